@@ -1,0 +1,7 @@
+package com.renrovan.topgamers.VideoEditTerritory.view;
+
+/**
+ * Marker type with no methods.
+ */
+public interface IImageComponentView {
+}

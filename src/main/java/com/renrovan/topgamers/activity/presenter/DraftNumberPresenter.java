@@ -1,0 +1,7 @@
+package com.renrovan.topgamers.activity.presenter;
+
+/**
+ * Empty class with no members.
+ */
+public class DraftNumberPresenter {
+}

@@ -1,0 +1,4 @@
+package com.renrovan.topgamers.activity.view;
+
+public interface IReleaseView {
+}

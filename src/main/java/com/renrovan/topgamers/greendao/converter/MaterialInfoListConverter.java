@@ -1,0 +1,37 @@
+package com.renrovan.topgamers.greendao.converter;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.renrovan.topgamers.material.bean.MaterialInfo;
+
+import java.util.List;
+
+import org.greenrobot.greendao.converter.PropertyConverter;
+
+/**
+ * Stores the list as a JSON string column. A null or empty list is written as "", which Gson reads
+ * back as null, not as an empty list.
+ */
+public class MaterialInfoListConverter implements PropertyConverter<List<MaterialInfo>, String> {
+
+  @Override
+  public List<MaterialInfo> convertToEntityProperty(String databaseValue) {
+    if (databaseValue == null) {
+      return null;
+    }
+    // The anonymous TypeToken subclass keeps the generic element type, so Gson builds MaterialInfo
+    // objects.
+    TypeToken<List<MaterialInfo>> listType = new TypeToken<List<MaterialInfo>>() {
+    };
+    return new Gson().fromJson(databaseValue, listType.getType());
+  }
+
+  @Override
+  public String convertToDatabaseValue(List<MaterialInfo> entityProperty) {
+    if (entityProperty == null || entityProperty.isEmpty()) {
+      return "";
+    } else {
+      return new Gson().toJson(entityProperty);
+    }
+  }
+}

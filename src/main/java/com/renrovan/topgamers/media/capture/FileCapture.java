@@ -1,0 +1,7 @@
+package com.renrovan.topgamers.media.capture;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class FileCapture {
+}

@@ -1,0 +1,216 @@
+package com.renrovan.topgamers.prefecture.contract;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.SparseArray;
+
+import com.renrovan.topgamers.commen.entity.MarqueeBean;
+import com.renrovan.topgamers.commen.entity.MarqueenNumberBean;
+import com.renrovan.topgamers.framework.base.BaseModel;
+import com.renrovan.topgamers.framework.base.BasePresenter;
+import com.renrovan.topgamers.framework.base.BaseView;
+import com.renrovan.topgamers.modules.videoplay.bean.SecondLevelBulletBean;
+import com.renrovan.topgamers.post.api.PostCommentBean;
+import com.renrovan.topgamers.prefecture.bean.PrefectureDetailData;
+import com.renrovan.topgamers.prefecture.bean.PrefectureListData;
+import com.renrovan.topgamers.videoplay.bean.HotCommentBean;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+/**
+ * Contract for the prefecture detail screen, covering detail data, collect state, bullets, post
+ * comments and the h5 page.
+ */
+public interface IGamePrefectureDetailContract {
+    interface Model extends BaseModel {
+        Observable<PrefectureDetailData> getGamePrefectureDetail(int gameId);
+
+        /**
+         * videoId is a long here, but the model narrows it to int before the request.
+         */
+        Observable<MarqueenNumberBean> getBulletList(long videoId, int page, int pageSize);
+
+        /**
+         * Pass -1 as dbulletId to delete only the main bullet; any other value is also sent as the
+         * secondary id.
+         */
+        Observable<Object> deleteBullet(int bulletId, int dbulletId);
+
+        Observable<Object> setPrefectureCollect(int gameId, boolean isAdd);
+
+        /**
+         * Returns the model's own SparseArray, not a copy, so changes made by the presenter
+         * persist across calls.
+         */
+        SparseArray<List<MarqueeBean>> getBullets();
+
+        Observable<List<HotCommentBean>> getHotComment();
+
+        /**
+         * sort is passed through to the service unchanged; this layer gives it no meaning.
+         */
+        Observable<PostCommentBean> getPostCommentList(int pid, int page, int pageSize,
+                                                       int sort);
+
+        Observable<List<SecondLevelBulletBean>> loadMoreSecondComment(int pid, int cid, int page);
+
+        Observable<MarqueeBean> sendComment(int pid, String content, int type,
+                                            String userName, int shareType);
+
+        Observable<SecondLevelBulletBean> sendSecondComment(int commentId, String content, int userId,
+                                                            String userName, int shareType);
+
+        Observable<Object> praiseComment(int cid, boolean isPraise);
+
+        Observable<Object> deleteComment(int id);
+
+        /**
+         * Despite its name this loads the prefecture list data, which also carries the h5 detail.
+         */
+        Observable<PrefectureListData> getH5Url(int id, int page, int pageSize, int sort, int type);
+    }
+
+    interface View extends BaseView {
+        /**
+         * 获取专区详情成功
+         */
+        void getGamePrefectureDetailSuccess(PrefectureDetailData data);
+
+        /**
+         * 设置专区收藏成功
+         */
+        void setPrefectureCollectSuccess(boolean isCollect);
+
+        /**
+         * 展示指定位置的弹幕数据
+         */
+        void updateBulletView(boolean isAddItem);
+
+        /**
+         * highest is handed to the view even when no bullets are shown, so the empty state can
+         * still display those items.
+         */
+        void showEmptyBulletView(List<MarqueeBean> highest);
+
+        void sendBulletSuccess(MarqueeBean data);
+
+        void sendBulletFailed(String message);
+
+        void releaseOldBulletData();
+
+        /**
+         * number is the count currently shown and totleNumber the overall total, both passed as
+         * received.
+         */
+        void updateBulletNumber(int number, int totleNumber);
+
+        void getHotCommentSuccess(List<HotCommentBean> data);
+
+        /**
+         * 展示一级弹幕回复成功
+         */
+        void replyOneLevelBulletSuccess(int position, SecondLevelBulletBean data);
+
+        /**
+         * 展示一级/二级弹幕删除成功
+         */
+        void showDeleteOneLevelBulletSuccessView(int position, int cid);
+
+
+        /**
+         * 展示获取更多评论成功
+         */
+        void loadMoreSecondBulletSuccess(List<SecondLevelBulletBean> data, int position);
+
+        /**
+         * 展示二级弹幕删除成功
+         */
+        void showDeletSecondLevelBulletSuccess(int bulletId, int offset);
+
+        /**
+         * 展示二级弹幕回复成功
+         */
+        void replySecondLevelBulletSuccess(int bulletId, SecondLevelBulletBean data);
+
+        /**
+         * 展示二级弹幕点赞/取消点赞成功
+         */
+        void praiseSecondBulletSuccess(int position, int offset);
+
+        /**
+         * Receives the failure message text to show to the user.
+         */
+        void replyBulletFaild(String m);
+
+        /**
+         * 展示弹幕点赞/取消点赞成功
+         */
+        void updateBulletListItemView(int position, MarqueeBean bullet);
+
+        /**
+         * 专区H5返回成功
+         */
+        void getH5UrlSuccess(PrefectureListData data);
+
+        /**
+         * 专区H5返回失败
+         */
+        void getH5UrlFaild(String s);
+    }
+
+    abstract class Presenter extends BasePresenter<View, Model> {
+
+        public abstract void getGamePrefectureDetail(int gameId);
+
+        /**
+         * position keys into the bullet SparseArray; isAdd says whether an item was added rather
+         * than refreshed.
+         */
+        public abstract void updateBulletInfo(int position, boolean isAdd);
+
+        public abstract void startChoiceVideoView(Context context, long itemid, String episodeUid);
+
+        public abstract void setPrefectureCollect(int gameId, boolean isAdd);
+
+        public abstract void getHotComment();
+
+        public abstract void getPostCommentList(int postId, int sort, boolean isLoadMore);
+
+        public abstract void loadMoreSecondComment(int cid, int page);
+
+        /**
+         * position and offset are not sent to the server; they locate the row the view updates
+         * afterwards.
+         */
+        public abstract void sendComment(int pid, String content, int type, String userName,
+                                         int position, int shareType, int offset);
+
+
+        /**
+         * previewBulletId and previewPosition refer to the comment being replied to, not to the
+         * new one.
+         */
+        public abstract void sendSecondComment(int bulletId, String content, int previewBulletId,
+                                               String feedName, int previewPosition, int shareType, int offset);
+
+        /***
+         * 一级评论点赞
+         */
+        public abstract void praiseComment(MarqueeBean bullet, int shareType, int position, int offset);
+
+        /**
+         * The Context is needed because deletion may show UI before the request.
+         */
+        public abstract void deleteComment(Context context, int cid, int position, int offset);
+
+        /**
+         * isReply chooses between replying to a comment and starting a new mention.
+         */
+        public abstract void atSomeone(Activity context, int cid, int shareType, int offset, boolean isReply,
+                                       int previewPosition);
+
+        public abstract void getH5Url(int gameId, int shareType, int sort);
+    }
+}

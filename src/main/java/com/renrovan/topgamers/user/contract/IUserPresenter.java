@@ -1,0 +1,7 @@
+package com.renrovan.topgamers.user.contract;
+
+/**
+ * Declares no methods.
+ */
+public interface IUserPresenter {
+}

@@ -1,0 +1,180 @@
+package com.renrovan.topgamers.videoplay.model;
+
+import com.renrovan.topgamers.activity.bean.ReportItemBean;
+import com.renrovan.topgamers.commen.entity.CompositeSearchBean;
+import com.renrovan.topgamers.commen.entity.MarqueenNumberBean;
+import com.renrovan.topgamers.commen.entity.UserLikeVideoInfo;
+import com.renrovan.topgamers.commen.entity.VideoInfo;
+import com.renrovan.topgamers.commen.http.NetService;
+import com.renrovan.topgamers.community.bean.CommunityListBaseData;
+import com.renrovan.topgamers.framework.base.rx.RxHelper;
+import com.renrovan.topgamers.framework.net.NetAPI;
+import com.renrovan.topgamers.template.bean.TemplateDetailsBean;
+import com.renrovan.topgamers.topic.bean.MaterialDetailBean;
+import com.renrovan.topgamers.videoplay.bean.HotCommentBean;
+import com.renrovan.topgamers.videoplay.contract.IVideoPlayContract;
+
+import io.reactivex.Observable;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Network-backed Model; every call gets NetService from the NetAPI singleton and unwraps the
+ * response with RxHelper.handleResult.
+ */
+public class VideoPlayModel implements IVideoPlayContract.Model {
+
+    @Override
+    public Observable<List<VideoInfo>> getAttentionVideoList(int page, int pageSize) {
+        return NetAPI.getInstance().getService(NetService.class).getAttentionVideoList(page, pageSize)
+                .compose(RxHelper.handleResult());
+    }
+
+    @Override
+    public Observable<Object> deleteBullet(int bulletId, int viceId) {
+        // Sent as a string map, so both ids are converted to text, for example 12 becomes "12".
+        HashMap<String, String> map = new HashMap<>();
+        map.put("id", String.valueOf(bulletId));
+        // -1 means the first-level comment itself; only a real second-level id adds the viceid
+        // entry.
+        if (viceId != -1) {
+            map.put("viceid", String.valueOf(viceId));
+        }
+        return NetAPI.getInstance().getService(NetService.class).deleteBullet(map)
+                .compose(RxHelper.handleResult());
+    }
+
+    @Override
+    public Observable<List<VideoInfo>> getWeeklyVideoListFromNet(String param, int page, int size) {
+        return NetAPI.getInstance().getService(NetService.class).getWeeklyVideoList(param, page, size)
+                .compose(RxHelper.handleResult());
+    }
+
+    @Override
+    public Observable<List<VideoInfo>> getRecommendVideoList() {
+        return NetAPI.getInstance().getService(NetService.class)
+                .getRecommendVideoList()
+                .compose(RxHelper.handleResult());
+    }
+
+    @Override
+    public Observable<CompositeSearchBean> getSearchVideoList(String keyword, int type, int size, int channel) {
+        // The search type is fixed at 5 for this screen; the caller's type goes into the next
+        // argument.
+        return NetAPI.getInstance().getService(NetService.class)
+                .getSearchData(keyword, 5, type, size, channel)
+                .compose(RxHelper.handleResult());
+    }
+
+    @Override
+    public Observable<List<CommunityListBaseData>> getTopicVideoList(long topicId, int size, int channel, int hotSearch) {
+        return NetAPI.getInstance().getService(NetService.class)
+                .getTopicDataList(topicId, size, channel, hotSearch)
+                .compose(RxHelper.handleResult());
+    }
+
+    @Override
+    public Observable<MaterialDetailBean> getMaterialVideoList(String materialId, int size, int channel) {
+        return NetAPI.getInstance().getService(NetService.class)
+                .getMaterialData(materialId, size, channel)
+                .compose(RxHelper.handleResult());
+    }
+
+    @Override
+    public Observable<MarqueenNumberBean> getBulletList(long videoId, int page, int size) {
+        // The video id is narrowed to int, so ids above Integer.MAX_VALUE would wrap to a
+        // different value.
+        return NetAPI.getInstance().getService(NetService.class)
+                .getBulletList((int) videoId, page, size)
+                .compose(RxHelper.handleResult());
+    }
+
+    @Override
+    public Observable<VideoInfo> getVideoDetail(long videoId) {
+        // The video id is sent as its decimal string, for example 42 becomes "42".
+        return NetAPI.getInstance().getService(NetService.class).
+                getVideoDetail(String.valueOf(videoId))
+                .compose(RxHelper.handleResult());
+    }
+
+    @Override
+    public Observable<List<VideoInfo>> getUserWorksVideoList(long userId, int page, int size) {
+        return NetAPI.getInstance().getService(NetService.class)
+                .getUserWorksVideoList(userId, page, size)
+                .compose(RxHelper.handleResult());
+    }
+
+    @Override
+    public Observable<UserLikeVideoInfo> getUserLikeVideoList(long userId, long pageSize, int size) {
+        return NetAPI.getInstance().getService(NetService.class)
+                .getUserLikeVideoList(userId, pageSize, size)
+                .compose(RxHelper.handleResult());
+    }
+
+    @Override
+    public Observable<List<VideoInfo>> getUserCollectVideoList(long userId, int page, int size) {
+        return NetAPI.getInstance().getService(NetService.class)
+                .getUserCollectVideoList(userId, page, size)
+                .compose(RxHelper.handleResult());
+    }
+
+    @Override
+    public Observable<TemplateDetailsBean> getTemplateVideoList(long templateId, int page, int size) {
+        return NetAPI.getInstance().getService(NetService.class)
+                .getVideoListByTemplateId(templateId, page, size)
+                .compose(RxHelper.handleResult());
+    }
+
+    @Override
+    public Observable<List<VideoInfo>> getMusicVideoList(long musicId, int page, int size) {
+        return NetAPI.getInstance().getService(NetService.class)
+                .getMusicVideoList(musicId, page, size)
+                .compose(RxHelper.handleResult());
+    }
+
+    @Override
+    public Observable<List<CommunityListBaseData>> getGamePrefectureList(int groupId, int page, int size, int maxLevel, int minLevel, int sortType, int gameId, int categoryId, boolean isMore) {
+        // The service takes gameId and categoryId before the level bounds and sortType, unlike
+        // this method's own order.
+        return NetAPI.getInstance().getService(NetService.class)
+                .getNewCommunityList(groupId, page, size, gameId, categoryId, maxLevel, minLevel, sortType, isMore)
+                .compose(RxHelper.<List<CommunityListBaseData>>handleResult());
+    }
+
+    @Override
+    public Observable<List<HotCommentBean>> getHotComment() {
+        // Always asks for page 1 with 50 items; there is no paging of hot comments.
+        return NetAPI.getInstance().getService(NetService.class)
+                .getHotComment(1, 50)
+                .compose(RxHelper.handleResult());
+    }
+
+    @Override
+    public Observable<List<ReportItemBean>> getReportListData(int type) {
+        return NetAPI.getInstance().getService(NetService.class)
+                .getReportListData(type)
+                .compose(RxHelper.handleResult());
+    }
+
+    @Override
+    public Observable<Object> submitReportInfo(String map) {
+        return NetAPI.getInstance().getService(NetService.class)
+                .submitReportInfo(map)
+                .compose(RxHelper.handleResult());
+    }
+
+    @Override
+    public Observable<List<CommunityListBaseData>> getUserWorksList(int postUserId, int page, int size, int channel) {
+        // Arguments are passed in the same order, with page and size as the second and third.
+        return NetAPI.getInstance().getService(NetService.class)
+                .getUserWorks(postUserId, page, size, channel)
+                .compose(RxHelper.handleResult());
+    }
+
+    @Override
+    public Observable<List<CommunityListBaseData>> getFollowList(int page, int size) {
+        return NetAPI.getInstance().getService(NetService.class).getFollowList(page, size)
+                .compose(RxHelper.handleResult());
+    }
+}
