@@ -79,6 +79,7 @@ import com.renrovan.topgamers.framework.net.NetAPI;
 import com.renrovan.topgamers.framework.utils.FileUtil;
 import com.renrovan.topgamers.framework.utils.NetUtil;
 import com.renrovan.topgamers.framework.utils.StringUtil;
+import com.renrovan.topgamers.guide.api.GuideModule;
 import com.renrovan.topgamers.lib.uilib.utils.TextUtil;
 import com.renrovan.topgamers.material.api.MaterialModule;
 import com.renrovan.topgamers.media.utils.MediaUtil;
@@ -754,6 +755,7 @@ public class TopGameApplication extends BaseApplication {
         AtMemberModule.register();
         MaterialModule.register();
         TemplateModule.register();
+        GuideModule.register();
     }
 
     private void initAction() {

@@ -583,7 +583,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
             mReleaseVideoApi.closeDataBase();
         }
 
-        JZMediaManager.instance().onDestroy();
+        JZMediaManager.instance().releaseMediaPlayer();
         unRegisterLiveDataBus();
         TopGameApplication.isVideoUploading = false;
         StrokeEffectImageManager.getInstance().releaseBitmap();

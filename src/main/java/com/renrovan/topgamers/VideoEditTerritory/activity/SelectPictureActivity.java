@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.renrovan.topgamers.R;
-import com.renrovan.topgamers.VideoEditTerritory.bean.ChoiceImageSingleBean;
+import com.renrovan.topgamers.VideoEditTerritory.bean.LocalResourceData;
 import com.renrovan.topgamers.VideoEditTerritory.contract.ISelectImageContract;
 import com.renrovan.topgamers.VideoEditTerritory.model.SelectImageModel;
 import com.renrovan.topgamers.VideoEditTerritory.presenter.SelectImagePresenter;
@@ -179,7 +179,7 @@ public class SelectPictureActivity extends BaseActivity<SelectImagePresenter, Se
     }
 
     @Override
-    public void getLocalImageListSuccess(List<List<ChoiceImageSingleBean>> imageList) {
+    public void getLocalImageListSuccess(List<List<LocalResourceData>> imageList) {
         if (mAdapter != null){
             mAdapter.refreshData(imageList);
         }

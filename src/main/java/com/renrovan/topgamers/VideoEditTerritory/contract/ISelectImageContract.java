@@ -2,7 +2,7 @@ package com.renrovan.topgamers.VideoEditTerritory.contract;
 
 import android.content.Context;
 
-import com.renrovan.topgamers.VideoEditTerritory.bean.ChoiceImageSingleBean;
+import com.renrovan.topgamers.VideoEditTerritory.bean.LocalResourceData;
 import com.renrovan.topgamers.framework.base.BaseModel;
 import com.renrovan.topgamers.framework.base.BasePresenter;
 import com.renrovan.topgamers.framework.base.BaseView;
@@ -20,7 +20,7 @@ public interface ISelectImageContract {
         /**
          * Each inner list is one group of images as produced by the model.
          */
-        void getLocalImageListSuccess(List<List<ChoiceImageSingleBean>> imageList);
+        void getLocalImageListSuccess(List<List<LocalResourceData>> imageList);
     }
 
     interface Model extends BaseModel{
@@ -29,7 +29,7 @@ public interface ISelectImageContract {
          * The work is left to the presenter to schedule; isGif selects which kind of images are
          * returned.
          */
-        Observable<List<List<ChoiceImageSingleBean>>> getLocalImageList(Context context, boolean isGif);
+        Observable<List<List<LocalResourceData>>> getLocalImageList(Context context, boolean isGif);
 
     }
 

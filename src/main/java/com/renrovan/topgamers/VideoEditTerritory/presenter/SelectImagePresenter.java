@@ -1,6 +1,6 @@
 package com.renrovan.topgamers.VideoEditTerritory.presenter;
 
-import com.renrovan.topgamers.VideoEditTerritory.bean.ChoiceImageSingleBean;
+import com.renrovan.topgamers.VideoEditTerritory.bean.LocalResourceData;
 import com.renrovan.topgamers.VideoEditTerritory.contract.ISelectImageContract;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -18,9 +18,9 @@ public class SelectImagePresenter extends ISelectImageContract.Presenter {
         mRxManage.add(mModel.getLocalImageList(mContext, isGif)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(new DisposableObserver<List<List<ChoiceImageSingleBean>>>() {
+                .subscribeWith(new DisposableObserver<List<List<LocalResourceData>>>() {
                     @Override
-                    public void onNext(List<List<ChoiceImageSingleBean>> list) {
+                    public void onNext(List<List<LocalResourceData>> list) {
                         // The view may already be detached when the result arrives.
                         if (mView != null){
                             mView.getLocalImageListSuccess(list);

@@ -4,24 +4,28 @@ import com.renrovan.topgamers.account.bean.AccountInfo;
 
 /**
  * Base addresses, endpoint paths, response codes and request parameter names.
+ * The base addresses are read from system properties (topgamers.http, topgamers.h5, topgamers.html,
+ * topgamers.log, topgamers.official, topgamers.steam_bind, topgamers.steam, topgamers.save_share),
+ * each defaulting to the service address, so tests and the start runner can point the app at a
+ * local server.
  */
 public class HttpValue {
 
-    public static final String HTTP_H5_ROOT               = "https://r.gamehub.example/";//h5根路径
-    public static final String URL_STEAM_BIND             = "https://redirect.gamehub.example";//steam绑定
+    public static final String HTTP_H5_ROOT               = System.getProperty("topgamers.h5", "https://r.gamehub.example/");//h5根路径
+    public static final String URL_STEAM_BIND             = System.getProperty("topgamers.steam_bind", "https://redirect.gamehub.example");//steam绑定
     /**
      * Base for most API endpoints; every HTTP_POST and HTTP_GET path below is appended to it.
      */
-    public static final String http                       = "https://api2.gamehub.example/";//配置本次接口的主域名
-    private static final String html_http                  = "https://s.gamehub.example/";//配置本次接口的主页面域名
-    private static final String log_http                  = "http://log.gamehub.example/print?";//上传服务
+    public static final String http                       = System.getProperty("topgamers.http", "https://api2.gamehub.example/");//配置本次接口的主域名
+    private static final String html_http                  = System.getProperty("topgamers.html", "https://s.gamehub.example/");//配置本次接口的主页面域名
+    private static final String log_http                  = System.getProperty("topgamers.log", "http://log.gamehub.example/print?");//上传服务
 
     /**
      * These two constants are private and not read anywhere in this class.
      */
     private static final int URL_TYPE_DEBUG = 0;
     private static final int URL_TYPE_RELEASE = 1;
-    public static final String offical_http =  "http://www.officialsite.example";//(官方网址)
+    public static final String offical_http =  System.getProperty("topgamers.official", "http://www.officialsite.example");//(官方网址)
 
     //获取用户的音乐收藏列表
     public static final String HTTP_POST_MUSIC_COLLECT_LIST = http + "music/api/v1.0/collect/list";
@@ -101,7 +105,7 @@ public class HttpValue {
     //用户等级详情
     public static final String HTTP_URL_USER_GRADE = HTTP_H5_ROOT + "levelIntro";
 
-    public static final String HTTP_GET_SAVE_SUCCESS_URL = "http://video.videoshare.example/#/active?";//统计保存链接
+    public static final String HTTP_GET_SAVE_SUCCESS_URL = System.getProperty("topgamers.save_share", "http://video.videoshare.example/#/active?");//统计保存链接
     public static final String HTTP_POST_OFFFLINE_LOGS = log_http;//离线日志上传地址
 
     /**
@@ -109,7 +113,7 @@ public class HttpValue {
      * profiles/123/edit/settings.
      */
     public static String getSteamOpenDataUrl(String steamId){
-        return "https://steam.gamehub.example/profiles/"+steamId+"/edit/settings";
+        return System.getProperty("topgamers.steam", "https://steam.gamehub.example/") + "profiles/"+steamId+"/edit/settings";
     }
 
     /**

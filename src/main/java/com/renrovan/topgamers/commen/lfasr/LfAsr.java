@@ -43,7 +43,10 @@ public class LfAsr {
 
     public static final String SECRET_KEY = "YOUR_SECRET_KEY";
     public static final String APPID = "YOUR_APP_ID";
-    public static final String LFASR_HOST = "https://raasr.xfyun.cn/api";
+    /**
+     * 转写服务地址，可用系统属性 topgamers.lfasr 指向别处(测试时指向本机)
+     */
+    public static final String LFASR_HOST = System.getProperty("topgamers.lfasr", "https://raasr.xfyun.cn/api");
     // 文件分片请求
     public static final String PREPARE = "/prepare";
     // 文件上传

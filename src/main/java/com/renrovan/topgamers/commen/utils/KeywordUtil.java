@@ -5,8 +5,10 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import com.renrovan.topgamers.commen.view.AtMemberClickableSpan;
 import com.renrovan.topgamers.modules.videoplay.bean.AtBulletBean;
@@ -271,5 +273,51 @@ public class KeywordUtil {
 		}
 
 		return spannableStringBuilder;
+	}
+
+	/**
+	 * Makes the @-mentions in an already set comment clickable and coloured. The text view keeps
+	 * its current text and spans; showText is that text, atText is the comment part whose
+	 * placeholders the beans give, timeText the suffix after it, and offset where atText starts in
+	 * showText.
+	 */
+	public static void setAtTextColor(String showText, String atText, String timeText, List<AtBulletBean> bodyBeans, TextView textView, int offset, final PartOnClickListener partOnClickListener) {
+		SpannableStringBuilder builder = new SpannableStringBuilder(textView.getText());
+		for (int i = 0; i < bodyBeans.size(); i++) {
+			final AtBulletBean bodyBean = bodyBeans.get(i);
+			String text = bodyBean.getText();
+			int start;
+			try {
+				start = Integer.valueOf(bodyBean.getPlaceholder());
+			} catch (Exception e) {
+				continue;
+			}
+			if (text == null || start < 0 || start + text.length() > atText.length() || atText.charAt(start) != '@') {
+				continue;
+			}
+			int spanStart = offset + start;
+			int spanEnd = spanStart + text.length();
+			if (spanEnd > builder.length() || spanEnd > showText.length()) {
+				continue;
+			}
+			AtMemberClickableSpan clickableSpan = new AtMemberClickableSpan() {
+				@Override
+				public void onClick(View widget) {
+					if (partOnClickListener != null) {
+						partOnClickListener.onPartClick(getBulletBean());
+					}
+				}
+
+				@Override
+				public void updateDrawState(TextPaint ds) {
+					ds.setColor(Color.parseColor("#00FFDF"));
+					ds.setUnderlineText(false);
+				}
+			};
+			clickableSpan.setBulletBean(bodyBean);
+			builder.setSpan(clickableSpan, spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		}
+		textView.setText(builder);
+		textView.setMovementMethod(LinkMovementMethod.getInstance());
 	}
 }

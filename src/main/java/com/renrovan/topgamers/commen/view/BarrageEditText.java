@@ -46,7 +46,7 @@ public class BarrageEditText extends EditText implements ViewTreeObserver.OnPreD
 
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-        LogUtil.i("keyCode:",keyCode);
+        LogUtil.i("keyCode:", String.valueOf(keyCode));
         // Only the key release is reported, so one back press notifies the listener once.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             if (listener != null) {

@@ -376,7 +376,7 @@ public class CommunityListFragment extends BaseFragment<CommunityListPresenter, 
                 // video. Any other result rebuilds the player.
                 if (curVideoInfo.getId() == clickIndex) {
                     mClickPlayer.setY(0);
-                    JZVideoPlayerManager.getCurrentJzvd().attachToContainer(mVideoContainer);
+                    ((MyVideoPlayer) JZVideoPlayerManager.getCurrentJzvd()).attachToContainer(mVideoContainer);
                     JZVideoPlayerManager.setFirstFloor(mClickPlayer);
                     resetVideoVlume();
                     contentAdapter.setVideoPlayListener(mClickHolder);
@@ -406,7 +406,7 @@ public class CommunityListFragment extends BaseFragment<CommunityListPresenter, 
         setNewPalyerVideoPath(newPlayer);
         mClickHolder.video_player = newPlayer;
         JZVideoPlayerManager.setFirstFloor(newPlayer);
-        JZVideoPlayerManager.getCurrentJzvd().attachToContainer(mVideoContainer);
+        ((MyVideoPlayer) JZVideoPlayerManager.getCurrentJzvd()).attachToContainer(mVideoContainer);
         contentAdapter.setVideoPlayListener(mClickHolder);
         resetVideoVlume();
         initPlayVideo();

@@ -17,5 +17,6 @@ public interface OnPlayerListener {
 
     void onPlayAudioDuration(long time);
 
-    void onPlayAudioFinish(boolean looping);
+    default void onPlayAudioFinish(boolean looping) {
+    }
 }

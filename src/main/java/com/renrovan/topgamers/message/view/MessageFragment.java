@@ -214,6 +214,8 @@ public class MessageFragment extends BaseFragment<MessagePresenter,
         });
         mAdapter = new PrivateMessageAdapter(mContext);
         mAdapter.setOnLongClickItemListener(this);
+        initMenuList();
+        mAdapter.setMenuList(mMenuList);
         ((SimpleItemAnimator) recycler_view.getItemAnimator()).setSupportsChangeAnimations(false);
         recycler_view.setLayoutManager(new CustomLinearLayoutManager(mContext,
                 CustomLinearLayoutManager.VERTICAL, false));

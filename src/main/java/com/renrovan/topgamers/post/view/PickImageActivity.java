@@ -18,7 +18,7 @@ import butterknife.BindView;
 
 import com.google.gson.Gson;
 import com.renrovan.topgamers.R;
-import com.renrovan.topgamers.VideoEditTerritory.bean.ChoiceImageSingleBean;
+import com.renrovan.topgamers.VideoEditTerritory.bean.LocalResourceData;
 import com.renrovan.topgamers.VideoEditTerritory.contract.ISelectImageContract;
 import com.renrovan.topgamers.VideoEditTerritory.model.SelectImageModel;
 import com.renrovan.topgamers.VideoEditTerritory.presenter.SelectImagePresenter;
@@ -81,10 +81,10 @@ public class PickImageActivity extends BaseActivity<SelectImagePresenter, Select
     private boolean isGif;
     private boolean isCrop;
     private static final int CROP_REQUEST_CODE = 0;
-    private List<ChoiceImageSingleBean> parentList = new ArrayList<>();
-    private List<List<ChoiceImageSingleBean>> childList = new ArrayList<>();
+    private List<LocalResourceData> parentList = new ArrayList<>();
+    private List<List<LocalResourceData>> childList = new ArrayList<>();
     private List<String> selectPathList = new ArrayList<>();
-    private List<ChoiceImageSingleBean> selectedList = new ArrayList<>();
+    private List<LocalResourceData> selectedList = new ArrayList<>();
     private View popwindView;
     private int curPosition = 0;
     private boolean isBack;
@@ -144,14 +144,14 @@ public class PickImageActivity extends BaseActivity<SelectImagePresenter, Select
 
         layoutManager = new CustomLinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         rl_select_image.setLayoutManager(layoutManager);
-        selectedImageAdapter = new SelectedImageAdapter(this);
+        selectedImageAdapter = new SelectedImageAdapter(this, selectType);
         selectedImageAdapter.setOnClickItemListener(this);
         ((SimpleItemAnimator) rl_select_image.getItemAnimator()).setSupportsChangeAnimations(false);
         rl_select_image.setAdapter(selectedImageAdapter);
 
 
         rl_menu.setLayoutManager(new CustomLinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-        imageItemListAdapter = new ImageItemListAdapter(this);
+        imageItemListAdapter = new ImageItemListAdapter(this, selectType);
         imageItemListAdapter.setOnItemClickListener(this);
         rl_menu.setAdapter(imageItemListAdapter);
     }
@@ -170,7 +170,7 @@ public class PickImageActivity extends BaseActivity<SelectImagePresenter, Select
         rl_menu.setOnClickListener(this);
         mAdapter.setOnSelectImageListener(new PickImageAdapter.OnSelectImageListener() {
             @Override
-            public void onSelectImage(List<ChoiceImageSingleBean> imagePathList) {
+            public void onSelectImage(List<LocalResourceData> imagePathList) {
                 // The adapter's list is adopted as selectedList, so later edits here and in the
                 // adapter act on the same list object.
                 selectedList = imagePathList;
@@ -208,7 +208,7 @@ public class PickImageActivity extends BaseActivity<SelectImagePresenter, Select
             }
 
             @Override
-            public void onSkipImageDetail(ChoiceImageSingleBean item) {
+            public void onSkipImageDetail(LocalResourceData item) {
                 skipImageDetail(item, false);
             }
         });
@@ -249,12 +249,12 @@ public class PickImageActivity extends BaseActivity<SelectImagePresenter, Select
         LiveDataBus.get().with("handleSelectImage", HandleSelectImageEvent.class).observe(this, new Observer<HandleSelectImageEvent>() {
             @Override
             public void onChanged(HandleSelectImageEvent event) {
-                List<ChoiceImageSingleBean> list = event.getData();
-                List<ChoiceImageSingleBean> localImagePathList = mAdapter.getList();
-                for (ChoiceImageSingleBean itemBean : list) {
+                List<LocalResourceData> list = event.getData();
+                List<LocalResourceData> localImagePathList = mAdapter.getList();
+                for (LocalResourceData itemBean : list) {
                     if (itemBean.isSelect()) {  //在相册也要选中
                         if (localImagePathList.size() > 0) {
-                            for (ChoiceImageSingleBean choiceImageSingleBean : localImagePathList) {
+                            for (LocalResourceData choiceImageSingleBean : localImagePathList) {
                                 if (choiceImageSingleBean.getUrl().equals(itemBean.getUrl())) {
                                     // An item is removed before it is re-added, so a reselected
                                     // image moves to the end and is never listed twice.
@@ -268,7 +268,7 @@ public class PickImageActivity extends BaseActivity<SelectImagePresenter, Select
                         }
                     } else {
                         if (localImagePathList.size() > 0) {
-                            for (ChoiceImageSingleBean choiceImageSingleBean : localImagePathList) {
+                            for (LocalResourceData choiceImageSingleBean : localImagePathList) {
                                 if (choiceImageSingleBean.getUrl().equals(itemBean.getUrl())) {  //在相册也要取消选中
                                     choiceImageSingleBean.setSelect(false);
                                     selectedList.remove(choiceImageSingleBean);
@@ -309,15 +309,15 @@ public class PickImageActivity extends BaseActivity<SelectImagePresenter, Select
     }
 
     @Override
-    public void getLocalImageListSuccess(List<List<ChoiceImageSingleBean>> list) {
+    public void getLocalImageListSuccess(List<List<LocalResourceData>> list) {
         dismissLoading();
         childList = list;
-        List<ChoiceImageSingleBean> currentList = new ArrayList<>();
+        List<LocalResourceData> currentList = new ArrayList<>();
         parentList.clear();
-        for (List<ChoiceImageSingleBean> itemBean : list) {
+        for (List<LocalResourceData> itemBean : list) {
             currentList.addAll(itemBean);
             if (itemBean.size() > 0) {
-                ChoiceImageSingleBean singleBean = new ChoiceImageSingleBean();
+                LocalResourceData singleBean = new LocalResourceData();
                 singleBean.setUrl(itemBean.get(0).getUrl());
                 File path = new File(singleBean.getUrl());
                 String parentPath = path.getParent();
@@ -340,7 +340,7 @@ public class PickImageActivity extends BaseActivity<SelectImagePresenter, Select
         // Empty folders get no parentList entry but stay in childList, so the indices of the two
         // lists can drift apart when a folder is empty.
         list.add(0, currentList);
-        ChoiceImageSingleBean singleBean = new ChoiceImageSingleBean();
+        LocalResourceData singleBean = new LocalResourceData();
         singleBean.setName("最近项目");
         // This throws if no images were found, because currentList is then empty.
         singleBean.setUrl(currentList.get(0).getUrl());
@@ -378,9 +378,9 @@ public class PickImageActivity extends BaseActivity<SelectImagePresenter, Select
         // position.
         if (curPosition != position) {
             curPosition = position;
-            ChoiceImageSingleBean choiceImageSingleBean = parentList.get(position);
+            LocalResourceData choiceImageSingleBean = parentList.get(position);
             tv_item_title.setText(choiceImageSingleBean.getName());
-            List<ChoiceImageSingleBean> listCurrent = childList.get(position);
+            List<LocalResourceData> listCurrent = childList.get(position);
             if (mAdapter != null) {
                 mAdapter.refreshData(listCurrent);
             }
@@ -399,7 +399,7 @@ public class PickImageActivity extends BaseActivity<SelectImagePresenter, Select
                 break;
             case R.id.tv_select_ok:
                 selectPathList.clear();
-                for (ChoiceImageSingleBean choiceImageSingleBean : selectedList) {
+                for (LocalResourceData choiceImageSingleBean : selectedList) {
                     selectPathList.add(choiceImageSingleBean.getUrl());
                 }
                 Intent intent = new Intent();
@@ -413,7 +413,7 @@ public class PickImageActivity extends BaseActivity<SelectImagePresenter, Select
 
     @Override
     public void onClickSelectedItem(View view, int position) {
-        ChoiceImageSingleBean choiceImageSingleBean = selectedList.get(position);
+        LocalResourceData choiceImageSingleBean = selectedList.get(position);
         if (view.getId() == R.id.iv_image) {
             skipImageDetail(choiceImageSingleBean, true);
         } else if (view.getId() == R.id.iv_delete) {
@@ -435,7 +435,7 @@ public class PickImageActivity extends BaseActivity<SelectImagePresenter, Select
         }
     }
 
-    private void skipImageDetail(ChoiceImageSingleBean singleBean, boolean isSelected) {
+    private void skipImageDetail(LocalResourceData singleBean, boolean isSelected) {
         // Taps closer together than 500ms are ignored, so the preview cannot be opened twice.
         if (Utils.isFastClick(500L)) {
             return;

@@ -45,7 +45,7 @@ public class VideoDetailFragment extends BaseFragment {
         // Replaces the bound preview view with the current global player instance.
         myVideoPlayer = (MyVideoPlayer) JZVideoPlayerManager.getCurrentJzvd();
         //把第一个播放器也添加到新的容器里面去
-        JZVideoPlayerManager.getCurrentJzvd().attachToContainer(video_container);
+        ((MyVideoPlayer) JZVideoPlayerManager.getCurrentJzvd()).attachToContainer(video_container);
         //设为第一层播放器
         JZVideoPlayerManager.setFirstFloor(myVideoPlayer);
     }

@@ -7,7 +7,9 @@ import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.ImageView;
 
+import butterknife.BindView;
 import cn.jzvd.JZVideoPlayer;
 
 import com.renrovan.topgamers.R;
@@ -17,6 +19,7 @@ import com.renrovan.topgamers.commen.statistics.StatisticsManager;
 import com.renrovan.topgamers.commen.utils.Config;
 import com.renrovan.topgamers.commen.utils.file.FileUtils;
 import com.renrovan.topgamers.framework.base.BaseActivity;
+import com.renrovan.topgamers.modules.videoplay.player.MyVideoPlayer;
 
 import java.io.File;
 
@@ -26,6 +29,10 @@ import java.io.File;
 public class VideoPlaylistActivity extends BaseActivity {
     private boolean isBack;
     public VideoPlayFragment mVideoPlayFragment;
+    @BindView(R.id.img_top_back)
+    ImageView img_top_back;
+    @BindView(R.id.ll_top_back)
+    View ll_top_back;
 
     @Override
     public int getLayoutId() {
@@ -42,7 +49,7 @@ public class VideoPlaylistActivity extends BaseActivity {
             StatisticsManager.getInstance().onPageLoaded("视频详情",1);
         }
         PermissionUtil.checkPermissionIsAllGranted(this);
-        JZVideoPlayer.setVolume(1f);
+        MyVideoPlayer.setVolume(1f);
         // The temporary video folder is removed on every resume, so nothing may expect files there
         // to survive leaving and returning to this screen.
         FileUtils.deleteFileOrDir(new File(Config.VIDEO_TEMP));

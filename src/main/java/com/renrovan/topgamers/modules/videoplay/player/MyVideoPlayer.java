@@ -19,7 +19,7 @@ import java.util.Map;
  * Wraps the standard player so playback state changes reach a single OnPlayInfoListener, and
  * counts completed loops for the play percentage.
  */
-public class MyVideoPlayer extends JZVideoPlayerStandard {
+public class MyVideoPlayer extends BaseVideoPlayer {
     private final String TAG = getClass().getSimpleName();
     private String mVideoPath;
     private Map<String, String> mVideoUrlMap;
@@ -180,6 +180,13 @@ public class MyVideoPlayer extends JZVideoPlayerStandard {
 
     public void resume() {
         goOnPlayOnResume();
+    }
+
+    /**
+     * 是否循环播放，下次 start 时生效
+     */
+    public void setLooping(boolean isLoop) {
+        this.mIsLoop = isLoop;
     }
 
     public void setToolBarExist(boolean isToolBarExist) {

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.renrovan.topgamers.R;
-import com.renrovan.topgamers.VideoEditTerritory.bean.ChoiceImageSingleBean;
+import com.renrovan.topgamers.VideoEditTerritory.bean.LocalResourceData;
 import com.renrovan.topgamers.commen.utils.imageloader.GlideUtil;
 
 import java.util.ArrayList;
@@ -25,11 +25,11 @@ import java.util.List;
  */
 public class PickImageAdapter extends RecyclerView.Adapter<PickImageAdapter.SelectImageViewHolder> {
 
-    private List<ChoiceImageSingleBean> mData;
+    private List<LocalResourceData> mData;
     private Context mContext;
     //0 单选 否则多选
     private int mSelectType;
-    private List<ChoiceImageSingleBean> selectData = new ArrayList<>();
+    private List<LocalResourceData> selectData = new ArrayList<>();
     private int itemWidth;
     private OnChangeLevelListListener onChangeLevelListListener;
     private OnSelectImageListener onSelectImageListener;
@@ -48,7 +48,7 @@ public class PickImageAdapter extends RecyclerView.Adapter<PickImageAdapter.Sele
         this.onSelectImageListener = onSelectImageListener;
     }
 
-    public void resetSelectDataList(List<ChoiceImageSingleBean> selectData) {
+    public void resetSelectDataList(List<LocalResourceData> selectData) {
         this.selectData = selectData;
     }
 
@@ -59,7 +59,7 @@ public class PickImageAdapter extends RecyclerView.Adapter<PickImageAdapter.Sele
 
     @Override
     public void onBindViewHolder(SelectImageViewHolder holder, int position) {
-        ChoiceImageSingleBean data = mData.get(position);
+        LocalResourceData data = mData.get(position);
         // With no width given, the first bind waits until the item is laid out and uses its
         // measured width. Later binds reuse that width.
         if(itemWidth == 0) {
@@ -75,7 +75,7 @@ public class PickImageAdapter extends RecyclerView.Adapter<PickImageAdapter.Sele
         }
     }
 
-    private void setItemData(ChoiceImageSingleBean data, SelectImageViewHolder holder) {
+    private void setItemData(LocalResourceData data, SelectImageViewHolder holder) {
         holder.iv_select_image_item.setBackgroundResource(R.drawable.bitmap_video_play_logo);
         RecyclerView.LayoutParams linearParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
         // Setting the height to the width keeps each cell square; for example a width of 240 px
@@ -113,7 +113,7 @@ public class PickImageAdapter extends RecyclerView.Adapter<PickImageAdapter.Sele
      * Stores each item's index so selected items can later refresh their own rows by position. The
      * list must not be null.
      */
-    public void refreshData(List<ChoiceImageSingleBean> data) {
+    public void refreshData(List<LocalResourceData> data) {
         this.mData = data;
         for (int i = 0; i < data.size(); i++) {
             data.get(i).setPosition(i);
@@ -121,7 +121,7 @@ public class PickImageAdapter extends RecyclerView.Adapter<PickImageAdapter.Sele
         notifyDataSetChanged();
     }
 
-    public List<ChoiceImageSingleBean> getList() {
+    public List<LocalResourceData> getList() {
         return mData;
     }
 
@@ -153,7 +153,7 @@ public class PickImageAdapter extends RecyclerView.Adapter<PickImageAdapter.Sele
             if (adapterPosition < 0) {
                 return;
             }
-            ChoiceImageSingleBean data = mData.get(adapterPosition);
+            LocalResourceData data = mData.get(adapterPosition);
             if (v.getId() == R.id.view_select) {
                 if (mSelectType == 0) {
                     selectData.clear();
@@ -213,10 +213,10 @@ public class PickImageAdapter extends RecyclerView.Adapter<PickImageAdapter.Sele
     }
 
     public interface OnSelectImageListener {
-        void onSelectImage(List<ChoiceImageSingleBean> obj);
+        void onSelectImage(List<LocalResourceData> obj);
 
         void showLimitView();
 
-        void onSkipImageDetail(ChoiceImageSingleBean data);
+        void onSkipImageDetail(LocalResourceData data);
     }
 }

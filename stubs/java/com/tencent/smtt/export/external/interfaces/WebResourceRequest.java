@@ -1,0 +1,7 @@
+// Stand-in for the Tencent X5 WebView SDK (com.tencent.smtt), which no registry serves; it hands on to android.webkit.
+package com.tencent.smtt.export.external.interfaces;
+
+/** A resource request of the page. */
+public interface WebResourceRequest {
+    boolean isForMainFrame();
+}

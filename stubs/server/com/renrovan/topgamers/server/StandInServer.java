@@ -1,0 +1,414 @@
+package com.renrovan.topgamers.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Pattern;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Stand-in for the app's backend, which can't be had here: a plain HTTP server on loopback that
+ * answers the endpoints of the app's Retrofit interfaces (commen.http.NetService and
+ * TopGamerNetWork) and of HttpValue's address constants, in the app's envelope
+ * {"code":200,"msg":"ok","data":...}.
+ *
+ * The shape of "data" comes from the Java type the interface method returns: a list, or an object
+ * whose fields get default values (nested beans filled in, so the app reads no nulls). What the app
+ * sends is kept in memory per endpoint group (the path without its last segment): a POST that
+ * changes something stores its fields as a record (sending the same record again takes it back,
+ * as follow, like and collect do; a path naming delete or cancel removes the record with the same
+ * id), and later reads of the group show it: a list lists the records, an object carries the
+ * fields sent last. Paths the app doesn't call get HTTP 404.
+ *
+ * {@link #start()} starts it once per JVM and points the app's base addresses (the system
+ * properties HttpValue reads) at it; the build's test settings point them at its port already.
+ */
+public final class StandInServer {
+
+    public static final String[] URL_PROPERTIES = {"topgamers.http", "topgamers.h5", "topgamers.html",
+            "topgamers.log", "topgamers.official", "topgamers.save_share", "topgamers.steam",
+            "topgamers.steam_bind", "topgamers.burying", "topgamers.lfasr"};
+    private static final String[] API_CLASSES = {"com.renrovan.topgamers.commen.http.NetService",
+            "com.renrovan.topgamers.commen.http.TopGamerNetWork"};
+    private static final String VALUE_CLASS = "com.renrovan.topgamers.commen.http.HttpValue";
+    private static final String[] READ_WORDS = {"list", "find", "detail", "info", "get", "config",
+            "check", "search", "hot", "recommend", "query", "is"};
+
+    private static StandInServer sInstance;
+
+    private final MockWebServer mServer = new MockWebServer();
+    private final List<Route> mRoutes = new ArrayList<>();
+    private final Map<String, List<JsonObject>> mRecords = new LinkedHashMap<>();
+    private final Map<String, JsonObject> mLastSent = new LinkedHashMap<>();
+    private final AtomicLong mNextId = new AtomicLong(1000);
+    private final Gson mGson = new Gson();
+    private boolean mRoutesRead;
+
+    private static final class Route {
+        final Pattern path;
+        final Type dataType;
+
+        Route(String template, Type dataType) {
+            this.path = Pattern.compile(template.replaceAll("\\{[^}]+}", "[^/]+").replace(".", "\\.")
+                    .replace("?", "\\?"));
+            this.dataType = dataType;
+        }
+    }
+
+    /** Starts the server once and sets the base-address properties; returns its base URL. */
+    public static synchronized String start() {
+        if (sInstance == null) {
+            sInstance = new StandInServer();
+            try {
+                sInstance.mServer.setDispatcher(new Dispatcher() {
+                    @Override
+                    public MockResponse dispatch(RecordedRequest request) {
+                        return sInstance.answer(request);
+                    }
+                });
+                // A loopback address already set (the build sets one for all tests, so that
+                // HttpValue never holds the real hosts) fixes the port; else any free port.
+                java.net.URI set = java.net.URI.create(System.getProperty("topgamers.http", "http://x/"));
+                if ("127.0.0.1".equals(set.getHost()) && set.getPort() > 0) {
+                    sInstance.mServer.start(java.net.InetAddress.getByName("127.0.0.1"), set.getPort());
+                } else {
+                    sInstance.mServer.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        String url = sInstance.mServer.url("/").toString();
+        for (String property : URL_PROPERTIES) {
+            if (System.getProperty(property) == null) {
+                System.setProperty(property, url);
+            }
+        }
+        return url;
+    }
+
+    /** The records kept for an endpoint group (the path without its last segment). */
+    public static synchronized List<JsonObject> records(String group) {
+        List<JsonObject> list = sInstance == null ? null : sInstance.mRecords.get(group);
+        return list == null ? new ArrayList<JsonObject>() : new ArrayList<>(list);
+    }
+
+    private synchronized MockResponse answer(RecordedRequest request) {
+        readRoutes();
+        String path = request.getPath();
+        String query = "";
+        int q = path.indexOf('?');
+        if (q >= 0) {
+            query = path.substring(q + 1);
+            path = path.substring(0, q);
+        }
+        path = path.replaceAll("^/+", "");
+        Route route = find(path);
+        if (route == null) {
+            return new MockResponse().setResponseCode(404).setBody("{\"code\":404,\"msg\":\"not found\"}");
+        }
+        JsonObject sent = new JsonObject();
+        addParams(sent, query);
+        String body = request.getBody().readUtf8();
+        if (body.trim().startsWith("{")) {
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
+                sent.add(e.getKey(), e.getValue());
+            }
+        } else if (body.contains("=") && !body.contains("\r\n")) {
+            addParams(sent, body);
+        }
+        String last = path.substring(path.lastIndexOf('/') + 1).toLowerCase();
+        String group = path.contains("/") ? path.substring(0, path.lastIndexOf('/')) : path;
+        boolean isList = isList(route.dataType) || (route.dataType == null && last.contains("list"));
+        boolean write = "POST".equals(request.getMethod()) && !isList && !isRead(last);
+        if (write) {
+            store(group, last, sent);
+        }
+        JsonElement data;
+        if (isList) {
+            JsonArray array = new JsonArray();
+            List<JsonObject> records = records(group);
+            if (records.isEmpty()) {
+                // Nothing sent yet: a few generated items of the list's type, numbered 1 to 3.
+                for (int i = 1; i <= 3; i++) {
+                    array.add(shape(elementType(route.dataType), 0, i));
+                }
+            }
+            for (JsonObject record : records) {
+                JsonElement item = shape(elementType(route.dataType), 0, 0);
+                if (item.isJsonObject()) {
+                    merge(item.getAsJsonObject(), record);
+                    array.add(item);
+                } else {
+                    array.add(record);
+                }
+            }
+            data = array;
+        } else {
+            data = shape(route.dataType, 0, 0);
+            if (data.isJsonObject()) {
+                JsonObject kept = mLastSent.get(group);
+                if (kept != null) {
+                    merge(data.getAsJsonObject(), kept);
+                }
+                merge(data.getAsJsonObject(), sent);
+            }
+        }
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("code", 200);
+        envelope.addProperty("msg", "ok");
+        envelope.add("data", data);
+        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
+                .setBody(mGson.toJson(envelope));
+    }
+
+    private void store(String group, String last, JsonObject sent) {
+        mLastSent.computeIfAbsent(group, k -> new JsonObject());
+        merge(mLastSent.get(group), sent);
+        List<JsonObject> list = mRecords.computeIfAbsent(group, k -> new ArrayList<>());
+        if (last.contains("del") || last.contains("cancel") || last.contains("remove")) {
+            JsonElement id = sent.get("id");
+            list.removeIf(r -> id != null && id.equals(r.get("id")));
+            return;
+        }
+        for (JsonObject record : list) {
+            JsonObject copy = record.deepCopy();
+            copy.remove("id");
+            copy.remove("createTime");
+            if (copy.equals(sent)) {
+                list.remove(record);
+                return;
+            }
+        }
+        JsonObject record = sent.deepCopy();
+        if (!record.has("id")) {
+            record.addProperty("id", mNextId.incrementAndGet());
+        }
+        record.addProperty("createTime", System.currentTimeMillis());
+        list.add(0, record);
+    }
+
+    private static boolean isRead(String last) {
+        for (String word : READ_WORDS) {
+            if (last.startsWith(word) || last.endsWith(word)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private Route find(String path) {
+        for (Route route : mRoutes) {
+            if (route.path.matcher(path).matches()) {
+                return route;
+            }
+        }
+        return null;
+    }
+
+    /** Reads the routes from the app's own interfaces and constants, on the first request. */
+    private void readRoutes() {
+        if (mRoutesRead) {
+            return;
+        }
+        mRoutesRead = true;
+        ClassLoader loader = Thread.currentThread().getContextClassLoader();
+        for (String name : API_CLASSES) {
+            try {
+                for (Method method : Class.forName(name, false, loader).getMethods()) {
+                    String template = template(method);
+                    if (template != null) {
+                        mRoutes.add(new Route(template.replaceAll("^/+", ""), dataType(method.getGenericReturnType())));
+                    }
+                }
+            } catch (ClassNotFoundException e) {
+                // that interface is not part of this build
+            }
+        }
+        try {
+            String base = System.getProperty("topgamers.http");
+            for (Field field : Class.forName(VALUE_CLASS, true, loader).getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && field.getType() == String.class) {
+                    field.setAccessible(true);
+                    String value = (String) field.get(null);
+                    if (value != null && base != null && value.startsWith(base) && value.length() > base.length()) {
+                        String path = value.substring(base.length()).replaceAll("[/?]+$", "");
+                        mRoutes.add(new Route(path + "(/[^/]*)?", null));
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            // no constants to add
+        }
+    }
+
+    private static String template(Method method) {
+        for (java.lang.annotation.Annotation a : method.getAnnotations()) {
+            String type = a.annotationType().getSimpleName();
+            if (type.equals("GET") || type.equals("POST")) {
+                try {
+                    return (String) a.annotationType().getMethod("value").invoke(a);
+                } catch (ReflectiveOperationException e) {
+                    return null;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Observable<BaseRespose<T>> gives T; a type without a data field gives null. */
+    private static Type dataType(Type type) {
+        while (type instanceof ParameterizedType) {
+            ParameterizedType p = (ParameterizedType) type;
+            Class<?> raw = (Class<?>) p.getRawType();
+            if (hasField(raw, "data")) {
+                return p.getActualTypeArguments()[0];
+            }
+            type = p.getActualTypeArguments()[0];
+        }
+        return null;
+    }
+
+    private static boolean hasField(Class<?> c, String name) {
+        for (; c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (f.getName().equals(name)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean isList(Type type) {
+        Class<?> raw = raw(type);
+        return raw != null && (Collection.class.isAssignableFrom(raw) || raw.isArray());
+    }
+
+    private static Type elementType(Type type) {
+        if (type instanceof ParameterizedType) {
+            return ((ParameterizedType) type).getActualTypeArguments()[0];
+        }
+        Class<?> raw = raw(type);
+        return raw != null && raw.isArray() ? raw.getComponentType() : Object.class;
+    }
+
+    private static Class<?> raw(Type type) {
+        if (type instanceof Class) {
+            return (Class<?>) type;
+        }
+        if (type instanceof ParameterizedType) {
+            return (Class<?>) ((ParameterizedType) type).getRawType();
+        }
+        return null;
+    }
+
+    /**
+     * A JSON value with the type's shape, beans field by field: with n 0 the defaults (0, "",
+     * false), else generated values (numbers n, strings "name n").
+     */
+    private JsonElement shape(Type type, int depth, int n) {
+        return shape(type, depth, n, "");
+    }
+
+    private JsonElement shape(Type type, int depth, int n, String name) {
+        Class<?> raw = raw(type);
+        if (raw == null || raw == Object.class) {
+            return new JsonObject();
+        }
+        if (raw == String.class) {
+            return new JsonPrimitive(n == 0 ? "" : name + " " + n);
+        }
+        if (raw == boolean.class || raw == Boolean.class) {
+            return new JsonPrimitive(false);
+        }
+        if (raw.isPrimitive() || Number.class.isAssignableFrom(raw)) {
+            return new JsonPrimitive(n);
+        }
+        if (isList(type) || Map.class.isAssignableFrom(raw)) {
+            return Map.class.isAssignableFrom(raw) ? new JsonObject() : new JsonArray();
+        }
+        JsonObject object = new JsonObject();
+        if (depth > 3 || raw.getName().startsWith("java.") || raw.getName().startsWith("android.")) {
+            return object;
+        }
+        for (Class<?> c = raw; c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) || Modifier.isTransient(f.getModifiers())
+                        || object.has(f.getName()) || f.getName().startsWith("this$")) {
+                    continue;
+                }
+                object.add(f.getName(), shape(f.getGenericType(), depth + 1, n, f.getName()));
+            }
+        }
+        return object;
+    }
+
+    /** Copies the sent values into the object, as the type of the field already there. */
+    private static void merge(JsonObject target, JsonObject values) {
+        for (Map.Entry<String, JsonElement> e : values.entrySet()) {
+            JsonElement old = target.get(e.getKey());
+            JsonElement value = e.getValue();
+            if (old != null && old.isJsonPrimitive() && value.isJsonPrimitive()) {
+                JsonPrimitive o = old.getAsJsonPrimitive();
+                String s = value.getAsString();
+                try {
+                    if (o.isNumber()) {
+                        value = new JsonPrimitive(s.contains(".") ? (Number) Double.parseDouble(s) : (Number) Long.parseLong(s));
+                    } else if (o.isBoolean()) {
+                        value = new JsonPrimitive("1".equals(s) || Boolean.parseBoolean(s));
+                    }
+                } catch (NumberFormatException ex) {
+                    continue;
+                }
+            } else if (old != null && !old.isJsonPrimitive() && value.isJsonPrimitive()) {
+                continue;
+            }
+            target.add(e.getKey(), value);
+        }
+    }
+
+    private static void addParams(JsonObject into, String encoded) {
+        if (encoded == null || encoded.isEmpty()) {
+            return;
+        }
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = decode(eq < 0 ? pair : pair.substring(0, eq));
+            String value = eq < 0 ? "" : decode(pair.substring(eq + 1));
+            if (!key.isEmpty()) {
+                into.addProperty(key, value);
+            }
+        }
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, StandardCharsets.UTF_8.name());
+        } catch (Exception e) {
+            return s;
+        }
+    }
+}
