@@ -195,8 +195,10 @@ public final class StandInServer {
         }
         for (JsonObject record : list) {
             JsonObject copy = record.deepCopy();
-            copy.remove("id");
             copy.remove("createTime");
+            if (!sent.has("id")) {
+                copy.remove("id");
+            }
             if (copy.equals(sent)) {
                 list.remove(record);
                 return;
