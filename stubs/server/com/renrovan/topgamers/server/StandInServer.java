@@ -56,6 +56,9 @@ public final class StandInServer {
     private static final String[] READ_WORDS = {"list", "find", "detail", "info", "get", "config",
             "check", "search", "hot", "recommend", "query", "is"};
 
+    private static final Pattern NUMERIC_NAME = Pattern.compile(
+            "(?i)(duration|time|count|num|size|id$|length|second|total|width|height|level|score|price|age)");
+
     private static StandInServer sInstance;
 
     private final MockWebServer mServer = new MockWebServer();
@@ -65,6 +68,8 @@ public final class StandInServer {
     private final AtomicLong mNextId = new AtomicLong(1000);
     private final Gson mGson = new Gson();
     private boolean mRoutesRead;
+    /** The app's class loader (Robolectric's sandbox), taken from the thread that starts the server. */
+    private ClassLoader mAppLoader;
 
     private static final class Route {
         final Pattern path;
@@ -81,6 +86,7 @@ public final class StandInServer {
     public static synchronized String start() {
         if (sInstance == null) {
             sInstance = new StandInServer();
+            sInstance.mAppLoader = Thread.currentThread().getContextClassLoader();
             try {
                 sInstance.mServer.setDispatcher(new Dispatcher() {
                     @Override
@@ -97,6 +103,7 @@ public final class StandInServer {
                     sInstance.mServer.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
                 }
             } catch (IOException e) {
+                sInstance = null;
                 throw new IllegalStateException(e);
             }
         }
@@ -236,7 +243,7 @@ public final class StandInServer {
             return;
         }
         mRoutesRead = true;
-        ClassLoader loader = Thread.currentThread().getContextClassLoader();
+        ClassLoader loader = mAppLoader;
         for (String name : API_CLASSES) {
             try {
                 for (Method method : Class.forName(name, false, loader).getMethods()) {
@@ -245,7 +252,7 @@ public final class StandInServer {
                         mRoutes.add(new Route(template.replaceAll("^/+", ""), dataType(method.getGenericReturnType())));
                     }
                 }
-            } catch (ClassNotFoundException e) {
+            } catch (ClassNotFoundException | LinkageError e) {
                 // that interface is not part of this build
             }
         }
@@ -261,7 +268,7 @@ public final class StandInServer {
                     }
                 }
             }
-        } catch (ReflectiveOperationException e) {
+        } catch (ReflectiveOperationException | LinkageError e) {
             // no constants to add
         }
     }
@@ -341,7 +348,9 @@ public final class StandInServer {
             return new JsonObject();
         }
         if (raw == String.class) {
-            return new JsonPrimitive(n == 0 ? "" : name + " " + n);
+            // names that hold a number (times, counts, ids, sizes) get just the number
+            boolean numeric = NUMERIC_NAME.matcher(name).find();
+            return new JsonPrimitive(n == 0 ? "" : numeric ? String.valueOf(n) : name + " " + n);
         }
         if (raw == boolean.class || raw == Boolean.class) {
             return new JsonPrimitive(false);

@@ -18,11 +18,11 @@ public class DisplayUtil {
     }
 
     /**
-     * 控件在屏幕上的位置 {x, y}
+     * 控件在屏幕上的位置和大小 {x, y, width, height}
      */
     public static int[] getViewLocation(View view) {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
-        return location;
+        return new int[]{location[0], location[1], view.getWidth(), view.getHeight()};
     }
 }

@@ -1,0 +1,80 @@
+package com.renrovan.topgamers.post.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obbelix.editor.view.RichEditorNew;
+import com.renrovan.topgamers.R;
+import com.renrovan.topgamers.account.api.AccountModule;
+import com.renrovan.topgamers.account.bean.AccountInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+@RunWith(RobolectricTestRunner.class)
+public class PostActivityTest {
+
+    @Before
+    public void registerAccountModule() {
+        AccountModule.register();
+    }
+
+    @After
+    public void signOut() {
+        AccountInfo.getInstance().setUserId(0);
+    }
+
+    /** 选了游戏标签、填了标题，但编辑器里只有空段落时，发布被拒绝 */
+    @Test
+    public void releaseIsRefusedWhileTheEditorIsEmpty() throws Exception {
+        PostActivity activity = Robolectric.buildActivity(PostActivity.class).setup().get();
+        AccountInfo.getInstance().setUserId(1001);
+
+        activity.findViewById(R.id.cl_lable).performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        Intent pickLabel = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(SelectGameLableActivity.class.getName(), pickLabel.getComponent().getClassName());
+        shadow.receiveResult(pickLabel, Activity.RESULT_OK, new Intent().putExtra("SELECT_LABLE", "王者荣耀"));
+        TextView label = activity.findViewById(R.id.tv_game_lable_name);
+        assertEquals(View.VISIBLE, label.getVisibility());
+        assertEquals("王者荣耀", label.getText().toString());
+        ((EditText) activity.findViewById(R.id.el_title)).setText("新手攻略");
+
+        // 编辑页在内容清空后回传的 HTML
+        RichEditorNew editor = activity.findViewById(R.id.new_editor);
+        Object bridge = shadowOf(editor).getJavascriptInterface("RichEditorBridge");
+        Method onContentChange = bridge.getClass().getMethod("onContentChange", String.class);
+        onContentChange.setAccessible(true);
+        onContentChange.invoke(bridge, "<p><br></p>");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.tv_release).performClick();
+
+        // 校验失败时只提示“内容不可为空”（ToastUtils 的提示在 Robolectric 下显示不出来）,
+        // 不进入发布状态，也不关闭页面
+        assertFalse(isPosting(activity));
+        assertFalse(activity.isFinishing());
+    }
+
+    private static boolean isPosting(PostActivity activity) throws Exception {
+        Field isPosting = PostActivity.class.getDeclaredField("isPosting");
+        isPosting.setAccessible(true);
+        return isPosting.getBoolean(activity);
+    }
+}

@@ -1,0 +1,46 @@
+package com.renrovan.topgamers.template.view;
+
+import android.content.Intent;
+
+import com.renrovan.topgamers.R;
+import com.renrovan.topgamers.TopGameApplication;
+import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
+import com.renrovan.topgamers.commen.view.ViewpagerDialog;
+import com.renrovan.topgamers.selectvideo.view.NoVideoTipsActivity;
+import com.renrovan.topgamers.server.StandInServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TemplateVideoActivityTest {
+
+    @Before
+    public void agreeToThePolicy() {
+        StandInServer.start();
+        SharedPreferencesUtil.saveBoolean("is_agree_policy", true);
+        ((TopGameApplication) RuntimeEnvironment.getApplication()).initData();
+    }
+
+    @Test
+    public void noVideoOpensTheTipsWhoseHelpShowsTheGuide() {
+        TemplateVideoActivity activity = Robolectric.buildActivity(TemplateVideoActivity.class).setup().get();
+        activity.findViewById(R.id.ll_no_videos).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NoVideoTipsActivity.class.getName(), started.getComponent().getClassName());
+
+        NoVideoTipsActivity tips = Robolectric.buildActivity(NoVideoTipsActivity.class, started).setup().get();
+        tips.findViewById(R.id.tv_pc_game_help).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ViewpagerDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
