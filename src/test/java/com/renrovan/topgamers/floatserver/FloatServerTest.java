@@ -1,13 +1,17 @@
 package com.renrovan.topgamers.floatserver;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.WindowManager;
 
 import com.renrovan.topgamers.floatserver.floatmanager.QFloatView;
 import com.renrovan.topgamers.floatserver.floatmanager.QFloatViewService;
+import com.renrovan.topgamers.floatserver.floatmanager.QFloatWebEntryView;
+import com.renrovan.topgamers.floatserver.floatmanager.QFloatWebViewService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -65,9 +70,36 @@ public class FloatServerTest {
         assertFalse(hasFloat(windows));
     }
 
+    @Test
+    public void theWebFloatShowsForItsPageAndClosesWithItsService() {
+        ShadowSettings.setCanDrawOverlays(true);
+        ServiceController<QFloatWebViewService> controller = Robolectric.buildService(QFloatWebViewService.class).create();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.setComponentNameAndServiceForBindService(new ComponentName(RuntimeEnvironment.getApplication(),
+                QFloatWebViewService.class), controller.get().onBind(new Intent()));
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        ShadowWindowManagerImpl windows = Shadow.extract(wm);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        FloatWebServerUtil.getInstance().showFloatEntryView(activity, "http://127.0.0.1/activity");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(QFloatWebViewService.class.getName(), app.getNextStartedService().getComponent().getClassName());
+        assertTrue(hasFloat(windows, QFloatWebEntryView.class));
+        assertEquals("http://127.0.0.1/activity", FloatWebServerUtil.getInstance().getShowingWebUrl());
+
+        FloatWebServerUtil.getInstance().onDestroy();
+        assertEquals(QFloatWebViewService.class.getName(), app.getNextStoppedService().getComponent().getClassName());
+        controller.destroy();
+        assertFalse(hasFloat(windows, QFloatWebEntryView.class));
+    }
+
     private static boolean hasFloat(ShadowWindowManagerImpl windows) {
+        return hasFloat(windows, QFloatView.class);
+    }
+
+    private static boolean hasFloat(ShadowWindowManagerImpl windows, Class<?> type) {
         for (android.view.View view : windows.getViews()) {
-            if (view instanceof QFloatView && view.getVisibility() == android.view.View.VISIBLE) {
+            if (type.isInstance(view) && view.getVisibility() == android.view.View.VISIBLE) {
                 return true;
             }
         }
