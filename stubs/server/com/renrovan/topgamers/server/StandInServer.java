@@ -57,7 +57,7 @@ public final class StandInServer {
             "check", "search", "hot", "recommend", "query", "is"};
 
     private static final Pattern NUMERIC_NAME = Pattern.compile(
-            "(?i)(duration|time|count|num|size|id$|length|second|total|width|height|level|score|price|age)");
+            "(?i)(duration|time|count|num|size|id$|length|second|total|width|height|level|score|price|age|platform)");
 
     private static StandInServer sInstance;
 

@@ -169,9 +169,9 @@ public class BlackActivity extends BaseActivity implements SecClickListener {
 
     @Override
     public void onSecClick(View v, int position) {
-        // The tag is cast to String and compared with equals, so every clickable view must carry a
-        // non-null String tag.
-        String tag = (String) v.getTag();
+        // The tag is kept under the view's own id (Glide holds the plain tag of the avatar), cast
+        // to String and compared with equals, so every clickable view must carry a String tag.
+        String tag = (String) v.getTag(v.getId());
         if (tag.equals("ava")) {
             Intent intent = new Intent(mContext, UserCenterActivity.class);
             intent.putExtra("userId", String.valueOf(mList.get(position).getId()));

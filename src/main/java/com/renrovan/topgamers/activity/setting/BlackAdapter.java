@@ -59,9 +59,9 @@ public class BlackAdapter extends RecyclerView.Adapter {
             black_video = itemView.findViewById(R.id.black_video);
             black_name = itemView.findViewById(R.id.black_name);
 
-            img_ava.setTag("ava");
+            img_ava.setTag(R.id.img_ava, "ava");
             img_ava.setOnClickListener(this);
-            btn_relieve.setTag("btn_relieve");
+            btn_relieve.setTag(R.id.btn_relieve, "btn_relieve");
             btn_relieve.setOnClickListener(this);
         }
 

@@ -174,6 +174,7 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportView
             super(itemView);
             ButterKnife.bind(this,itemView);
             itemView.setOnClickListener(this);
+            tv_report_name.setOnClickListener(this);
         }
 
         @Override
