@@ -231,7 +231,7 @@ public class PasswordAndPhoneTest {
         return records;
     }
 
-    static View findText(View view, String text) {
+    public static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view.isClickable() || !(view.getParent() instanceof View) ? view : (View) view.getParent();
         }
@@ -248,7 +248,7 @@ public class PasswordAndPhoneTest {
     }
 
     /** Lets the request run on the io thread and its answer reach the main thread. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 15; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

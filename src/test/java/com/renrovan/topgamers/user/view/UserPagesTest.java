@@ -1,0 +1,180 @@
+package com.renrovan.topgamers.user.view;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.renrovan.topgamers.R;
+import com.renrovan.topgamers.TopGameApplication;
+import com.renrovan.topgamers.account.bean.AccountInfo;
+import com.renrovan.topgamers.account.bean.UserInfo;
+import com.renrovan.topgamers.account.view.PhoneLoginActivity;
+import com.renrovan.topgamers.activity.AvaCropActivity;
+import com.renrovan.topgamers.activity.HomeActivity;
+import com.renrovan.topgamers.server.StandInServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import static com.renrovan.topgamers.account.view.PasswordAndPhoneTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The user's pages against the server stand-in: the own page as the home screen's fourth tab
+ * behind login, another user's page (works, likes, follow), the follow list, the avatar screen,
+ * the Steam centre and the session-expired broadcast.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class UserPagesTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        ((TopGameApplication) RuntimeEnvironment.getApplication()).initData();
+        signIn();
+    }
+
+    private static void signIn() {
+        AccountInfo.getInstance().analysisData("{\"userId\":20007}");
+        UserInfo.getInstance().analysisData("{\"id\":7,\"userId\":20007,\"nickName\":\"老王\"}");
+    }
+
+    @Test
+    public void homeFourthTabAsksForLoginThenShowsOwnPage() throws InterruptedException {
+        AccountInfo.getInstance().clear();
+        UserInfo.getInstance().clear();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle();
+        home.findViewById(R.id.cl_personal).performClick();
+        settle();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(PhoneLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(ownPage(home));
+
+        signIn();
+        home.findViewById(R.id.cl_personal).performClick();
+        settle();
+        AccountFragment own = ownPage(home);
+        assertNotNull(own);
+        assertFalse(own.isHidden());
+        TabLayout tabs = own.getView().findViewById(R.id.tab_layout);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("收藏", tabs.getTabAt(2).getText().toString());
+        assertEquals(View.GONE, own.getView().findViewById(R.id.ll_top_back).getVisibility());
+    }
+
+    @Test
+    public void otherUsersPageListsWorksAndFollows() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserCenterActivity.class);
+        intent.putExtra("userId", "321");
+        UserCenterActivity page = Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
+        settle();
+        TabLayout tabs = page.findViewById(R.id.tab_layout);
+        assertEquals("作品", tabs.getTabAt(0).getText().toString());
+        assertEquals("喜欢", tabs.getTabAt(1).getText().toString());
+        RecyclerView works = page.findViewById(R.id.rlv_user_works_list);
+        assertTrue(works.getAdapter().getItemCount() > 0);
+        assertNotNull(page.findViewById(R.id.rlv_user_video_list));
+
+        page.findViewById(R.id.tv_top_attention).performClick();
+        settle();
+        List<JsonObject> follows = StandInServer.records("member/api/v1.0");
+        assertEquals("321", follows.get(0).get("id").getAsString());
+        assertEquals("true", follows.get(0).get("flag").getAsString());
+    }
+
+    @Test
+    public void followListFromOwnPageOpensAUsersPage() throws InterruptedException {
+        AccountActivity own = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        settle();
+        own.findViewById(R.id.tv_follow_num).performClick();
+        Intent next = shadowOf(own).getNextStartedActivity();
+        assertEquals(FollowActivity.class.getName(), next.getComponent().getClassName());
+
+        FollowActivity follow = Robolectric.buildActivity(FollowActivity.class, next).setup().get();
+        settle();
+        assertEquals("我的关注", ((TextView) follow.findViewById(R.id.tv_top_title)).getText().toString());
+        RecyclerView list = follow.findViewById(R.id.rlv_follow_list);
+        assertTrue(list.getChildCount() > 0);
+        assertEquals(View.GONE, follow.findViewById(R.id.rl_nodata).getVisibility());
+        list.getChildAt(0).performClick();
+        Intent user = shadowOf(follow).getNextStartedActivity();
+        assertEquals(UserCenterActivity.class.getName(), user.getComponent().getClassName());
+    }
+
+    @Test
+    public void avatarScreenChangesTheAvatar() throws InterruptedException {
+        AccountActivity own = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        settle();
+        own.findViewById(R.id.iv_avatar).performClick();
+        Intent next = shadowOf(own).getNextStartedActivity();
+        assertEquals(MyAvatarActivity.class.getName(), next.getComponent().getClassName());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MyAvatarActivity avatar = Robolectric.buildActivity(MyAvatarActivity.class, next).setup().get();
+        avatar.findViewById(R.id.tv_change_avatar).performClick();
+        Intent crop = shadowOf(avatar).getNextStartedActivity();
+        assertEquals(AvaCropActivity.class.getName(), crop.getComponent().getClassName());
+        shadowOf(avatar).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        assertTrue(avatar.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(avatar).getResultCode());
+    }
+
+    @Test
+    public void steamCentreShowsSummaryOrAsksToOpenOwnData() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SteamCenterActivity.class);
+        intent.putExtra(SteamCenterActivity.INTENT_USERID, 321L);
+        SteamCenterActivity other = Robolectric.buildActivity(SteamCenterActivity.class, intent).setup().get();
+        settle();
+        assertEquals(View.GONE, other.findViewById(R.id.iv_steam_center_refresh).getVisibility());
+        assertEquals(View.VISIBLE, other.findViewById(R.id.cl_right).getVisibility());
+        assertEquals("0", ((TextView) other.findViewById(R.id.tv_game_count_num)).getText().toString());
+
+        // one's own profile that Steam does not show publicly asks to open the data
+        intent.putExtra(SteamCenterActivity.INTENT_USERID, 7L);
+        SteamCenterActivity own = Robolectric.buildActivity(SteamCenterActivity.class, intent).setup().get();
+        settle();
+        assertEquals(View.VISIBLE, own.findViewById(R.id.iv_steam_center_refresh).getVisibility());
+        assertEquals(View.VISIBLE, own.findViewById(R.id.include_steam_open_data).getVisibility());
+        assertEquals(View.GONE, own.findViewById(R.id.cl_right).getVisibility());
+    }
+
+    @Test
+    public void sessionExpiredBroadcastSignsOutAndOpensLogin() {
+        Intent expired = new Intent("com.broadcast.ServerException.token");
+        expired.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        RuntimeEnvironment.getApplication().sendBroadcast(expired);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, AccountInfo.getInstance().getUserId());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PhoneLoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static AccountFragment ownPage(HomeActivity home) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AccountFragment) {
+                return (AccountFragment) fragment;
+            }
+        }
+        return null;
+    }
+}
