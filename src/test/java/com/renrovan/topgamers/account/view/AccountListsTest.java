@@ -172,9 +172,14 @@ public class AccountListsTest {
 
         RecyclerView topics = own.findViewById(R.id.rlv_collect_topic);
         assertEquals(3, topics.getAdapter().getItemCount());
-        topics.getChildAt(0).findViewById(R.id.iv_collect_topic_collect).performClick();
+        View star = topics.getChildAt(0).findViewById(R.id.iv_collect_topic_collect);
+        star.performClick();
         settle();
-        assertEquals("1", StandInServer.records("topic/api/v1.0").get(0).get("topic_id").getAsString());
+        star.performClick();
+        settle();
+        JsonObject topic = StandInServer.records("topic/api/v1.0").get(0);
+        assertEquals("1", topic.get("topic_id").getAsString());
+        assertEquals("false", topic.get("flag").getAsString());
     }
 
     private static void clickInDialog(String text) {

@@ -150,6 +150,7 @@ public class PasswordAndPhoneTest {
     public void accountManagementBindsPhone() throws InterruptedException {
         UserInfo.getInstance().analysisData("{\"id\":7,\"userId\":20007}");
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        assertEquals("未绑定", ((TextView) account.findViewById(R.id.tv_bind_phone)).getText().toString());
         findText(account.getWindow().getDecorView(), "手机号").performClick();
         Intent next = shadowOf(account).getNextStartedActivity();
         assertEquals(BindPhoneActivity.class.getName(), next.getComponent().getClassName());

@@ -17,6 +17,8 @@ import com.renrovan.topgamers.account.bean.UserInfo;
 import com.renrovan.topgamers.account.view.PhoneLoginActivity;
 import com.renrovan.topgamers.activity.AvaCropActivity;
 import com.renrovan.topgamers.activity.HomeActivity;
+import com.renrovan.topgamers.activity.setting.WebActivity;
+import com.renrovan.topgamers.commen.http.HttpValue;
 import com.renrovan.topgamers.server.StandInServer;
 
 import org.junit.Before;
@@ -156,6 +158,10 @@ public class UserPagesTest {
         assertEquals(View.VISIBLE, own.findViewById(R.id.iv_steam_center_refresh).getVisibility());
         assertEquals(View.VISIBLE, own.findViewById(R.id.include_steam_open_data).getVisibility());
         assertEquals(View.GONE, own.findViewById(R.id.cl_right).getVisibility());
+        own.findViewById(R.id.btn_steam_open_data_open).performClick();
+        Intent web = shadowOf(own).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(HttpValue.getSteamOpenDataUrl(""), web.getStringExtra("url"));
     }
 
     @Test
