@@ -1,0 +1,227 @@
+package com.renrovan.topgamers.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.renrovan.topgamers.R;
+import com.renrovan.topgamers.TopGameApplication;
+import com.renrovan.topgamers.account.bean.AccountInfo;
+import com.renrovan.topgamers.activity.setting.AboutActivity;
+import com.renrovan.topgamers.activity.setting.PrivacyActivity;
+import com.renrovan.topgamers.activity.setting.WebActivity;
+import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
+import com.renrovan.topgamers.framework.base.AppManager;
+import com.renrovan.topgamers.guide.view.GuideActivity;
+import com.renrovan.topgamers.post.view.PickLocalResourceActivity;
+import com.renrovan.topgamers.post.view.PostActivity;
+import com.renrovan.topgamers.server.StandInServer;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The screens of activity/ other than the home tabs and the web page, each opened as the app opens
+ * it, with the server stand-in answering.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityScreensTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        SharedPreferencesUtil.saveBoolean("is_agree_policy", true);
+        ((TopGameApplication) RuntimeEnvironment.getApplication()).initData();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The app's activity stack is static and outlives each test's activities.
+        if (AppManager.getAppManager().isActivityRun(HomeActivity.class)) {
+            AppManager.getAppManager().finishAllActivity();
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static HomeActivity home() {
+        // Not made visible: the community feed's generated items are never laid out.
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).create().start().postCreate(null).resume().get();
+        idle();
+        shadowOf(activity).clearNextStartedActivities();
+        return activity;
+    }
+
+    private static View openMakePopup(HomeActivity activity) throws InterruptedException {
+        Thread.sleep(1100); // the make button ignores taps less than a second apart
+        activity.findViewById(R.id.cl_make_video).performClick();
+        idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        return popup.getContentView();
+    }
+
+    @Test
+    public void homeMakePopupRecordsPostsOrPicksVideo() throws InterruptedException {
+        AccountInfo.getInstance().setUserId(1001);
+        HomeActivity activity = home();
+
+        openMakePopup(activity).findViewById(R.id.cl_make_post).performClick();
+        Intent post = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PostActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(0, post.getIntExtra("type", -1));
+
+        openMakePopup(activity).findViewById(R.id.cl_video).performClick();
+        Intent video = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PickLocalResourceActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(2, video.getIntExtra("selectType", -1));
+
+        openMakePopup(activity).findViewById(R.id.cl_make_record).performClick();
+        idle();
+        PopupWindow record = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the record sheet follows the make sheet", record.isShowing());
+        assertNotNull(record.getContentView().findViewById(R.id.iv_record));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void homeStartSavesAppConfig() throws InterruptedException {
+        home();
+        settle();
+        // VideoWatchBean.saveData wrote the bandwidth limits the server sent (the stand-in's 0).
+        assertEquals(0, SharedPreferencesUtil.getInt("videoWatchConfigBean_good_bandwidth", -1));
+    }
+
+    @Test
+    public void draftsListsTwentyPlaceholdersAndBackCloses() {
+        DraftsActivity activity = Robolectric.buildActivity(DraftsActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.mail_list_recyclerview_id);
+        assertEquals(20, list.getAdapter().getItemCount());
+        activity.findViewById(R.id.back_iamge_id).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void openClickRoutesPushTapToGuideOrPage() {
+        String tap = "{\"msg_id\":\"1\",\"rom_type\":1,\"n_title\":\"t\",\"n_content\":\"c\","
+                + "\"n_extras\":\"{\\\"type\\\":\\\"webview\\\",\\\"params\\\":\\\"http://127.0.0.1/p\\\"}\"}";
+        Activity open = Robolectric.buildActivity(OpenClickActivity.class,
+                new Intent().putExtra("JMessageExtra", tap)).setup().get();
+        Intent next = shadowOf(open).getNextStartedActivity();
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("intent_key_from_push", false));
+        assertEquals("webview", next.getStringExtra("intent_jump_type"));
+        assertTrue(open.isFinishing());
+
+        home();
+        open = Robolectric.buildActivity(OpenClickActivity.class,
+                new Intent().putExtra("JMessageExtra", tap)).setup().get();
+        next = shadowOf(open).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/p", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void aboutShowsVersionAndOpensOfficialSite() {
+        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals("version 3.6.0", ((TextView) activity.findViewById(R.id.tv_version)).getText().toString());
+        activity.onClickOfficial(null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("http://www.examplestudio.example", next.getDataString());
+    }
+
+    @Test
+    public void privacySwitchesMailAndPicksWhoMayMessage() throws InterruptedException {
+        AccountInfo.getInstance().setUserId(1001);
+        PrivacyActivity activity = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
+        settle();
+        ImageView mail = activity.findViewById(R.id.img_switch);
+        activity.onClickSwitch(null);
+        int first = shadowOf(mail.getDrawable()).getCreatedFromResId();
+        activity.onClickSwitch(null);
+        assertTrue("the mail switch flips each tap", first != shadowOf(mail.getDrawable()).getCreatedFromResId());
+        activity.onClickSend(null);
+        idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView choices = popup.getContentView().findViewById(R.id.personal_center_popwindows_list_id);
+        choices.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        choices.layout(0, 0, 1000, 1000);
+        choices.getChildAt(1).performClick();
+        settle();
+        assertEquals("互相关注", ((TextView) activity.findViewById(R.id.tv_message)).getText().toString());
+        assertTrue(!popup.isShowing());
+    }
+
+    @Test
+    public void zoomImagePagesThroughUrls() {
+        ArrayList<String> urls = new ArrayList<>(Arrays.asList("http://127.0.0.1/a.png", "http://127.0.0.1/b.png", "http://127.0.0.1/c.png"));
+        ZoomImageActivity activity = Robolectric.buildActivity(ZoomImageActivity.class,
+                new Intent().putExtra("urlList", urls).putExtra("position", 1)).setup().get();
+        TextView index = activity.findViewById(R.id.tv_index);
+        assertEquals("2/3", index.getText().toString());
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(2);
+        assertEquals("3/3", index.getText().toString());
+    }
+
+    private File png(String name) throws Exception {
+        File file = new File(folder.getRoot(), name);
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void avaCropPicksFromGalleryAndCropsAvatar() throws Exception {
+        ActivityController<AvaCropActivity> controller = Robolectric.buildActivity(AvaCropActivity.class);
+        AvaCropActivity activity = controller.setup().get();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png("a.png"))));
+        activity.onClickOk(null);
+        assertNotNull(AvaCropActivity.cropBitMap);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+}
