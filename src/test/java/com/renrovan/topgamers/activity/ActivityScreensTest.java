@@ -20,12 +20,16 @@ import com.renrovan.topgamers.account.bean.AccountInfo;
 import com.renrovan.topgamers.activity.setting.AboutActivity;
 import com.renrovan.topgamers.activity.setting.PrivacyActivity;
 import com.renrovan.topgamers.activity.setting.WebActivity;
+import com.renrovan.topgamers.account.bean.UserInfo;
+import com.renrovan.topgamers.commen.utils.Config;
+import com.renrovan.topgamers.commen.utils.DraftUtils;
 import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
 import com.renrovan.topgamers.framework.base.AppManager;
 import com.renrovan.topgamers.guide.view.GuideActivity;
 import com.renrovan.topgamers.post.view.PickLocalResourceActivity;
 import com.renrovan.topgamers.post.view.PostActivity;
 import com.renrovan.topgamers.server.StandInServer;
+import com.renrovan.topgamers.VideoEditTerritory.VideoEditActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -36,6 +40,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,6 +52,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -221,6 +230,63 @@ public class ActivityScreensTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png("a.png"))));
         activity.onClickOk(null);
         assertNotNull(AvaCropActivity.cropBitMap);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void videoDraftsListOwnDraftsOpenAndDelete() throws Exception {
+        String cover = png("cover.png").getPath();
+        UserInfo.getInstance().analysisData("{\"id\":1001,\"userId\":1001}");
+        DraftUtils.getInstance().save2Local("{\"coverBean\":{\"originPath\":\"" + cover + "\"},\"id\":11,\"userId\":1001,\"type\":0,\"createTime\":2}");
+        DraftUtils.getInstance().save2Local("{\"coverBean\":{\"originPath\":\"" + cover + "\"},\"id\":12,\"userId\":1001,\"type\":0,\"createTime\":1}");
+        DraftUtils.getInstance().save2Local("{\"coverBean\":{\"originPath\":\"" + cover + "\"},\"id\":13,\"userId\":2002,\"type\":0,\"createTime\":3}");
+        VideoDraftActivity activity = Robolectric.buildActivity(VideoDraftActivity.class).setup().get();
+        settle();
+        RecyclerView list = activity.findViewById(R.id.rlv_video_list);
+        assertEquals("only the signed-in user's drafts", 2, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.view_has_data).getVisibility());
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertTrue(edit.getStringExtra("intent_draft_data").contains("\"id\":11"));
+
+        list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_select_item).getVisibility());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_select_num)).getText().toString());
+        activity.findViewById(R.id.iv_delete_draft).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_button).performClick();
+        settle();
+        assertFalse(new File(Config.DRAFT_CONFIG_PATH, "12.txt").exists());
+        assertTrue(new File(Config.DRAFT_CONFIG_PATH, "11.txt").exists());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_select_item).getVisibility());
+    }
+
+    private File clip() throws Exception {
+        File video = new File(folder.getRoot(), "clip.mp4");
+        Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
+                "testsrc=size=160x120:rate=10:duration=3", "-c:v", "mpeg4", video.getPath())
+                .redirectErrorStream(true).start();
+        assertEquals(0, p.waitFor());
+        return video;
+    }
+
+    @Test
+    public void choiceCoverSavesFrameAndCropsIt() throws Exception {
+        String path = clip().getPath();
+        Bitmap frame = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(path), 0, frame);
+        ChoiceCoverActivity activity = Robolectric.buildActivity(ChoiceCoverActivity.class,
+                new Intent().putExtra("MP4_PATH", path).putExtra("video_width", 160).putExtra("video_height", 120)).setup().get();
+        activity.findViewById(R.id.tv_choice_cover_save).performClick();
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(AvaCropActivity.class.getName(), crop.intent.getComponent().getClassName());
+        assertEquals(1, crop.intent.getIntExtra("type", -1));
+        assertTrue(new File(crop.intent.getStringExtra("intent_select_image_path")).length() > 0);
+
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }
