@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -30,6 +31,7 @@ import com.renrovan.topgamers.post.view.PickLocalResourceActivity;
 import com.renrovan.topgamers.post.view.PostActivity;
 import com.renrovan.topgamers.server.StandInServer;
 import com.renrovan.topgamers.VideoEditTerritory.VideoEditActivity;
+import com.renrovan.topgamers.videoplay.view.PortraitPreviewActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -43,6 +45,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -289,5 +293,49 @@ public class ActivityScreensTest {
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void cloudManagerListsOpensAndDeletesCloudVideos() throws InterruptedException {
+        AccountInfo.getInstance().setUserId(1001);
+        CloudManagerActivity activity = Robolectric.buildActivity(CloudManagerActivity.class).setup().get();
+        settle();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        assertEquals(3, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PortraitPreviewActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("url 1", open.getStringExtra("path"));
+        list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.cl_bottom_menu).getVisibility());
+        activity.onClickDel(null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_button).performClick();
+        settle();
+        // deleted on the server: edit mode ends and the list is fetched again
+        assertEquals(View.GONE, activity.findViewById(R.id.cl_bottom_menu).getVisibility());
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void localVideoPreviewPlaysPausesAndSeeks() throws Exception {
+        String path = clip().getPath();
+        MediaFormat track = MediaFormat.createVideoFormat("video/mp4v-es", 160, 120);
+        track.setLong(MediaFormat.KEY_DURATION, 3_000_000L);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), track, new byte[16]);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        LocalVideoPreviewActivity activity = Robolectric.buildActivity(LocalVideoPreviewActivity.class,
+                new Intent().putExtra("path", path)).setup().get();
+        idle();
+        assertEquals("00:03", ((TextView) activity.findViewById(R.id.tv_durations)).getText().toString());
+        activity.findViewById(R.id.fl_icon).performClick();
+        assertEquals(R.mipmap.icon_playstart, shadowOf(((ImageView) activity.findViewById(R.id.icon_play)).getDrawable()).getCreatedFromResId());
+        activity.findViewById(R.id.fl_icon).performClick();
+        assertEquals(R.mipmap.icon_trick_pause, shadowOf(((ImageView) activity.findViewById(R.id.icon_play)).getDrawable()).getCreatedFromResId());
+        android.widget.SeekBar bar = activity.findViewById(R.id.seekbar);
+        android.widget.SeekBar.OnSeekBarChangeListener l = shadowOf(bar).getOnSeekBarChangeListener();
+        l.onStartTrackingTouch(bar);
+        bar.setProgress(50);
+        l.onStopTrackingTouch(bar);
+        assertEquals("half of the 3 s clip", "00:01", ((TextView) activity.findViewById(R.id.cur_time)).getText().toString());
     }
 }
