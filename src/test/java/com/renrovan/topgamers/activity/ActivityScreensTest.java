@@ -5,12 +5,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaFormat;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -27,6 +29,7 @@ import com.renrovan.topgamers.commen.utils.DraftUtils;
 import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
 import com.renrovan.topgamers.framework.base.AppManager;
 import com.renrovan.topgamers.guide.view.GuideActivity;
+import com.renrovan.topgamers.guide.view.GuideVideoActivity;
 import com.renrovan.topgamers.post.view.PickLocalResourceActivity;
 import com.renrovan.topgamers.post.view.PostActivity;
 import com.renrovan.topgamers.server.StandInServer;
@@ -44,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -337,5 +341,35 @@ public class ActivityScreensTest {
         bar.setProgress(50);
         l.onStopTrackingTouch(bar);
         assertEquals("half of the 3 s clip", "00:01", ((TextView) activity.findViewById(R.id.cur_time)).getText().toString());
+    }
+
+    @Test
+    public void guideVideoCountsDownToHomeOrGivesUpWhenItNeverLoads() {
+        GuideVideoActivity playing = Robolectric.buildActivity(GuideVideoActivity.class).setup().get();
+        VideoView video = playing.findViewById(R.id.preview);
+        shadowOf(video).getOnPreparedListener().onPrepared(new MediaPlayer());
+        idle();
+        assertEquals("8 跳过", ((TextView) playing.findViewById(R.id.time)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertEquals(HomeActivity.class.getName(), shadowOf(playing).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(playing.isFinishing());
+
+        GuideVideoActivity stuck = Robolectric.buildActivity(GuideVideoActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(stuck).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(HomeActivity.class.getName(), shadowOf(stuck).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void huaweiAdsTestLogsAdIdAndReferrerAnswers() throws InterruptedException {
+        Robolectric.buildActivity(HuaweiAdsTestActivity.class).setup().get();
+        Thread.sleep(300);
+        StringBuilder logged = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            logged.append(item.msg).append('\n');
+        }
+        assertTrue(logged.toString(), logged.indexOf("getAdvertisingIdInfo Exception") >= 0);
+        assertTrue(logged.toString(), logged.indexOf("SERVICE_UNAVAILABLE") >= 0);
     }
 }
