@@ -372,4 +372,22 @@ public class ActivityScreensTest {
         assertTrue(logged.toString(), logged.indexOf("getAdvertisingIdInfo Exception") >= 0);
         assertTrue(logged.toString(), logged.indexOf("SERVICE_UNAVAILABLE") >= 0);
     }
+
+    @Test
+    public void recordPreviewMarksSegmentsAndTogglesPlay() throws Exception {
+        String path = clip().getPath();
+        MediaFormat track = MediaFormat.createVideoFormat("video/mp4v-es", 160, 120);
+        track.setLong(MediaFormat.KEY_DURATION, 3_000_000L);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), track, new byte[16]);
+        ArrayList<Float> segments = new ArrayList<>(Arrays.asList(1f, 1.5f, 0.5f));
+        RecordPreviewActivity activity = Robolectric.buildActivity(RecordPreviewActivity.class, new Intent()
+                .putExtra("path", path).putExtra("timeList", segments).putExtra("amountRecordTime", 3f)).setup().get();
+        idle();
+        android.view.ViewGroup marks = activity.findViewById(R.id.fl_seekbar);
+        assertEquals("a mark between each two recorded segments", 2, marks.getChildCount());
+        activity.findViewById(R.id.fl_icon).performClick();
+        assertEquals(R.mipmap.icon_playstart, shadowOf(((ImageView) activity.findViewById(R.id.icon_play)).getDrawable()).getCreatedFromResId());
+        activity.findViewById(R.id.fl_icon).performClick();
+        assertEquals(R.mipmap.icon_trick_pause, shadowOf(((ImageView) activity.findViewById(R.id.icon_play)).getDrawable()).getCreatedFromResId());
+    }
 }
