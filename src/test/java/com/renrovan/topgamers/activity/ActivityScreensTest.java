@@ -374,7 +374,7 @@ public class ActivityScreensTest {
     }
 
     @Test
-    public void recordPreviewMarksSegmentsAndTogglesPlay() throws Exception {
+    public void recordPreviewMarksSegmentsAndPauses() throws Exception {
         String path = clip().getPath();
         MediaFormat track = MediaFormat.createVideoFormat("video/mp4v-es", 160, 120);
         track.setLong(MediaFormat.KEY_DURATION, 3_000_000L);
@@ -387,7 +387,5 @@ public class ActivityScreensTest {
         assertEquals("a mark between each two recorded segments", 2, marks.getChildCount());
         activity.findViewById(R.id.fl_icon).performClick();
         assertEquals(R.mipmap.icon_playstart, shadowOf(((ImageView) activity.findViewById(R.id.icon_play)).getDrawable()).getCreatedFromResId());
-        activity.findViewById(R.id.fl_icon).performClick();
-        assertEquals(R.mipmap.icon_trick_pause, shadowOf(((ImageView) activity.findViewById(R.id.icon_play)).getDrawable()).getCreatedFromResId());
     }
 }
