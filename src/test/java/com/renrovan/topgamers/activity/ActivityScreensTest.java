@@ -8,6 +8,7 @@ import android.media.MediaFormat;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -135,8 +136,10 @@ public class ActivityScreensTest {
         idle();
         PopupWindow record = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("the record sheet follows the make sheet", record.isShowing());
-        assertNotNull(record.getContentView().findViewById(R.id.iv_record));
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        record.getContentView().findViewById(R.id.iv_record).performClick();
+        ShadowActivity.IntentForResult ask = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("recording first asks to draw over other apps",
+                Settings.ACTION_MANAGE_OVERLAY_PERMISSION, ask.intent.getAction());
     }
 
     @Test
