@@ -108,6 +108,21 @@ public class ActivityScreensTest {
         return activity;
     }
 
+    @Test
+    public void homeRoutesDeepLinkExtrasAtStartAndOnNewIntent() {
+        Intent link = new Intent().putExtra("intent_is_from_webview", true)
+                .putExtra("intent_jump_type", "webview").putExtra("intent_jump_param", "http://127.0.0.1/a");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, link);
+        HomeActivity activity = controller.create().get();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/a", next.getStringExtra("url"));
+
+        controller.newIntent(new Intent(link).putExtra("intent_jump_param", "http://127.0.0.1/b"));
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("http://127.0.0.1/b", next.getStringExtra("url"));
+    }
+
     private static View openMakePopup(HomeActivity activity) throws InterruptedException {
         Thread.sleep(1100); // the make button ignores taps less than a second apart
         activity.findViewById(R.id.cl_make_video).performClick();
