@@ -37,6 +37,9 @@ import com.renrovan.topgamers.server.StandInServer;
 import com.renrovan.topgamers.VideoEditTerritory.VideoEditActivity;
 import com.renrovan.topgamers.videoplay.view.PortraitPreviewActivity;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -237,6 +240,12 @@ public class ActivityScreensTest {
         assertEquals("3/3", index.getText().toString());
     }
 
+    private static byte[] pngBytes() {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
+    }
+
     private File png(String name) throws Exception {
         File file = new File(folder.getRoot(), name);
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
@@ -405,5 +414,24 @@ public class ActivityScreensTest {
         assertEquals("a mark between each two recorded segments", 2, marks.getChildCount());
         activity.findViewById(R.id.fl_icon).performClick();
         assertEquals(R.mipmap.icon_playstart, shadowOf(((ImageView) activity.findViewById(R.id.icon_play)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void imageShowsTheAvatarAtItsAddress() throws Exception {
+        MockWebServer images = new MockWebServer();
+        images.enqueue(new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(pngBytes())));
+        images.start();
+        ImageActivity activity = Robolectric.buildActivity(ImageActivity.class,
+                new Intent().putExtra("ava", images.url("/ava.png").toString())).setup().get();
+        ImageView image = activity.findViewById(R.id.image);
+        for (int i = 0; i < 20 && image.getDrawable() == null; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals("/ava.png", images.takeRequest().getPath());
+        images.shutdown();
+        assertNotNull("the downloaded avatar is shown", image.getDrawable());
+        image.performClick();
+        assertTrue(activity.isFinishing());
     }
 }
