@@ -3,10 +3,17 @@ package com.renrovan.topgamers.activity;
 import android.app.Application;
 import android.content.Intent;
 
+import java.util.List;
+
 import com.renrovan.topgamers.TopGameApplication;
+import com.renrovan.topgamers.account.bean.UserInfo;
 import com.renrovan.topgamers.activity.broadcastreceiver.JPushBroadcastReceiver;
+import com.renrovan.topgamers.activity.broadcastreceiver.JPushReceiver;
 import com.renrovan.topgamers.guide.view.GuideActivity;
 import com.renrovan.topgamers.server.StandInServer;
+
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.api.JPushMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +50,20 @@ public class JPushBroadcastReceiverTest {
         assertEquals("video", started.getStringExtra("intent_jump_type"));
         assertEquals("42", started.getStringExtra("intent_jump_param"));
         assertEquals("from-push", started.getStringExtra("intent_jump_additional"));
+    }
+
+    @Test
+    public void aliasErrorSetsTheUsersAliasAgainOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        UserInfo.getInstance().analysisData("{\"id\":1001,\"userId\":1001}");
+        JPushReceiver receiver = new JPushReceiver();
+
+        receiver.onAliasOperatorResult(app, new JPushMessage(6027));
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals(1, sent.size());
+        assertEquals("1001", sent.get(0).getStringExtra(JPushInterface.EXTRA_ALIAS));
+
+        receiver.onAliasOperatorResult(app, new JPushMessage(6027));
+        assertEquals("only one retry", 1, shadowOf(app).getBroadcastIntents().size());
     }
 }
