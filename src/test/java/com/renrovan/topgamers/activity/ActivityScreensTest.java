@@ -257,7 +257,7 @@ public class ActivityScreensTest {
     }
 
     @Test
-    public void avaCropPicksFromGalleryAndCropsAvatar() throws Exception {
+    public void avaCropCropsAvatarFromGalleryOrVideoCover() throws Exception {
         ActivityController<AvaCropActivity> controller = Robolectric.buildActivity(AvaCropActivity.class);
         AvaCropActivity activity = controller.setup().get();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -267,6 +267,16 @@ public class ActivityScreensTest {
         assertNotNull(AvaCropActivity.cropBitMap);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+
+        // type 1: a video cover, cropped in the video's shape from the given frame
+        AvaCropActivity cover = Robolectric.buildActivity(AvaCropActivity.class, new Intent().putExtra("type", 1)
+                .putExtra("intent_select_image_path", png("frame.png").getPath())
+                .putExtra("video_width", 160).putExtra("video_height", 120)).setup().get();
+        assertEquals(View.VISIBLE, cover.findViewById(R.id.fl_rec_crop).getVisibility());
+        assertEquals(View.GONE, cover.findViewById(R.id.fl_avatar).getVisibility());
+        cover.onClickOk(null);
+        assertNotNull(AvaCropActivity.cropRectBitMap);
+        assertEquals(Activity.RESULT_OK, shadowOf(cover).getResultCode());
     }
 
     @Test
