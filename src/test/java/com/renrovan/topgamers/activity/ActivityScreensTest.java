@@ -20,11 +20,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
+import com.renrovan.topgamers.VideoEditTerritory.VideoEditActivity;
 import com.renrovan.topgamers.account.bean.AccountInfo;
+import com.renrovan.topgamers.account.bean.UserInfo;
 import com.renrovan.topgamers.activity.setting.AboutActivity;
 import com.renrovan.topgamers.activity.setting.PrivacyActivity;
 import com.renrovan.topgamers.activity.setting.WebActivity;
-import com.renrovan.topgamers.account.bean.UserInfo;
 import com.renrovan.topgamers.commen.utils.Config;
 import com.renrovan.topgamers.commen.utils.DraftUtils;
 import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
@@ -34,7 +35,6 @@ import com.renrovan.topgamers.guide.view.GuideVideoActivity;
 import com.renrovan.topgamers.post.view.PickLocalResourceActivity;
 import com.renrovan.topgamers.post.view.PostActivity;
 import com.renrovan.topgamers.server.StandInServer;
-import com.renrovan.topgamers.VideoEditTerritory.VideoEditActivity;
 import com.renrovan.topgamers.videoplay.view.PortraitPreviewActivity;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -52,8 +52,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
