@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
+import java.time.Duration;
 
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
@@ -15,6 +16,7 @@ import com.renrovan.topgamers.account.bean.UserInfo;
 import com.renrovan.topgamers.activity.setting.JsInterface;
 import com.renrovan.topgamers.activity.setting.WebActivity;
 import com.renrovan.topgamers.account.view.PhoneLoginActivity;
+import com.renrovan.topgamers.account.view.SettingActivity;
 import com.renrovan.topgamers.commen.utils.Config;
 import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
 import com.renrovan.topgamers.post.view.PickLocalResourceActivity;
@@ -131,6 +133,21 @@ public class WebActivityTest {
         assertTrue(saved[0].endsWith(".png"));
         bridge.goBack("");
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void bridgeLogsOutOnTheServerThenClosesThePage() throws InterruptedException {
+        bridge.logOut("");
+        for (int i = 0; i < 10 && AccountInfo.getInstance().getUserId() != 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("signed out once the server agreed", 0, AccountInfo.getInstance().getUserId());
+        assertTrue(SettingActivity.isLoginOut);
+        assertEquals("{}", bridge.getUserInfo(""));
+
+        bridge.closePage("");
         assertTrue(activity.isFinishing());
     }
 }
