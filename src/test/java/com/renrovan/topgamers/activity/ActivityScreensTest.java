@@ -2,6 +2,7 @@ package com.renrovan.topgamers.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaFormat;
@@ -10,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import com.renrovan.topgamers.activity.setting.WebActivity;
 import com.renrovan.topgamers.commen.utils.Config;
 import com.renrovan.topgamers.commen.utils.DraftUtils;
 import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
+import com.renrovan.topgamers.commen.view.ViewpagerDialog;
 import com.renrovan.topgamers.framework.base.AppManager;
 import com.renrovan.topgamers.guide.view.GuideActivity;
 import com.renrovan.topgamers.guide.view.GuideVideoActivity;
@@ -154,6 +157,13 @@ public class ActivityScreensTest {
         idle();
         PopupWindow record = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("the record sheet follows the make sheet", record.isShowing());
+        record.getContentView().findViewById(R.id.cl_record_pc_tips).performClick();
+        Dialog help = ShadowDialog.getLatestDialog();
+        assertTrue(help instanceof ViewpagerDialog);
+        assertEquals("the PC recording guide has five pages", 5,
+                ((ViewGroup) help.findViewById(R.id.ll_position_point)).getChildCount());
+        help.findViewById(R.id.rl_close).performClick();
+        assertFalse(help.isShowing());
         record.getContentView().findViewById(R.id.iv_record).performClick();
         ShadowActivity.IntentForResult ask = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("recording first asks to draw over other apps",
@@ -420,7 +430,7 @@ public class ActivityScreensTest {
         RecordPreviewActivity activity = Robolectric.buildActivity(RecordPreviewActivity.class, new Intent()
                 .putExtra("path", path).putExtra("timeList", segments).putExtra("amountRecordTime", 3f)).setup().get();
         idle();
-        android.view.ViewGroup marks = activity.findViewById(R.id.fl_seekbar);
+        ViewGroup marks = activity.findViewById(R.id.fl_seekbar);
         assertEquals("a mark between each two recorded segments", 2, marks.getChildCount());
         activity.findViewById(R.id.fl_icon).performClick();
         assertEquals(R.mipmap.icon_playstart, shadowOf(((ImageView) activity.findViewById(R.id.icon_play)).getDrawable()).getCreatedFromResId());
