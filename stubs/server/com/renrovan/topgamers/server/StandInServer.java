@@ -122,6 +122,12 @@ public final class StandInServer {
         return list == null ? new ArrayList<JsonObject>() : new ArrayList<>(list);
     }
 
+    /** Adds a record to an endpoint group, as if the app had sent it: a test's starting data. */
+    public static synchronized void put(String group, JsonObject record) {
+        start();
+        sInstance.mRecords.computeIfAbsent(group, k -> new ArrayList<>()).add(record);
+    }
+
     private synchronized MockResponse answer(RecordedRequest request) {
         readRoutes();
         String path = request.getPath();

@@ -106,8 +106,10 @@ public class MusicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // holder.
         holder.itemView.setTag(holder);
 
-        // mMusicInfo must be set through refreshHeadData before the header is bound, or this line
-        // dereferences null.
+        // The first layout comes before the music info; refreshHeadData binds the header again.
+        if (mMusicInfo == null) {
+            return;
+        }
         holder.music_title_text.setText(StringUtil.isEmpt(mMusicInfo.getName()) ? "" : mMusicInfo.getName());
         holder.music_fire_count.setText(String.valueOf(mMusicInfo.getUses()));
 
