@@ -74,6 +74,8 @@ public final class StandInServer {
     private static final class Route {
         final Pattern path;
         final Type dataType;
+        /** GET or POST for an interface's endpoint; null for a constant's address. */
+        String method;
 
         Route(String template, Type dataType) {
             this.path = Pattern.compile(template.replaceAll("\\{[^}]+}", "[^/]+").replace(".", "\\.")
@@ -126,6 +128,7 @@ public final class StandInServer {
     public static synchronized void put(String group, JsonObject record) {
         start();
         sInstance.mRecords.computeIfAbsent(group, k -> new ArrayList<>()).add(record);
+        merge(sInstance.mLastSent.computeIfAbsent(group, k -> new JsonObject()), record);
     }
 
     private synchronized MockResponse answer(RecordedRequest request) {
@@ -138,7 +141,7 @@ public final class StandInServer {
             path = path.substring(0, q);
         }
         path = path.replaceAll("^/+", "");
-        Route route = find(path);
+        Route route = find(path, request.getMethod());
         if (route == null) {
             return new MockResponse().setResponseCode(404).setBody("{\"code\":404,\"msg\":\"not found\"}");
         }
@@ -234,7 +237,13 @@ public final class StandInServer {
         return false;
     }
 
-    private Route find(String path) {
+    /** The route for a path, one of the request's method first (a GET and a POST can share a path). */
+    private Route find(String path, String method) {
+        for (Route route : mRoutes) {
+            if (route.path.matcher(path).matches() && method.equals(route.method)) {
+                return route;
+            }
+        }
         for (Route route : mRoutes) {
             if (route.path.matcher(path).matches()) {
                 return route;
@@ -255,7 +264,14 @@ public final class StandInServer {
                 for (Method method : Class.forName(name, false, loader).getMethods()) {
                     String template = template(method);
                     if (template != null) {
-                        mRoutes.add(new Route(template.replaceAll("^/+", ""), dataType(method.getGenericReturnType())));
+                        Route route = new Route(template.replaceAll("^/+", ""), dataType(method.getGenericReturnType()));
+                        for (java.lang.annotation.Annotation a : method.getAnnotations()) {
+                            if (a.annotationType().getSimpleName().equals("GET")) {
+                                route.method = "GET";
+                            }
+                        }
+                        route.method = route.method == null ? "POST" : route.method;
+                        mRoutes.add(route);
                     }
                 }
             } catch (ClassNotFoundException | LinkageError e) {

@@ -7,10 +7,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
 import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
 import com.renrovan.topgamers.server.StandInServer;
+import com.renrovan.topgamers.user.view.FansActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,5 +57,39 @@ public class MessageFragmentTest {
         menu.getChildAt(1).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PraiseActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void unreadCountsShowOnTheMenuAndFansOpenTheFansList() {
+        JsonObject unread = new JsonObject();
+        unread.addProperty("newFollower", 3);
+        unread.addProperty("newReply", 120);
+        StandInServer.put("message/api/v1.0", unread);
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        settle();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder head = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(head, 0);
+        LinearLayout menu = head.itemView.findViewById(R.id.ll_message_menu);
+        assertEquals("3", ((TextView) menu.getChildAt(0).findViewById(R.id.tv_menu_count)).getText().toString());
+        assertEquals("99+", ((TextView) menu.getChildAt(2).findViewById(R.id.tv_menu_count)).getText().toString());
+
+        menu.getChildAt(0).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FansActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** Lets the stand-in's answers arrive and the main looper run them. */
+    private static void settle() {
+        for (int i = 0; i < 10; i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
     }
 }

@@ -1,0 +1,111 @@
+package com.renrovan.topgamers.message.view;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.renrovan.topgamers.R;
+import com.renrovan.topgamers.TopGameApplication;
+import com.renrovan.topgamers.account.bean.AccountInfo;
+import com.renrovan.topgamers.account.bean.UserInfo;
+import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
+import com.renrovan.topgamers.post.view.PostDetailActivity;
+import com.renrovan.topgamers.server.StandInServer;
+import com.renrovan.topgamers.videoplay.view.VideoPlaylistActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The message screens against the server stand-in: comments, likes, the official assistant and
+ * system notifications.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageScreensTest {
+
+    @Before
+    public void agreeToThePolicy() {
+        StandInServer.start();
+        SharedPreferencesUtil.saveBoolean("is_agree_policy", true);
+        ((TopGameApplication) RuntimeEnvironment.getApplication()).initData();
+        UserInfo.getInstance().analysisData("{\"id\":7,\"userId\":20007,\"nickName\":\"老王\"}");
+        AccountInfo.getInstance().setUserId(20007);
+        // one address lists every kind of message, each kind its own type: the stand-in is given
+        // three messages from other users, the second about a post (channel 2)
+        if (StandInServer.records("message/api/v1.0").isEmpty()) {
+            for (int i = 1; i <= 3; i++) {
+                JsonObject message = new JsonObject();
+                message.addProperty("id", i);
+                message.addProperty("channel", i == 2 ? 2 : 1);
+                message.addProperty("type", 1);
+                message.addProperty("videoId", 40 + i);
+                JsonObject from = new JsonObject();
+                from.addProperty("id", 100 + i);
+                from.addProperty("nickName", "玩家" + i);
+                message.add("from", from);
+                StandInServer.put("message/api/v1.0", message);
+            }
+        }
+    }
+
+    @Test
+    public void aCommentOnAPostOpensThePost() {
+        MessageCommentActivity activity = Robolectric.buildActivity(MessageCommentActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rlv_comment_list);
+        await(() -> list.getChildCount() == 3);
+        // the second comment the server lists came from channel 2, a post
+        list.getChildAt(1).findViewById(R.id.root_view).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PostDetailActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void aLikeOfAVideoOpensTheVideo() {
+        PraiseActivity activity = Robolectric.buildActivity(PraiseActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rlv_praise_list);
+        await(() -> list.getChildCount() == 3);
+        list.getChildAt(0).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoPlaylistActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void assistantAndSystemMessagesAreListed() {
+        SystemAssistActivity assist = Robolectric.buildActivity(SystemAssistActivity.class).setup().get();
+        RecyclerView assistList = assist.findViewById(R.id.rlv_list);
+        await(() -> assistList.getChildCount() == 3);
+        assertEquals(3, assistList.getAdapter().getItemCount());
+
+        SystemNotifyActivity notify = Robolectric.buildActivity(SystemNotifyActivity.class).setup().get();
+        RecyclerView notifyList = notify.findViewById(R.id.rlv_list);
+        await(() -> notifyList.getChildCount() == 3);
+        assertEquals(3, notifyList.getAdapter().getItemCount());
+    }
+
+    /** Lets the stand-in's answers arrive and the main looper run them, until done or 10 s. */
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        } while (!done.getAsBoolean() && System.currentTimeMillis() < end);
+    }
+}

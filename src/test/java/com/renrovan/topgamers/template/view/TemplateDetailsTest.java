@@ -1,0 +1,124 @@
+package com.renrovan.topgamers.template.view;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.renrovan.topgamers.R;
+import com.renrovan.topgamers.TopGameApplication;
+import com.renrovan.topgamers.template.bean.RecordTemplateData;
+import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
+import com.renrovan.topgamers.activity.bean.VideoPlayListInfo;
+import com.renrovan.topgamers.selectvideo.view.CloudSpaceActivity;
+import com.renrovan.topgamers.server.StandInServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A template's page and its preview: the page opens the preview and the make centre; the preview
+ * downloads the template's package, unpacks it and goes on to choose videos with it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TemplateDetailsTest {
+
+    @Before
+    public void agreeToThePolicy() {
+        StandInServer.start();
+        SharedPreferencesUtil.saveBoolean("is_agree_policy", true);
+        ((TopGameApplication) RuntimeEnvironment.getApplication()).initData();
+    }
+
+    @Test
+    public void detailsOpenThePreviewAndTheMakeCentre() {
+        JsonObject template = new JsonObject();
+        template.addProperty("id", 5);
+        template.addProperty("name", "五杀模板");
+        template.addProperty("version", 1);
+        JsonObject details = new JsonObject();
+        details.add("template", template);
+        StandInServer.put("source/api/v1.1/template/video", details);
+
+        Intent intent = new Intent().putExtra("intent_template_id", 5L);
+        TemplateDetailsActivity activity = Robolectric.buildActivity(TemplateDetailsActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rlv_template_details);
+        // the head shows the template the server gives
+        await(() -> list.getChildCount() > 0 && "五杀模板".equals(((TextView) list.getChildAt(0)
+                .findViewById(R.id.tv_template_detail_template_name)).getText().toString()));
+        assertEquals("五杀模板", ((TextView) list.getChildAt(0).findViewById(R.id.tv_template_detail_template_name)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.iv_template_details_template_thumbnail).performClick();
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TemplatePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertTrue(VideoPlayListInfo.getInstance().getData("templatejson").contains("五杀模板"));
+
+        activity.findViewById(R.id.iv_template_details_make_same).performClick();
+        Intent centre = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TemplateVideoActivity.class.getName(), centre.getComponent().getClassName());
+    }
+
+    @Test
+    public void previewDownloadsThePackageAndUsesIt() throws Exception {
+        // the template's package, served from its own address
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("pack/params.json"));
+            out.write("{\"clips\":1}".getBytes(StandardCharsets.UTF_8));
+            out.closeEntry();
+        }
+        MockWebServer files = new MockWebServer();
+        files.enqueue(new MockResponse().setBody(new Buffer().write(zip.toByteArray())));
+        files.start();
+        try {
+            VideoPlayListInfo.getInstance().saveData("templatejson", "[{\"id\":8,\"version\":2,\"name\":\"三杀\","
+                    + "\"url\":\"" + files.url("/t8.zip") + "\"}]");
+            Intent intent = new Intent().putExtra("intent_key_template_position", 0);
+            TemplatePreviewActivity activity = Robolectric.buildActivity(TemplatePreviewActivity.class, intent).setup().get();
+            await(() -> true);
+            activity.findViewById(R.id.iv_make_same).performClick();
+            await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            assertEquals("/t8.zip", files.takeRequest().getPath());
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(CloudSpaceActivity.class.getName(), next.getComponent().getClassName());
+            RecordTemplateData data = (RecordTemplateData) next.getSerializableExtra("INTENT_TEMPLATE_DATA");
+            assertEquals(8L, data.getId());
+            assertTrue(data.getUnZipFilePath(), data.getUnZipFilePath().endsWith("pack"));
+        } finally {
+            files.shutdown();
+        }
+    }
+
+    /** Lets the answers arrive and the main looper run them, until done or 10 s. */
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        } while (!done.getAsBoolean() && System.currentTimeMillis() < end);
+    }
+}
