@@ -1323,7 +1323,17 @@ public class CloudSpaceActivity extends BaseActivity<GetCloudSpaceListPresenter,
 
     @Override
     public void getCloudSpaceListSuccess(List<LocalResourceData> resourceData) {
-
+        // Each page of the cloud space is appended to the cloud grid.
+        for (LocalResourceData data : resourceData) {
+            LocalVideoInfo cloudVideo = new LocalVideoInfo();
+            cloudVideo.id = data.getId();
+            cloudVideo.url = data.getUrl();
+            cloudVideo.duration = data.getDuration();
+            cloudVideo.title = data.getName();
+            cloudList.add(cloudVideo);
+        }
+        adapterCloud.notifyDataSetChanged();
+        include_cloud_no_data.setVisibility(cloudList.size() > 0 ? View.GONE : View.VISIBLE);
     }
 
     @Override

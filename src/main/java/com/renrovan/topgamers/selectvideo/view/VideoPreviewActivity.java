@@ -211,7 +211,7 @@ public class VideoPreviewActivity extends BaseActivity implements MyVideoPlayer.
     @Override
     protected void onResume() {
         super.onResume();
-        // This also runs on the first resume, possibly before the posted setup has set a path.
+        // On the first resume the posted setup has not set the path yet, and the player waits.
         startPlay();
     }
 

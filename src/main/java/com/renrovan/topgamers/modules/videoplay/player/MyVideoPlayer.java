@@ -160,8 +160,10 @@ public class MyVideoPlayer extends BaseVideoPlayer {
      * exceed 1.
      */
     public void start(boolean isFpsAneTime) {
-        // The map must have been created by setVideoPath first; the loop flag is passed along with
-        // it.
+        // Nothing plays before setVideoPath has made the map; the loop flag is passed along with it.
+        if (mVideoUrlMap == null) {
+            return;
+        }
         setUp(new Object[]{mVideoUrlMap, mIsLoop}, 0, 2);
         if (isFpsAneTime) {
             playCount = 0;

@@ -1,0 +1,172 @@
+package com.renrovan.topgamers.selectvideo.view;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrovan.topgamers.R;
+import com.renrovan.topgamers.TopGameApplication;
+import com.renrovan.topgamers.VideoEditTerritory.bean.LocalResourceData;
+import com.renrovan.topgamers.account.bean.AccountInfo;
+import com.renrovan.topgamers.account.bean.UserInfo;
+import com.renrovan.topgamers.commen.entity.LocalVideoInfo;
+import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
+import com.renrovan.topgamers.server.StandInServer;
+import com.renrovan.topgamers.VideoEditTerritory.ReleaseVideoInfo;
+import com.renrovan.topgamers.VideoEditTerritory.RecordVideoTrimActivity;
+import com.renrovan.topgamers.videoedit.view.ReleaseVideoActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Picking videos: from the cloud space, in the full-screen preview with its select toggle, and in
+ * the preview that hands a chosen video to release. The videos are clips made with ffmpeg.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPickingTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void agreeToThePolicy() {
+        StandInServer.start();
+        SharedPreferencesUtil.saveBoolean("is_agree_policy", true);
+        ((TopGameApplication) RuntimeEnvironment.getApplication()).initData();
+        UserInfo.getInstance().analysisData("{\"id\":7,\"userId\":20007,\"nickName\":\"老王\"}");
+        AccountInfo.getInstance().setUserId(20007);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the player is told that every source is a 16 s video
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(16000, 0));
+    }
+
+    @Test
+    public void aCloudVideoIsChosenAndGoesOnToTrimming() throws Exception {
+        // the first cloud video the server lists was fetched before
+        File cached = new File(CloudSpaceActivity.cloudLocalCache(1));
+        makeClip(cached, 2);
+        Intent intent = new Intent().putExtra("name", "VideoEditEntryActivity").putExtra("CUT_TYPE", 1);
+        CloudSpaceActivity activity = Robolectric.buildActivity(CloudSpaceActivity.class, intent).setup().get();
+        // nothing chosen yet: the next step does not open
+        activity.findViewById(R.id.iv_makevideo).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        activity.findViewById(R.id.btn_cloud).performClick();
+        RecyclerView cloud = activity.findViewById(R.id.cloud_recyclerview);
+        await(() -> cloud.getChildCount() == 3);
+        android.view.View badge = cloud.getChildAt(0).findViewById(R.id.fl_number);
+        badge.performClick();
+        // the clip is read as having no sound track, so a silent copy is made and chosen
+        await(() -> ((LocalVideoInfo) badge.getTag()).isVideoSelect());
+        activity.findViewById(R.id.iv_makevideo).performClick();
+        Intent trim = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RecordVideoTrimActivity.class.getName(), trim.getComponent().getClassName());
+        assertTrue(new File(trim.getStringExtra("MP4PATH")).exists());
+        assertEquals(1, trim.getIntExtra("CUT_TYPE", 0));
+    }
+
+    @Test
+    public void thePreviewSelectsTheVideoAndHandsItBack() throws Exception {
+        File clip = folder.newFile("clip.mp4");
+        makeClip(clip, 2);
+        LocalVideoInfo video = new LocalVideoInfo();
+        video.path = clip.getPath();
+        Intent intent = new Intent().putExtra("intent_video_info", video).putExtra("intent_video_position", 4);
+        SelectVideoPreviewActivity activity = Robolectric.buildActivity(SelectVideoPreviewActivity.class, intent).setup().get();
+        activity.findViewById(R.id.tv_select_count).performClick();
+        await(() -> activity.findViewById(R.id.iv_ok).getVisibility() == android.view.View.VISIBLE);
+
+        activity.findViewById(R.id.iv_ok).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(4, result.getIntExtra("intent_video_position", 0));
+        LocalVideoInfo chosen = (LocalVideoInfo) result.getSerializableExtra("intent_video_info");
+        assertTrue(chosen.isVideoSelect());
+        assertEquals(1, chosen.getShowNumber());
+    }
+
+    @Test
+    public void aTooShortVideoIsRefusedAndALongerOneGoesToRelease() throws Exception {
+        File clip = folder.newFile("clip.mp4");
+        makeClip(clip, 2);
+        LocalResourceData shortVideo = new LocalResourceData();
+        shortVideo.setUrl(clip.getPath());
+        shortVideo.setDuration("5000");
+        VideoPreviewActivity refused = start(shortVideo);
+        refused.findViewById(R.id.view_select).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(shortVideo.isSelect());
+
+        LocalResourceData video = new LocalResourceData();
+        video.setUrl(clip.getPath());
+        video.setDuration("16000");
+        VideoPreviewActivity activity = start(video);
+        // on Wi-Fi the upload goes ahead without asking
+        ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        activity.findViewById(R.id.view_select).performClick();
+        activity.findViewById(R.id.iv_select_ok).performClick();
+        Intent release = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReleaseVideoActivity.class.getName(), release.getComponent().getClassName());
+        ReleaseVideoInfo info = (ReleaseVideoInfo) release.getSerializableExtra("intent_release_video_info");
+        assertEquals(clip.getPath(), info.getVideoPath());
+    }
+
+    private VideoPreviewActivity start(LocalResourceData data) {
+        Intent intent = new Intent().putExtra("LocalResourceData", data).putExtra("mType", 0);
+        VideoPreviewActivity activity = Robolectric.buildActivity(VideoPreviewActivity.class, intent).setup().get();
+        // the buttons answer once the player has the video
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void makeClip(File file, int seconds) throws Exception {
+        file.getParentFile().mkdirs();
+        Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
+                "testsrc=size=160x120:rate=10:duration=" + seconds, "-f", "lavfi", "-i",
+                "sine=frequency=440:duration=" + seconds, "-shortest", "-c:v", "mpeg4", "-c:a", "aac",
+                file.getPath()).redirectErrorStream(true).start();
+        assertEquals(0, p.waitFor());
+    }
+
+    /** Lets the answers arrive and the main looper run them, until done or 20 s. */
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        do {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        } while (!done.getAsBoolean() && System.currentTimeMillis() < end);
+    }
+}
