@@ -1,12 +1,21 @@
 package com.renrovan.topgamers.search.view;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
+import com.renrovan.topgamers.account.bean.AccountInfo;
 import com.renrovan.topgamers.commen.entity.SerachHistory;
 import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
 import com.renrovan.topgamers.server.StandInServer;
@@ -18,8 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -48,5 +61,60 @@ public class SearchActivityTest {
         SerachHistory[] history = (SerachHistory[]) SharedPreferencesUtil.getObj(activity, "search_history", SerachHistory[].class);
         assertEquals(1, history.length);
         assertEquals("王者", history[0].getName());
+    }
+
+    @Test
+    public void resultsListVideosPostsTopicsAndUsersAndAUserIsFollowedFromThem() {
+        AccountInfo.getInstance().setUserId(20007);
+        // one address answers every kind of result; the stand-in is given one of each
+        JsonObject results = JsonParser.parseString("{"
+                + "\"videos\":[{\"id\":31,\"title\":\"阿飞的五杀\",\"member\":{\"nickName\":\"阿飞\"}}],"
+                + "\"posts\":[{\"id\":32,\"title\":\"阿飞的心得\",\"member\":{\"nickName\":\"阿飞\"}}],"
+                + "\"challenges\":[{\"id\":33,\"title\":\"阿飞杯\"}],"
+                + "\"members\":[{\"id\":34,\"nickName\":\"阿飞\",\"isMutualFollow\":\"-1\"}]}").getAsJsonObject();
+        StandInServer.put("search/api/v1.1", results);
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, new Intent()).setup().get();
+        EditText edit = activity.findViewById(R.id.search_edit_id);
+        edit.setText("阿飞");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        ViewPager pages = activity.findViewById(R.id.viewPager);
+        FragmentPagerAdapter fragments = (FragmentPagerAdapter) pages.getAdapter();
+        // the pager lays out the pages beside the shown one
+        shadowOf(Looper.getMainLooper()).idle();
+
+        pages.setCurrentItem(1);
+        RecyclerView videos = fragments.getItem(1).getView().findViewById(R.id.rlv_video_list);
+        await(() -> videos.getAdapter().getItemCount() == 1);
+        assertEquals(1, videos.getAdapter().getItemCount());
+        pages.setCurrentItem(2);
+        RecyclerView posts = fragments.getItem(2).getView().findViewById(R.id.rlv_list);
+        await(() -> posts.getAdapter() != null && posts.getAdapter().getItemCount() == 1);
+        assertEquals(1, posts.getAdapter().getItemCount());
+        pages.setCurrentItem(3);
+        RecyclerView topics = fragments.getItem(3).getView().findViewById(R.id.fragment_search_user_recyclerView_id);
+        await(() -> topics.getAdapter().getItemCount() == 1);
+        assertEquals(1, topics.getAdapter().getItemCount());
+
+        pages.setCurrentItem(4);
+        RecyclerView users = fragments.getItem(4).getView().findViewById(R.id.fragment_search_user_recyclerView_id);
+        await(() -> users.getChildCount() == 1);
+        users.getChildAt(0).findViewById(R.id.btn_attention).performClick();
+        await(() -> !StandInServer.records("member/api/v1.0").isEmpty());
+        JsonObject follow = StandInServer.records("member/api/v1.0").get(0);
+        assertEquals("34", follow.get("id").getAsString());
+        assertEquals("true", follow.get("flag").getAsString());
+    }
+
+    /** Lets the stand-in's answers arrive and the main looper run them, until done or 10 s. */
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        } while (!done.getAsBoolean() && System.currentTimeMillis() < end);
     }
 }
