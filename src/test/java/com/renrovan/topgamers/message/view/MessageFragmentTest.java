@@ -83,7 +83,7 @@ public class MessageFragmentTest {
 
     /** Lets the stand-in's answers arrive and the main looper run them. */
     private static void settle() {
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 20; i++) {
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {

@@ -39,6 +39,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -80,7 +81,7 @@ public class TopicScreensTest {
         assertEquals("最新", tabs.getTabAt(1).getText().toString());
 
         activity.findViewById(R.id.challenge_add).performClick();
-        settle();
+        await(() -> newest("topic/api/v1.0", "topic_id"));
         JsonObject sent = last("topic/api/v1.0");
         assertEquals("7", sent.get("topic_id").getAsString());
         assertEquals("true", sent.get("flag").getAsString());
@@ -90,8 +91,8 @@ public class TopicScreensTest {
     public void challengePrefectureListsItsTopicsAndOpensOne() {
         Intent intent = new Intent().putExtra("id", 5L).putExtra("intent_key_content", "每周挑战");
         ChallengePrefectureActivity activity = Robolectric.buildActivity(ChallengePrefectureActivity.class, intent).setup().get();
-        settle();
         RecyclerView list = activity.findViewById(R.id.rlv_challenge_prefecture_chanllenge_list);
+        await(() -> list.getChildCount() == 3);
         assertEquals(3, list.getAdapter().getItemCount());
 
         list.getChildAt(0).performClick();
@@ -112,7 +113,7 @@ public class TopicScreensTest {
         ((EditText) activity.findViewById(R.id.et_challenge)).setText("三杀集锦");
         ((EditText) activity.findViewById(R.id.et_content)).setText("只剪三杀");
         done(activity).performClick();
-        settle();
+        await(() -> LiveDataBus.get().with("newChallenge").getValue() != null);
         JsonObject sent = last("topic/api/v1.0");
         assertEquals("三杀集锦", sent.get("title").getAsString());
         assertEquals("只剪三杀", sent.get("subtitle").getAsString());
@@ -127,7 +128,7 @@ public class TopicScreensTest {
         MaterialDetailActivity activity = Robolectric.buildActivity(MaterialDetailActivity.class, intent).setup().get();
         settle();
         activity.findViewById(R.id.tv_material_detail_making).performClick();
-        settle();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CloudSpaceActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("CUT_TYPE", 0));
@@ -139,7 +140,7 @@ public class TopicScreensTest {
         MusicDetailActivity activity = Robolectric.buildActivity(MusicDetailActivity.class, intent).setup().get();
         settle();
         activity.findViewById(R.id.challenge_add).performClick();
-        settle();
+        await(() -> newest("music/api/v1.0", "flag"));
         assertEquals("true", last("music/api/v1.0").get("flag").getAsString());
 
         // the music the server names was fetched before: a clip made here stands for it
@@ -158,8 +159,8 @@ public class TopicScreensTest {
     @Test
     public void selectVideoTopicHandsBackTheChosenHotTopic() {
         SelectVideoTopicActivity activity = Robolectric.buildActivity(SelectVideoTopicActivity.class).setup().get();
-        settle();
         RecyclerView hot = activity.findViewById(R.id.hot_recyclerview);
+        await(() -> hot.getChildCount() == 3);
         assertEquals(3, hot.getAdapter().getItemCount());
         hot.getChildAt(1).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -172,9 +173,9 @@ public class TopicScreensTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, DiscoverFragment.newInstance(new Intent())).commitNow();
-        settle();
         RecyclerView tabs = host.findViewById(R.id.rlv_fragment_discover_game_tab);
         RecyclerView games = host.findViewById(R.id.rlv_fragment_discover);
+        await(() -> tabs.getAdapter().getItemCount() == 3 && games.getAdapter().getItemCount() > 0);
         assertEquals(3, tabs.getAdapter().getItemCount());
         assertTrue(games.getAdapter().getItemCount() > 0);
     }
@@ -192,15 +193,31 @@ public class TopicScreensTest {
         return records.get(0);
     }
 
-    /** Lets the stand-in's answers arrive and the main looper run them. */
+    /** Whether the newest record of a group carries the key. */
+    private static boolean newest(String group, String key) {
+        List<JsonObject> records = StandInServer.records(group);
+        return !records.isEmpty() && records.get(0).has(key);
+    }
+
+    /** Lets the stand-in's answers arrive and the main looper run them, for 2 s. */
     private static void settle() {
-        for (int i = 0; i < 10; i++) {
+        await(() -> false, 2000);
+    }
+
+    /** Lets the stand-in's answers arrive and the main looper run them, until done or 10 s. */
+    private static void await(BooleanSupplier done) {
+        await(done, 10000);
+    }
+
+    private static void await(BooleanSupplier done, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
             try {
-                Thread.sleep(100);
+                Thread.sleep(50);
             } catch (InterruptedException e) {
                 return;
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        }
+        } while (!done.getAsBoolean() && System.currentTimeMillis() < end);
     }
 }
