@@ -67,6 +67,7 @@ public final class StandInServer {
     private final Map<String, JsonObject> mLastSent = new LinkedHashMap<>();
     private final AtomicLong mNextId = new AtomicLong(1000);
     private final Gson mGson = new Gson();
+    private final LfasrStandIn mLfasr = new LfasrStandIn();
     private boolean mRoutesRead;
     /** The app's class loader (Robolectric's sandbox), taken from the thread that starts the server. */
     private ClassLoader mAppLoader;
@@ -132,6 +133,9 @@ public final class StandInServer {
             path = path.substring(0, q);
         }
         path = path.replaceAll("^/+", "");
+        if (LfasrStandIn.handles(path)) {
+            return mLfasr.answer(path, request);
+        }
         Route route = find(path);
         if (route == null) {
             return new MockResponse().setResponseCode(404).setBody("{\"code\":404,\"msg\":\"not found\"}");

@@ -1,0 +1,108 @@
+package com.renrovan.topgamers.VideoEditTerritory;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrovan.topgamers.R;
+import com.renrovan.topgamers.TopGameApplication;
+import com.renrovan.topgamers.VideoEditTerritory.bean.RecordTrimBean;
+import com.renrovan.topgamers.VideoEditTerritory.dialog.SpeechRecognitionDialog;
+import com.renrovan.topgamers.server.StandInServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The video editor opened as the trim screen opens it (a RecordTrimBean under
+ * "intent_record_trim_data"), on a short clip the test makes with the machine's ffmpeg.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoEditActivityTest {
+
+    private File mVideo;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        // the phone's player knows every file the test plays as a 3 s clip
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ((TopGameApplication) RuntimeEnvironment.getApplication()).initData();
+        // a tone from 0.5 s to 1.2 s and from 2.0 s to 2.6 s, silence between
+        mVideo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
+        Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
+                "testsrc=size=160x120:rate=10:duration=3", "-f", "lavfi", "-i",
+                "aevalsrc='0.5*sin(2*PI*440*t)*(between(t,0.5,1.2)+between(t,2.0,2.6))':d=3:s=16000",
+                "-shortest", "-c:v", "mpeg4", "-c:a", "aac", mVideo.getPath()).redirectErrorStream(true).start();
+        assertEquals(0, p.waitFor());
+    }
+
+    private VideoEditActivity open() throws Exception {
+        RecordTrimBean bean = new RecordTrimBean();
+        bean.setVideoPath(mVideo.getPath());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoEditActivity.class)
+                .putExtra("intent_record_trim_data", bean);
+        VideoEditActivity activity = Robolectric.buildActivity(VideoEditActivity.class, intent).setup().get();
+        settle(1);
+        return activity;
+    }
+
+    @Test
+    public void subtitleSpeechRecognitionListsTheSpokenStretches() throws Exception {
+        VideoEditActivity activity = open();
+        clickItem(activity.findViewById(R.id.rlv_bottom_menu), 2);
+        clickItem(activity.findViewById(R.id.rlv_subtitle_menu), 0);
+        // extraction, upload, merge, then the first progress check 5 s later
+        for (int i = 0; i < 30 && !(ShadowDialog.getLatestDialog() instanceof SpeechRecognitionDialog); i++) {
+            settle(1);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof SpeechRecognitionDialog);
+        RecyclerView list = dialog.findViewById(R.id.rlv_speech_recognition);
+        assertEquals(2, list.getAdapter().getItemCount());
+        lay(list);
+        String first = text(list, 0, R.id.et_speech_item_content);
+        String second = text(list, 1, R.id.et_speech_item_content);
+        assertTrue(first, first.matches("第1段声音0\\.[456]秒到1\\.[23]秒。"));
+        assertTrue(second, second.matches("第2段声音(1\\.9|2\\.[01])秒到2\\.[67]秒。"));
+        assertEquals("00:02", text(list, 1, R.id.tv_speech_item_time));
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    private static void lay(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+    }
+
+    private static void clickItem(RecyclerView list, int position) throws InterruptedException {
+        lay(list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        settle(1);
+    }
+
+    static void settle(int rounds) throws InterruptedException {
+        for (int i = 0; i < 10 * rounds; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+    }
+}
