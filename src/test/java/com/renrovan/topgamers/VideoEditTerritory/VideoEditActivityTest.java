@@ -3,6 +3,8 @@ package com.renrovan.topgamers.VideoEditTerritory;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
 import com.renrovan.topgamers.VideoEditTerritory.bean.RecordTrimBean;
+import com.renrovan.topgamers.VideoEditTerritory.dialog.ChoiceFontStyleDialog;
 import com.renrovan.topgamers.VideoEditTerritory.dialog.SpeechRecognitionDialog;
+import com.renrovan.topgamers.commen.view.StrokedTextView;
 import com.renrovan.topgamers.server.StandInServer;
 
 import org.junit.Before;
@@ -82,6 +86,32 @@ public class VideoEditActivityTest {
         assertTrue(first, first.matches("第1段声音0\\.[456]秒到1\\.[23]秒。"));
         assertTrue(second, second.matches("第2段声音(1\\.9|2\\.[01])秒到2\\.[67]秒。"));
         assertEquals("00:02", text(list, 1, R.id.tv_speech_item_time));
+    }
+
+    @Test
+    public void addsSubtitleTextAndColoursIt() throws Exception {
+        VideoEditActivity activity = open();
+        clickItem(activity.findViewById(R.id.rlv_bottom_menu), 2);
+        clickItem(activity.findViewById(R.id.rlv_subtitle_menu), 1);
+        ViewGroup area = activity.findViewById(R.id.fl_effect_function_area);
+        StrokedTextView subtitle = (StrokedTextView) area.getChildAt(area.getChildCount() - 1);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) popup.findViewById(R.id.et_edit_subtitle)).setText("五杀");
+        popup.findViewById(R.id.tv_edit_subtitle_confirm).performClick();
+        settle(1);
+        assertEquals("五杀", subtitle.getText().toString());
+
+        // the subtitle's third menu: colour
+        clickItem(activity.findViewById(R.id.rlv_subtitle_menu), 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ChoiceFontStyleDialog);
+        RecyclerView colours = dialog.findViewById(R.id.rlv_choice_font_dialog);
+        lay(colours);
+        colours.findViewHolderForAdapterPosition(3).itemView.performClick();
+        dialog.findViewById(R.id.iv_choice_dialog_confirm).performClick();
+        settle(1);
+        assertEquals(3, subtitle.getFontStyleBean().getId());
+        assertEquals(subtitle.getFontStyleBean().getInColor(), subtitle.getCurrentTextColor());
     }
 
     private static String text(RecyclerView list, int position, int id) {

@@ -104,6 +104,10 @@ public class StrokedTextView extends TextView implements IBaseStrokeView {
         setGravity(Gravity.CENTER);
         setTextSize(TypedValue.COMPLEX_UNIT_DIP, DEFAULT_TEXT_SIZE_DP);
         setTextColor(mInColor);
+        // 新字幕使用字体列表第 0 项的默认字体
+        mFontBean = new FontBean();
+        mFontBean.setFontName("default");
+        mFontBean.setDownload(true);
     }
 
     /**
