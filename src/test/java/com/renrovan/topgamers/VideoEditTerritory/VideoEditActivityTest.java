@@ -2,6 +2,7 @@ package com.renrovan.topgamers.VideoEditTerritory;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,11 @@ import com.renrovan.topgamers.VideoEditTerritory.bean.RecordTrimBean;
 import com.renrovan.topgamers.VideoEditTerritory.dialog.ChoiceFontStyleDialog;
 import com.renrovan.topgamers.VideoEditTerritory.dialog.SpeechRecognitionDialog;
 import com.renrovan.topgamers.commen.view.StrokedTextView;
+import com.renrovan.topgamers.account.bean.AccountInfo;
+import com.renrovan.topgamers.commen.utils.Config;
 import com.renrovan.topgamers.server.StandInServer;
+import com.renrovan.topgamers.videoedit.view.ReleaseVideoActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,10 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,11 +59,9 @@ public class VideoEditActivityTest {
         ((TopGameApplication) RuntimeEnvironment.getApplication()).initData();
         // a tone from 0.5 s to 1.2 s and from 2.0 s to 2.6 s, silence between
         mVideo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
-        Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
-                "testsrc=size=160x120:rate=10:duration=3", "-f", "lavfi", "-i",
+        ffmpeg("-f", "lavfi", "-i", "testsrc=size=160x120:rate=10:duration=3", "-f", "lavfi", "-i",
                 "aevalsrc='0.5*sin(2*PI*440*t)*(between(t,0.5,1.2)+between(t,2.0,2.6))':d=3:s=16000",
-                "-shortest", "-c:v", "mpeg4", "-c:a", "aac", mVideo.getPath()).redirectErrorStream(true).start();
-        assertEquals(0, p.waitFor());
+                "-shortest", "-c:v", "mpeg4", "-c:a", "aac", mVideo.getPath());
     }
 
     private VideoEditActivity open() throws Exception {
@@ -112,6 +119,63 @@ public class VideoEditActivityTest {
         settle(1);
         assertEquals(3, subtitle.getFontStyleBean().getId());
         assertEquals(subtitle.getFontStyleBean().getInColor(), subtitle.getCurrentTextColor());
+    }
+
+    @Test
+    public void soundEffectsAreListedCollectedAndAddedToTheRelease() throws Exception {
+        AccountInfo.getInstance().setUserId(1001);
+        // the first listed sound (id 1) was fetched before: its AAC waits in the app's music folder
+        ffmpeg("-f", "lavfi", "-i", "sine=frequency=880:duration=1", "-c:a", "aac",
+                new File(Config.TEMP_MUSIC, "1.aac").getPath());
+        VideoEditActivity activity = open();
+        clickItem(activity.findViewById(R.id.rlv_bottom_menu), 3);
+        clickItem(activity.findViewById(R.id.rlv_sound_effect_menu), 0);
+        settle(1);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.include_choice_sound_effect).getVisibility());
+        // the favourites tab, then the server's categories; the first of those opens
+        assertEquals(4, ((RecyclerView) activity.findViewById(R.id.rlv_choice_sound_effect_tab)).getAdapter().getItemCount());
+        RecyclerView sounds = shownList(activity.findViewById(R.id.fl_choice_sound_effect));
+        assertEquals(3, sounds.getAdapter().getItemCount());
+
+        lay(sounds);
+        sounds.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_collect).performClick();
+        settle(1);
+        List<JsonObject> collected = StandInServer.records("source/api/v1.0/sound");
+        assertEquals("1", collected.get(collected.size() - 1).get("id").getAsString());
+        assertEquals("true", collected.get(collected.size() - 1).get("flag").getAsString());
+
+        activity.findViewById(R.id.iv_choice_sound_effect_confirm).performClick();
+        settle(1);
+        ReleaseVideoInfo info = next(activity);
+        assertEquals(1, info.getSoundEffectBeanList().size());
+        assertTrue(info.isNeedMixVideo());
+    }
+
+    /** Taps next and returns what the release screen is handed. */
+    private ReleaseVideoInfo next(VideoEditActivity activity) throws InterruptedException {
+        ShadowMediaMetadataRetriever.addFrame(mVideo.getPath(), 0, Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888));
+        activity.findViewById(R.id.btn_next).performClick();
+        settle(1);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReleaseVideoActivity.class.getName(), started.getComponent().getClassName());
+        return (ReleaseVideoInfo) started.getSerializableExtra("intent_release_video_info");
+    }
+
+    private static RecyclerView shownList(ViewGroup container) {
+        for (int i = 0; i < container.getChildCount(); i++) {
+            View child = container.getChildAt(i);
+            if (child.getVisibility() == View.VISIBLE) {
+                return child instanceof RecyclerView ? (RecyclerView) child : shownList((ViewGroup) child);
+            }
+        }
+        return null;
+    }
+
+    private static void ffmpeg(String... args) throws Exception {
+        List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-loglevel", "error"));
+        command.addAll(Arrays.asList(args));
+        new File(args[args.length - 1]).getParentFile().mkdirs();
+        assertEquals(0, new ProcessBuilder(command).redirectErrorStream(true).start().waitFor());
     }
 
     private static String text(RecyclerView list, int position, int id) {
