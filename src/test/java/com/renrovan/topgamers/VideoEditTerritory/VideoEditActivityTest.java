@@ -1,11 +1,13 @@
 package com.renrovan.topgamers.VideoEditTerritory;
 
 import android.app.Dialog;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +19,9 @@ import com.renrovan.topgamers.VideoEditTerritory.dialog.ChoiceFontStyleDialog;
 import com.renrovan.topgamers.VideoEditTerritory.dialog.SpeechRecognitionDialog;
 import com.renrovan.topgamers.commen.view.StrokedTextView;
 import com.renrovan.topgamers.account.bean.AccountInfo;
+import com.renrovan.topgamers.commen.entity.MusicInfo;
 import com.renrovan.topgamers.commen.utils.Config;
+import com.renrovan.topgamers.music.view.SelectMusicActivity;
 import com.renrovan.topgamers.server.StandInServer;
 import com.renrovan.topgamers.videoedit.view.ReleaseVideoActivity;
 import com.google.gson.JsonObject;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -148,6 +153,42 @@ public class VideoEditActivityTest {
         settle(1);
         ReleaseVideoInfo info = next(activity);
         assertEquals(1, info.getSoundEffectBeanList().size());
+        assertTrue(info.isNeedMixVideo());
+    }
+
+    @Test
+    public void picksMusicMutesTheClipAndMixesBoth() throws Exception {
+        File song = new File(RuntimeEnvironment.getApplication().getFilesDir(), "song.mp3");
+        ffmpeg("-f", "lavfi", "-i", "sine=frequency=330:duration=8", song.getPath());
+        VideoEditActivity activity = open();
+        clickItem(activity.findViewById(R.id.rlv_bottom_menu), 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_add_music).getVisibility());
+        activity.findViewById(R.id.ll_add_music).performClick();
+        settle(1);
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(SelectMusicActivity.class.getName(), pick.intent.getComponent().getClassName());
+        MusicInfo music = new MusicInfo();
+        music.setId(12);
+        music.setName("战歌");
+        music.setLocalPath(song.getPath());
+        music.setDuration("8");
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("MUSIC", music));
+        settle(1);
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_add_music).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_change_music).getVisibility());
+
+        // the clip's own sound off, through the volume panel
+        activity.findViewById(R.id.ll_music_volume).performClick();
+        settle(1);
+        ((SeekBar) activity.findViewById(R.id.fg_volume)).setProgress(0);
+        activity.findViewById(R.id.tv_volume_ok).performClick();
+        settle(1);
+
+        ReleaseVideoInfo info = next(activity);
+        assertEquals(song.getPath(), info.getMusicPath());
+        assertEquals(0, info.getMusicStartTime());
+        assertEquals(0f, info.getFgVolume(), 0.001f);
+        assertEquals(1f, info.getBgVolume(), 0.001f);
         assertTrue(info.isNeedMixVideo());
     }
 
