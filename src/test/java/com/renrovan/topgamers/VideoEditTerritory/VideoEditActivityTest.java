@@ -20,10 +20,13 @@ import com.renrovan.topgamers.VideoEditTerritory.dialog.SpeechRecognitionDialog;
 import com.renrovan.topgamers.commen.view.StrokedTextView;
 import com.renrovan.topgamers.account.bean.AccountInfo;
 import com.renrovan.topgamers.commen.entity.MusicInfo;
+import com.renrovan.topgamers.activity.bean.VideoEffectConfig;
 import com.renrovan.topgamers.commen.utils.Config;
+import com.renrovan.topgamers.commen.utils.DraftUtils;
 import com.renrovan.topgamers.music.view.SelectMusicActivity;
 import com.renrovan.topgamers.server.StandInServer;
 import com.renrovan.topgamers.videoedit.view.ReleaseVideoActivity;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -159,8 +162,58 @@ public class VideoEditActivityTest {
     @Test
     public void picksMusicMutesTheClipAndMixesBoth() throws Exception {
         File song = new File(RuntimeEnvironment.getApplication().getFilesDir(), "song.mp3");
-        ffmpeg("-f", "lavfi", "-i", "sine=frequency=330:duration=8", song.getPath());
         VideoEditActivity activity = open();
+        pickMusicAndMute(activity, song);
+
+        ReleaseVideoInfo info = next(activity);
+        assertEquals(song.getPath(), info.getMusicPath());
+        assertEquals(0, info.getMusicStartTime());
+        assertEquals(0f, info.getFgVolume(), 0.001f);
+        assertEquals(1f, info.getBgVolume(), 0.001f);
+        assertTrue(info.isNeedMixVideo());
+    }
+
+    @Test
+    public void savesTheEditAsDraftAndReopensIt() throws Exception {
+        File song = new File(RuntimeEnvironment.getApplication().getFilesDir(), "song.mp3");
+        VideoEditActivity activity = open();
+        pickMusicAndMute(activity, song);
+        String draft = next(activity).getDraftData();
+
+        // the release screen saves the draft, the drafts screen lists it and opens it
+        DraftUtils.getInstance().saveConfig2Local(draft, null);
+        settle(1);
+        List<VideoEffectConfig> drafts = new ArrayList<>();
+        DraftUtils.getInstance().getLocalDraftData(new DraftUtils.OnLoadDraftDataListener() {
+            @Override
+            public void onSuccess(List<VideoEffectConfig> draftList) {
+                drafts.addAll(draftList);
+            }
+
+            @Override
+            public void onDraftEmpty() {
+            }
+        });
+        settle(1);
+        assertEquals(1, drafts.size());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoEditActivity.class)
+                .putExtra("intent_draft_data", new Gson().toJson(drafts.get(0)));
+        VideoEditActivity reopened = Robolectric.buildActivity(VideoEditActivity.class, intent).setup().get();
+        settle(1);
+        assertEquals(0, ((SeekBar) reopened.findViewById(R.id.fg_volume)).getProgress());
+        clickItem(reopened.findViewById(R.id.rlv_bottom_menu), 0);
+        assertEquals(View.VISIBLE, reopened.findViewById(R.id.ll_change_music).getVisibility());
+        // the draft keeps its own copy of the clip
+        assertTrue(!mVideo.getPath().equals(drafts.get(0).getVideoPath()));
+        ReleaseVideoInfo info = next(reopened, drafts.get(0).getVideoPath());
+        assertEquals(0f, info.getFgVolume(), 0.001f);
+        // and of the music
+        assertEquals(song.length(), new File(info.getMusicPath()).length());
+        assertTrue(new File(info.getMusicPath()).getName().startsWith("战歌"));
+    }
+
+    private void pickMusicAndMute(VideoEditActivity activity, File song) throws Exception {
+        ffmpeg("-f", "lavfi", "-i", "sine=frequency=330:duration=8", song.getPath());
         clickItem(activity.findViewById(R.id.rlv_bottom_menu), 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_add_music).getVisibility());
         activity.findViewById(R.id.ll_add_music).performClick();
@@ -183,21 +236,21 @@ public class VideoEditActivityTest {
         ((SeekBar) activity.findViewById(R.id.fg_volume)).setProgress(0);
         activity.findViewById(R.id.tv_volume_ok).performClick();
         settle(1);
-
-        ReleaseVideoInfo info = next(activity);
-        assertEquals(song.getPath(), info.getMusicPath());
-        assertEquals(0, info.getMusicStartTime());
-        assertEquals(0f, info.getFgVolume(), 0.001f);
-        assertEquals(1f, info.getBgVolume(), 0.001f);
-        assertTrue(info.isNeedMixVideo());
     }
 
     /** Taps next and returns what the release screen is handed. */
     private ReleaseVideoInfo next(VideoEditActivity activity) throws InterruptedException {
-        ShadowMediaMetadataRetriever.addFrame(mVideo.getPath(), 0, Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888));
+        return next(activity, mVideo.getPath());
+    }
+
+    private ReleaseVideoInfo next(VideoEditActivity activity, String video) throws InterruptedException {
+        ShadowMediaMetadataRetriever.addFrame(video, 0, Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888));
         activity.findViewById(R.id.btn_next).performClick();
         settle(1);
         Intent started = shadowOf(activity).getNextStartedActivity();
+        while (started != null && !ReleaseVideoActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(activity).getNextStartedActivity();
+        }
         assertEquals(ReleaseVideoActivity.class.getName(), started.getComponent().getClassName());
         return (ReleaseVideoInfo) started.getSerializableExtra("intent_release_video_info");
     }
