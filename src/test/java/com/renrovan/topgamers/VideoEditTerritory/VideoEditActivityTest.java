@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
+import com.renrovan.topgamers.VideoEditTerritory.activity.SelectImageActivity;
 import com.renrovan.topgamers.VideoEditTerritory.bean.RecordTrimBean;
 import com.renrovan.topgamers.VideoEditTerritory.dialog.ChoiceFontStyleDialog;
 import com.renrovan.topgamers.VideoEditTerritory.dialog.SpeechRecognitionDialog;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -127,6 +129,33 @@ public class VideoEditActivityTest {
         settle(1);
         assertEquals(3, subtitle.getFontStyleBean().getId());
         assertEquals(subtitle.getFontStyleBean().getInColor(), subtitle.getCurrentTextColor());
+    }
+
+    @Test
+    public void stickersAPictureFromThePhone() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "sticker.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        VideoEditActivity activity = open();
+        clickItem(activity.findViewById(R.id.rlv_bottom_menu), 2);
+        clickItem(activity.findViewById(R.id.rlv_subtitle_menu), 2);
+        // the image panel with the server's image categories, and the phone's own pictures
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.include_choice_image).getVisibility());
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.rlv_choice_image_tab)).getAdapter().getItemCount());
+        activity.findViewById(R.id.iv_choice_local_image).performClick();
+        settle(1);
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(SelectImageActivity.class.getName(), pick.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra("intent_select_image_path", picture.getPath()));
+        settle(1);
+        ViewGroup area = activity.findViewById(R.id.fl_effect_function_area);
+        StrokeImageView sticker = (StrokeImageView) area.getChildAt(area.getChildCount() - 1);
+        // a local picture (no server id), placed at the play position, waiting for its duration
+        assertEquals(-1, sticker.getImageId());
+        assertEquals(0, sticker.getSelectView().getStartTime());
+        assertEquals(0, sticker.getSelectView().getEndTime());
     }
 
     @Test
