@@ -1,0 +1,143 @@
+package com.renrovan.topgamers.VideoEditTerritory;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrovan.topgamers.R;
+
+import com.renrovan.topgamers.TopGameApplication;
+import com.renrovan.topgamers.commen.entity.MusicInfo;
+import com.renrovan.topgamers.music.view.SelectMusicActivity;
+import com.renrovan.topgamers.server.StandInServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The trim screen opened as the cloud-space picker opens it for editing ("name"
+ * VideoEditEntryActivity: MP4PATH, CUT_TYPE and the picked paths under "multiList"), on a clip the
+ * test makes with the machine's ffmpeg.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecordVideoTrimActivityTest {
+
+    private File mVideo;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ((TopGameApplication) RuntimeEnvironment.getApplication()).initData();
+        mVideo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
+        ffmpeg("-f", "lavfi", "-i", "testsrc=size=160x120:rate=10:duration=3", "-f", "lavfi", "-i",
+                "sine=frequency=440:duration=3", "-shortest", "-c:v", "mpeg4", "-c:a", "aac", mVideo.getPath());
+    }
+
+    private RecordVideoTrimActivity open() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordVideoTrimActivity.class)
+                .putExtra("MP4PATH", mVideo.getPath())
+                .putExtra("CUT_TYPE", 0)
+                .putStringArrayListExtra("multiList", new ArrayList<>(Arrays.asList(mVideo.getPath())));
+        RecordVideoTrimActivity activity = Robolectric.buildActivity(RecordVideoTrimActivity.class, intent).setup().get();
+        settle(1);
+        return activity;
+    }
+
+    @Test
+    public void addsMusicAndDeletesIt() throws Exception {
+        File song = new File(RuntimeEnvironment.getApplication().getFilesDir(), "song.mp3");
+        ffmpeg("-f", "lavfi", "-i", "sine=frequency=330:duration=8", song.getPath());
+        RecordVideoTrimActivity activity = open();
+        activity.findViewById(R.id.music_ll).performClick();
+        RecyclerView menu = activity.findViewById(R.id.rl_music);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        assertEquals("加音乐", itemText(menu, 0));
+        clickItem(menu, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(SelectMusicActivity.class.getName(), pick.intent.getComponent().getClassName());
+        MusicInfo music = new MusicInfo();
+        music.setId(12);
+        music.setName("战歌");
+        music.setLocalPath(song.getPath());
+        music.setDuration("8");
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("MUSIC", music));
+        settle(1);
+        assertEquals("更换", itemText(menu, 0));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.track_parent).getVisibility());
+
+        // delete, confirmed
+        clickItem(menu, 2);
+        findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        settle(1);
+        assertEquals("加音乐", itemText(menu, 0));
+        assertEquals(View.GONE, activity.findViewById(R.id.track_parent).getVisibility());
+    }
+
+    private static String itemText(RecyclerView list, int position) {
+        lay(list);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_item_name))
+                .getText().toString();
+    }
+
+    private static void lay(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+    }
+
+    private static void clickItem(RecyclerView list, int position) throws InterruptedException {
+        lay(list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        settle(1);
+    }
+
+    private static View findByText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void ffmpeg(String... args) throws Exception {
+        List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-loglevel", "error"));
+        command.addAll(Arrays.asList(args));
+        new File(args[args.length - 1]).getParentFile().mkdirs();
+        assertEquals(0, new ProcessBuilder(command).redirectErrorStream(true).start().waitFor());
+    }
+
+    static void settle(int rounds) throws InterruptedException {
+        for (int i = 0; i < 10 * rounds; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+    }
+}
