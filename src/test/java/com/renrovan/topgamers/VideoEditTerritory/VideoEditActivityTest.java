@@ -159,6 +159,18 @@ public class VideoEditActivityTest {
     }
 
     @Test
+    public void effectsPickerListsTheServersEffects() throws Exception {
+        VideoEditActivity activity = open();
+        clickItem(activity.findViewById(R.id.rlv_bottom_menu), 1);
+        clickItem(activity.findViewById(R.id.rlv_add_video_effect), 0);
+        settle(1);
+        RecyclerView tabs = activity.findViewById(R.id.rlv_choice_video_effect_tab);
+        assertEquals(3, tabs.getAdapter().getItemCount());
+        RecyclerView effects = shownList(activity.findViewById(R.id.fl_choice_video_effect));
+        assertEquals(3, effects.getAdapter().getItemCount());
+    }
+
+    @Test
     public void soundEffectsAreListedCollectedAndAddedToTheRelease() throws Exception {
         AccountInfo.getInstance().setUserId(1001);
         // the first listed sound (id 1) was fetched before: its AAC waits in the app's music folder
