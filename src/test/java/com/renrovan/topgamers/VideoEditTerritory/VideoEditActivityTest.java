@@ -86,15 +86,7 @@ public class VideoEditActivityTest {
 
     @Test
     public void subtitleSpeechRecognitionListsTheSpokenStretches() throws Exception {
-        VideoEditActivity activity = open();
-        clickItem(activity.findViewById(R.id.rlv_bottom_menu), 2);
-        clickItem(activity.findViewById(R.id.rlv_subtitle_menu), 0);
-        // extraction, upload, merge, then the first progress check 5 s later
-        for (int i = 0; i < 30 && !(ShadowDialog.getLatestDialog() instanceof SpeechRecognitionDialog); i++) {
-            settle(1);
-        }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof SpeechRecognitionDialog);
+        Dialog dialog = recognise(open());
         RecyclerView list = dialog.findViewById(R.id.rlv_speech_recognition);
         assertEquals(2, list.getAdapter().getItemCount());
         lay(list);
@@ -103,6 +95,29 @@ public class VideoEditActivityTest {
         assertTrue(first, first.matches("第1段声音0\\.[456]秒到1\\.[23]秒。"));
         assertTrue(second, second.matches("第2段声音(1\\.9|2\\.[01])秒到2\\.[67]秒。"));
         assertEquals("00:02", text(list, 1, R.id.tv_speech_item_time));
+    }
+
+    @Test
+    public void aSilentClipGivesNoSubtitles() throws Exception {
+        ffmpeg("-f", "lavfi", "-i", "testsrc=size=160x120:rate=10:duration=3", "-f", "lavfi", "-i",
+                "anullsrc=r=16000:cl=mono", "-t", "3", "-c:v", "mpeg4", "-c:a", "aac", mVideo.getPath());
+        Dialog dialog = recognise(open());
+        assertEquals(0, ((RecyclerView) dialog.findViewById(R.id.rlv_speech_recognition)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_empty_tips).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_empty_retry).getVisibility());
+    }
+
+    /** Starts speech recognition from the subtitle menu and waits for the result dialog. */
+    private static Dialog recognise(VideoEditActivity activity) throws InterruptedException {
+        clickItem(activity.findViewById(R.id.rlv_bottom_menu), 2);
+        clickItem(activity.findViewById(R.id.rlv_subtitle_menu), 0);
+        // extraction, upload, merge, then the first progress check 5 s later
+        for (int i = 0; i < 30 && !(ShadowDialog.getLatestDialog() instanceof SpeechRecognitionDialog); i++) {
+            settle(1);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof SpeechRecognitionDialog);
+        return dialog;
     }
 
     @Test
