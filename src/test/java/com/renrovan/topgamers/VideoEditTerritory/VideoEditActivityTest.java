@@ -1,0 +1,352 @@
+package com.renrovan.topgamers.VideoEditTerritory;
+
+import android.app.Dialog;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrovan.topgamers.R;
+import com.renrovan.topgamers.TopGameApplication;
+import com.renrovan.topgamers.VideoEditTerritory.activity.SelectImageActivity;
+import com.renrovan.topgamers.VideoEditTerritory.bean.RecordTrimBean;
+import com.renrovan.topgamers.VideoEditTerritory.dialog.ChoiceFontStyleDialog;
+import com.renrovan.topgamers.VideoEditTerritory.dialog.SpeechRecognitionDialog;
+import com.renrovan.topgamers.commen.view.StrokedTextView;
+import com.renrovan.topgamers.account.bean.AccountInfo;
+import com.renrovan.topgamers.commen.entity.MusicInfo;
+import com.renrovan.topgamers.activity.bean.VideoEffectConfig;
+import com.renrovan.topgamers.commen.utils.Config;
+import com.renrovan.topgamers.commen.utils.DraftUtils;
+import com.renrovan.topgamers.music.view.SelectMusicActivity;
+import com.renrovan.topgamers.server.StandInServer;
+import com.renrovan.topgamers.videoedit.view.ReleaseVideoActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The video editor opened as the trim screen opens it (a RecordTrimBean under
+ * "intent_record_trim_data"), on a short clip the test makes with the machine's ffmpeg.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoEditActivityTest {
+
+    private File mVideo;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        // the phone's player knows every file the test plays as a 3 s clip
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ((TopGameApplication) RuntimeEnvironment.getApplication()).initData();
+        // a tone from 0.5 s to 1.2 s and from 2.0 s to 2.6 s, silence between
+        mVideo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
+        ffmpeg("-f", "lavfi", "-i", "testsrc=size=160x120:rate=10:duration=3", "-f", "lavfi", "-i",
+                "aevalsrc='0.5*sin(2*PI*440*t)*(between(t,0.5,1.2)+between(t,2.0,2.6))':d=3:s=16000",
+                "-shortest", "-c:v", "mpeg4", "-c:a", "aac", mVideo.getPath());
+    }
+
+    private VideoEditActivity open() throws Exception {
+        RecordTrimBean bean = new RecordTrimBean();
+        bean.setVideoPath(mVideo.getPath());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoEditActivity.class)
+                .putExtra("intent_record_trim_data", bean);
+        VideoEditActivity activity = Robolectric.buildActivity(VideoEditActivity.class, intent).setup().get();
+        settle(1);
+        return activity;
+    }
+
+    @Test
+    public void subtitleSpeechRecognitionListsTheSpokenStretches() throws Exception {
+        Dialog dialog = recognise(open());
+        RecyclerView list = dialog.findViewById(R.id.rlv_speech_recognition);
+        assertEquals(2, list.getAdapter().getItemCount());
+        lay(list);
+        String first = text(list, 0, R.id.et_speech_item_content);
+        String second = text(list, 1, R.id.et_speech_item_content);
+        assertTrue(first, first.matches("第1段声音0\\.[456]秒到1\\.[23]秒。"));
+        assertTrue(second, second.matches("第2段声音(1\\.9|2\\.[01])秒到2\\.[67]秒。"));
+        assertEquals("00:02", text(list, 1, R.id.tv_speech_item_time));
+    }
+
+    @Test
+    public void aSilentClipGivesNoSubtitles() throws Exception {
+        ffmpeg("-f", "lavfi", "-i", "testsrc=size=160x120:rate=10:duration=3", "-f", "lavfi", "-i",
+                "anullsrc=r=16000:cl=mono", "-t", "3", "-c:v", "mpeg4", "-c:a", "aac", mVideo.getPath());
+        Dialog dialog = recognise(open());
+        assertEquals(0, ((RecyclerView) dialog.findViewById(R.id.rlv_speech_recognition)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_empty_tips).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_empty_retry).getVisibility());
+    }
+
+    /** Starts speech recognition from the subtitle menu and waits for the result dialog. */
+    private static Dialog recognise(VideoEditActivity activity) throws InterruptedException {
+        clickItem(activity.findViewById(R.id.rlv_bottom_menu), 2);
+        clickItem(activity.findViewById(R.id.rlv_subtitle_menu), 0);
+        // extraction, upload, merge, then the first progress check 5 s later
+        for (int i = 0; i < 30 && !(ShadowDialog.getLatestDialog() instanceof SpeechRecognitionDialog); i++) {
+            settle(1);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof SpeechRecognitionDialog);
+        return dialog;
+    }
+
+    @Test
+    public void addsSubtitleTextAndColoursIt() throws Exception {
+        VideoEditActivity activity = open();
+        clickItem(activity.findViewById(R.id.rlv_bottom_menu), 2);
+        clickItem(activity.findViewById(R.id.rlv_subtitle_menu), 1);
+        ViewGroup area = activity.findViewById(R.id.fl_effect_function_area);
+        StrokedTextView subtitle = (StrokedTextView) area.getChildAt(area.getChildCount() - 1);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) popup.findViewById(R.id.et_edit_subtitle)).setText("五杀");
+        popup.findViewById(R.id.tv_edit_subtitle_confirm).performClick();
+        settle(1);
+        assertEquals("五杀", subtitle.getText().toString());
+
+        // the subtitle's third menu: colour
+        clickItem(activity.findViewById(R.id.rlv_subtitle_menu), 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ChoiceFontStyleDialog);
+        RecyclerView colours = dialog.findViewById(R.id.rlv_choice_font_dialog);
+        lay(colours);
+        colours.findViewHolderForAdapterPosition(3).itemView.performClick();
+        dialog.findViewById(R.id.iv_choice_dialog_confirm).performClick();
+        settle(1);
+        assertEquals(3, subtitle.getFontStyleBean().getId());
+        assertEquals(subtitle.getFontStyleBean().getInColor(), subtitle.getCurrentTextColor());
+    }
+
+    @Test
+    public void stickersAPictureFromThePhone() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "sticker.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        VideoEditActivity activity = open();
+        clickItem(activity.findViewById(R.id.rlv_bottom_menu), 2);
+        clickItem(activity.findViewById(R.id.rlv_subtitle_menu), 2);
+        // the image panel with the server's image categories, and the phone's own pictures
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.include_choice_image).getVisibility());
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.rlv_choice_image_tab)).getAdapter().getItemCount());
+        activity.findViewById(R.id.iv_choice_local_image).performClick();
+        settle(1);
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(SelectImageActivity.class.getName(), pick.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra("intent_select_image_path", picture.getPath()));
+        settle(1);
+        ViewGroup area = activity.findViewById(R.id.fl_effect_function_area);
+        StrokeImageView sticker = (StrokeImageView) area.getChildAt(area.getChildCount() - 1);
+        // a local picture (no server id), placed at the play position, waiting for its duration
+        assertEquals(-1, sticker.getImageId());
+        assertEquals(0, sticker.getSelectView().getStartTime());
+        assertEquals(0, sticker.getSelectView().getEndTime());
+    }
+
+    @Test
+    public void effectsPickerListsTheServersEffects() throws Exception {
+        VideoEditActivity activity = open();
+        clickItem(activity.findViewById(R.id.rlv_bottom_menu), 1);
+        clickItem(activity.findViewById(R.id.rlv_add_video_effect), 0);
+        settle(1);
+        RecyclerView tabs = activity.findViewById(R.id.rlv_choice_video_effect_tab);
+        assertEquals(3, tabs.getAdapter().getItemCount());
+        RecyclerView effects = shownList(activity.findViewById(R.id.fl_choice_video_effect));
+        assertEquals(3, effects.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void soundEffectsAreListedCollectedAndAddedToTheRelease() throws Exception {
+        AccountInfo.getInstance().setUserId(1001);
+        // the first listed sound (id 1) was fetched before: its AAC waits in the app's music folder
+        ffmpeg("-f", "lavfi", "-i", "sine=frequency=880:duration=1", "-c:a", "aac",
+                new File(Config.TEMP_MUSIC, "1.aac").getPath());
+        VideoEditActivity activity = open();
+        clickItem(activity.findViewById(R.id.rlv_bottom_menu), 3);
+        clickItem(activity.findViewById(R.id.rlv_sound_effect_menu), 0);
+        settle(1);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.include_choice_sound_effect).getVisibility());
+        // the favourites tab, then the server's categories; the first of those opens
+        assertEquals(4, ((RecyclerView) activity.findViewById(R.id.rlv_choice_sound_effect_tab)).getAdapter().getItemCount());
+        RecyclerView sounds = shownList(activity.findViewById(R.id.fl_choice_sound_effect));
+        assertEquals(3, sounds.getAdapter().getItemCount());
+
+        lay(sounds);
+        sounds.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_collect).performClick();
+        settle(1);
+        List<JsonObject> collected = StandInServer.records("source/api/v1.0/sound");
+        assertEquals("1", collected.get(collected.size() - 1).get("id").getAsString());
+        assertEquals("true", collected.get(collected.size() - 1).get("flag").getAsString());
+
+        activity.findViewById(R.id.iv_choice_sound_effect_confirm).performClick();
+        settle(1);
+        ReleaseVideoInfo info = next(activity);
+        assertEquals(1, info.getSoundEffectBeanList().size());
+        assertTrue(info.isNeedMixVideo());
+    }
+
+    @Test
+    public void picksMusicMutesTheClipAndMixesBoth() throws Exception {
+        File song = new File(RuntimeEnvironment.getApplication().getFilesDir(), "song.mp3");
+        VideoEditActivity activity = open();
+        pickMusicAndMute(activity, song);
+
+        ReleaseVideoInfo info = next(activity);
+        assertEquals(song.getPath(), info.getMusicPath());
+        assertEquals(0, info.getMusicStartTime());
+        assertEquals(0f, info.getFgVolume(), 0.001f);
+        assertEquals(1f, info.getBgVolume(), 0.001f);
+        assertTrue(info.isNeedMixVideo());
+    }
+
+    @Test
+    public void savesTheEditAsDraftAndReopensIt() throws Exception {
+        File song = new File(RuntimeEnvironment.getApplication().getFilesDir(), "song.mp3");
+        VideoEditActivity activity = open();
+        pickMusicAndMute(activity, song);
+        String draft = next(activity).getDraftData();
+
+        // the release screen saves the draft, the drafts screen lists it and opens it
+        DraftUtils.getInstance().saveConfig2Local(draft, null);
+        settle(1);
+        List<VideoEffectConfig> drafts = new ArrayList<>();
+        DraftUtils.getInstance().getLocalDraftData(new DraftUtils.OnLoadDraftDataListener() {
+            @Override
+            public void onSuccess(List<VideoEffectConfig> draftList) {
+                drafts.addAll(draftList);
+            }
+
+            @Override
+            public void onDraftEmpty() {
+            }
+        });
+        settle(1);
+        assertEquals(1, drafts.size());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoEditActivity.class)
+                .putExtra("intent_draft_data", new Gson().toJson(drafts.get(0)));
+        VideoEditActivity reopened = Robolectric.buildActivity(VideoEditActivity.class, intent).setup().get();
+        settle(1);
+        assertEquals(0, ((SeekBar) reopened.findViewById(R.id.fg_volume)).getProgress());
+        clickItem(reopened.findViewById(R.id.rlv_bottom_menu), 0);
+        assertEquals(View.VISIBLE, reopened.findViewById(R.id.ll_change_music).getVisibility());
+        // the draft keeps its own copy of the clip
+        assertTrue(!mVideo.getPath().equals(drafts.get(0).getVideoPath()));
+        ReleaseVideoInfo info = next(reopened, drafts.get(0).getVideoPath());
+        assertEquals(0f, info.getFgVolume(), 0.001f);
+        // and of the music
+        assertEquals(song.length(), new File(info.getMusicPath()).length());
+        assertTrue(new File(info.getMusicPath()).getName().startsWith("战歌"));
+    }
+
+    private void pickMusicAndMute(VideoEditActivity activity, File song) throws Exception {
+        ffmpeg("-f", "lavfi", "-i", "sine=frequency=330:duration=8", song.getPath());
+        clickItem(activity.findViewById(R.id.rlv_bottom_menu), 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_add_music).getVisibility());
+        activity.findViewById(R.id.ll_add_music).performClick();
+        settle(1);
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(SelectMusicActivity.class.getName(), pick.intent.getComponent().getClassName());
+        MusicInfo music = new MusicInfo();
+        music.setId(12);
+        music.setName("战歌");
+        music.setLocalPath(song.getPath());
+        music.setDuration("8");
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("MUSIC", music));
+        settle(1);
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_add_music).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_change_music).getVisibility());
+
+        // the clip's own sound off, through the volume panel
+        activity.findViewById(R.id.ll_music_volume).performClick();
+        settle(1);
+        ((SeekBar) activity.findViewById(R.id.fg_volume)).setProgress(0);
+        activity.findViewById(R.id.tv_volume_ok).performClick();
+        settle(1);
+    }
+
+    /** Taps next and returns what the release screen is handed. */
+    private ReleaseVideoInfo next(VideoEditActivity activity) throws InterruptedException {
+        return next(activity, mVideo.getPath());
+    }
+
+    private ReleaseVideoInfo next(VideoEditActivity activity, String video) throws InterruptedException {
+        ShadowMediaMetadataRetriever.addFrame(video, 0, Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888));
+        activity.findViewById(R.id.btn_next).performClick();
+        settle(1);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        while (started != null && !ReleaseVideoActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(ReleaseVideoActivity.class.getName(), started.getComponent().getClassName());
+        return (ReleaseVideoInfo) started.getSerializableExtra("intent_release_video_info");
+    }
+
+    private static RecyclerView shownList(ViewGroup container) {
+        for (int i = 0; i < container.getChildCount(); i++) {
+            View child = container.getChildAt(i);
+            if (child.getVisibility() == View.VISIBLE) {
+                return child instanceof RecyclerView ? (RecyclerView) child : shownList((ViewGroup) child);
+            }
+        }
+        return null;
+    }
+
+    private static void ffmpeg(String... args) throws Exception {
+        List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-loglevel", "error"));
+        command.addAll(Arrays.asList(args));
+        new File(args[args.length - 1]).getParentFile().mkdirs();
+        assertEquals(0, new ProcessBuilder(command).redirectErrorStream(true).start().waitFor());
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    private static void lay(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+    }
+
+    private static void clickItem(RecyclerView list, int position) throws InterruptedException {
+        lay(list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        settle(1);
+    }
+
+    static void settle(int rounds) throws InterruptedException {
+        for (int i = 0; i < 10 * rounds; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+    }
+}
