@@ -22,6 +22,7 @@ import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
 import com.renrovan.topgamers.account.bean.AccountInfo;
 import com.renrovan.topgamers.account.bean.UserInfo;
+import com.renrovan.topgamers.account.view.PhoneLoginActivity;
 import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
 import com.renrovan.topgamers.modules.videoplay.adapter.VideoPlayRecyclerViewAdapter;
 import com.renrovan.topgamers.server.StandInServer;
@@ -44,6 +45,7 @@ import cn.jzvd.JZMediaManager;
 import cn.jzvd.JZVideoPlayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -198,6 +200,18 @@ public class VideoPlayFragmentTest {
         JsonObject follow = sent(StandInServer.records("member/api/v1.0"));
         assertEquals("5", follow.get("id").getAsString());
         assertEquals("true", follow.get("flag").getAsString());
+    }
+
+    @Test
+    public void signedOutLikeAsksToSignInAndSendsNothing() {
+        open(5);
+        AccountInfo.getInstance().setUserId(0);
+        int likesBefore = StandInServer.records("video/api/v1.0").size();
+        click(page().cl_praise);
+        Intent login = shadowOf(mFragment.getActivity()).getNextStartedActivity();
+        assertEquals(PhoneLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(likesBefore, StandInServer.records("video/api/v1.0").size());
+        assertFalse(mFragment.getVideoInfo().isPraise());
     }
 
     @Test
