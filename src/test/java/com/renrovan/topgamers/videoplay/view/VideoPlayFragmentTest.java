@@ -46,6 +46,7 @@ import cn.jzvd.JZVideoPlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,7 +135,11 @@ public class VideoPlayFragmentTest {
         // The page drops taps less than 500 ms apart by the wall clock.
         sleep(510);
         view.performClick();
-        idle(600);
+        // Lets a request the tap sends reach the stand-in server and its answer reach the page.
+        for (int i = 0; i < 6; i++) {
+            sleep(50);
+            idle(100);
+        }
     }
 
     private VideoPlayRecyclerViewAdapter.VideoPlayRecyclerViewHolder page() {
@@ -232,6 +237,10 @@ public class VideoPlayFragmentTest {
         List<JsonObject> replies = StandInServer.records("reply/api/v1.0");
         assertEquals(2, replies.size());
         assertTrue(replies.get(0).get("json").getAsString().contains("\"context\":\"thanks\",\"videoMemberId\":1001,\"replyId\""));
+        // The reply shows under the comment.
+        RecyclerView underComment = first.findViewById(R.id.rlv_second_bullet);
+        assertEquals(1, underComment.getAdapter().getItemCount());
+        assertNotNull(underComment.getLayoutManager().findViewByPosition(0));
 
         // Liking the comment in the list.
         click(first.findViewById(R.id.btn_zan));
