@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -247,6 +248,20 @@ public class VideoPlayFragmentTest {
         replies = StandInServer.records("reply/api/v1.0");
         assertEquals(3, replies.size());
         assertEquals("true", replies.get(0).get("flag").getAsString());
+    }
+
+    @Test
+    public void bulletSwitchTurnsScrollingCommentsOffAndOn() {
+        open(5);
+        click(page().cl_comment);
+        Switch bullets = mFragment.getView().findViewById(R.id.switch_bullet_is_show);
+        boolean shown = TopGameApplication.isBullet;
+        click(mFragment.getView().findViewById(R.id.btn_switch));
+        assertEquals(!shown, bullets.isChecked());
+        assertEquals(!shown, SharedPreferencesUtil.getBoolean("isBullet", shown));
+        click(mFragment.getView().findViewById(R.id.btn_switch));
+        assertEquals(shown, bullets.isChecked());
+        assertEquals(shown, SharedPreferencesUtil.getBoolean("isBullet", !shown));
     }
 
     @Test
