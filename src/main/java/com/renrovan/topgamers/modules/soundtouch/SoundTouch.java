@@ -1,17 +1,13 @@
 package com.renrovan.topgamers.modules.soundtouch;
 
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
+import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.util.Locale;
 
 /**
- * Stand-in for the SoundTouch library's wrapper (变声/变速处理). The real class hands the file to
- * the SoundTouch native library, which no served package provides for Android here, so this
- * stand-in keeps the tempo and pitch settings and writes the input file to the output unchanged:
- * the voice-change flow (ProcessTask, SoundTouchUtils, DubbingPresenter) runs, but the sound is not
- * altered.
+ * The SoundTouch library's wrapper (变声/变速处理). The Android build of the library is not served;
+ * Debian serves the library with its own program, {@code soundstretch}, which this wrapper hands
+ * each WAV file to with the tempo and pitch set here (installed by .ci/run).
  */
 public final class SoundTouch {
 
@@ -30,19 +26,21 @@ public final class SoundTouch {
      * 处理音频文件，返回 0 表示成功，-1 表示读写失败
      */
     public int processFile(String inputFile, String outputFile) {
-        if (inputFile == null || outputFile == null) {
+        if (inputFile == null || outputFile == null || !new File(inputFile).isFile()) {
             return -1;
         }
-        try (InputStream in = new FileInputStream(inputFile);
-             OutputStream out = new FileOutputStream(outputFile)) {
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            return 0;
+        try {
+            // soundstretch takes the tempo as a change in percent and the pitch in semitones
+            Process process = new ProcessBuilder("soundstretch", inputFile, outputFile,
+                    String.format(Locale.US, "-tempo=%.2f", (tempo - 1.0f) * 100f),
+                    String.format(Locale.US, "-pitch=%.2f", pitchSemiTones))
+                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+            return process.waitFor() == 0 && new File(outputFile).isFile() ? 0 : -1;
         } catch (IOException e) {
             e.printStackTrace();
+            return -1;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             return -1;
         }
     }

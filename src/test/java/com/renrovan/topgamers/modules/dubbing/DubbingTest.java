@@ -151,6 +151,29 @@ public class DubbingTest {
         assertEquals(filesBefore + 2, folder.listFiles().length);
         File changed = new File(dubbing.getPath());
         assertTrue(changed.length() > 44 + 44100);
+        // 萝莉 raises the voice three semitones: the 440 Hz tone comes out near 523 Hz
+        assertEquals(440 * Math.pow(2, 3 / 12.0), toneFrequency(changed), 15);
+    }
+
+    /** The frequency of a 16-bit mono WAV tone, from how often its samples change sign. */
+    private static double toneFrequency(File wav) {
+        try {
+            java.nio.ByteBuffer data = java.nio.ByteBuffer.wrap(java.nio.file.Files.readAllBytes(wav.toPath()))
+                    .order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            int crossings = 0;
+            int samples = 0;
+            short last = 0;
+            for (int i = 44; i + 1 < data.limit(); i += 2, samples++) {
+                short value = data.getShort(i);
+                if ((value >= 0) != (last >= 0)) {
+                    crossings++;
+                }
+                last = value;
+            }
+            return crossings / 2.0 / (samples / 44100.0);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
