@@ -122,6 +122,15 @@ public final class StandInServer {
         return list == null ? new ArrayList<JsonObject>() : new ArrayList<>(list);
     }
 
+    /**
+     * Keeps a record in an endpoint group as if the app had sent it (a test's own data): list
+     * reads of the group list it, object reads carry its fields.
+     */
+    public static synchronized void keep(String group, JsonObject record) {
+        start();
+        sInstance.store(group, "", record);
+    }
+
     private synchronized MockResponse answer(RecordedRequest request) {
         readRoutes();
         String path = request.getPath();

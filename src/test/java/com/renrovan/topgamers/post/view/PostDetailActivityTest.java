@@ -1,0 +1,205 @@
+package com.renrovan.topgamers.post.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.renrovan.topgamers.R;
+import com.renrovan.topgamers.TopGameApplication;
+import com.renrovan.topgamers.account.api.AccountModule;
+import com.renrovan.topgamers.account.bean.AccountInfo;
+import com.renrovan.topgamers.account.bean.UserInfo;
+import com.renrovan.topgamers.commen.entity.MarqueeBean;
+import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
+import com.renrovan.topgamers.post.view.adapter.PostDetailAdapter;
+import com.renrovan.topgamers.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+
+/** 帖子详情：点赞、收藏、评论、回复、删除自己的评论 */
+@RunWith(RobolectricTestRunner.class)
+public class PostDetailActivityTest {
+
+    private static final String GROUP = "post/api/v1.0";
+
+    @Before
+    public void signIn() {
+        StandInServer.start();
+        SharedPreferencesUtil.saveBoolean("is_agree_policy", true);
+        ((TopGameApplication) RuntimeEnvironment.getApplication()).initData();
+        AccountModule.register();
+        AccountInfo.getInstance().setUserId(20007);
+        UserInfo.getInstance().analysisData("{\"id\":7,\"userId\":20007,\"nickName\":\"老王\",\"mobile\":\"13812345678\"}");
+    }
+
+    @After
+    public void signOut() {
+        AccountInfo.getInstance().setUserId(0);
+        UserInfo.getInstance().clear();
+    }
+
+    /** 服务器上的一篇已审核帖子（评论也按 memberId 记在作者名下） */
+    private static void postOnServer(int commentAuthor) {
+        JsonObject post = new JsonObject();
+        post.addProperty("audit_status", 1);
+        post.addProperty("status", 1);
+        post.addProperty("title", "周末攻略");
+        post.addProperty("memberId", commentAuthor);
+        StandInServer.keep(GROUP, post);
+    }
+
+    private static PostDetailActivity open() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class)
+                .putExtra("postId", 42);
+        PostDetailActivity activity = Robolectric.buildActivity(PostDetailActivity.class, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    @Test
+    public void likeAndCollectGoToTheServerAndFlipTheState() throws Exception {
+        postOnServer(8);
+        PostDetailActivity activity = open();
+
+        activity.findViewById(R.id.cl_praise).performClick();
+        settle();
+        assertTrue(flag(activity, "isPostLiked"));
+        JsonObject like = lastWith("flag");
+        assertEquals("42", like.get("id").getAsString());
+        assertEquals("true", like.get("flag").getAsString());
+
+        activity.findViewById(R.id.cl_collect).performClick();
+        settle();
+        assertTrue(flag(activity, "isPostCollect"));
+    }
+
+    @Test
+    public void commentAppearsFirstAndAnotherUsersCommentCanBeAnswered() throws Exception {
+        postOnServer(8);
+        PostDetailActivity activity = open();
+
+        send(activity, bottomInput(activity), "写得好");
+        JsonObject sent = lastWith("content");
+        assertEquals("42", sent.get("post_id").getAsString());
+        assertEquals("写得好", sent.get("content").getAsString());
+        View row = commentRow(activity);
+
+        send(activity, row.findViewById(R.id.btn_comment), "同意");
+        JsonObject reply = lastWith("content");
+        assertEquals("同意", reply.get("content").getAsString());
+    }
+
+    @Test
+    public void ownCommentIsDeletedAfterConfirming() throws Exception {
+        postOnServer(7);
+        PostDetailActivity activity = open();
+        send(activity, bottomInput(activity), "删掉这条");
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        assertEquals(1, comments(list));
+
+        commentRow(activity).findViewById(R.id.btn_comment).performLongClick();
+        settle();
+        choose((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.ll_items), "删除");
+        settle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_right_button).performClick();
+        settle();
+
+        assertEquals(0, comments(list));
+    }
+
+    private static int comments(RecyclerView list) {
+        int count = 0;
+        for (MarqueeBean comment : ((PostDetailAdapter) list.getAdapter()).getCommentList()) {
+            if (!comment.isOnlyShowNumbers()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private static View commentRow(PostDetailActivity activity) throws Exception {
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        settle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(1);
+        assertNotNull("the new comment is the first row under the post", holder);
+        return holder.itemView;
+    }
+
+    private static void send(PostDetailActivity activity, View opener, String text) throws Exception {
+        opener.performClick();
+        settle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ((EditText) popup.getContentView().findViewById(R.id.et_comment)).setText(text);
+        popup.getContentView().findViewById(R.id.tv_send).performClick();
+        settle();
+    }
+
+    private static void choose(LinearLayout items, String text) {
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View item = items.getChildAt(i);
+            if (item instanceof TextView && text.contentEquals(((TextView) item).getText())) {
+                item.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + text);
+    }
+
+    private static JsonObject lastWith(String key) {
+        for (JsonObject record : StandInServer.records(GROUP)) {
+            if (record.has(key)) {
+                return record;
+            }
+        }
+        throw new AssertionError("nothing with " + key + " reached the server");
+    }
+
+    /** 底栏的“说点什么”输入条（评论行里也有同名的 btn_comment） */
+    private static View bottomInput(PostDetailActivity activity) throws Exception {
+        Field field = PostDetailActivity.class.getDeclaredField("btn_comment");
+        field.setAccessible(true);
+        return (View) field.get(activity);
+    }
+
+    private static boolean flag(PostDetailActivity activity, String name) throws Exception {
+        Field field = PostDetailActivity.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.getBoolean(activity);
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+    }
+}
