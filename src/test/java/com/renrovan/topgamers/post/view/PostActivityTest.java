@@ -2,6 +2,7 @@ package com.renrovan.topgamers.post.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,11 @@ import com.obbelix.editor.view.RichEditorNew;
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.account.api.AccountModule;
 import com.renrovan.topgamers.account.bean.AccountInfo;
+import com.renrovan.topgamers.server.StandInServer;
+import com.renrovan.topgamers.TopGameApplication;
+import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
+import org.robolectric.RuntimeEnvironment;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,6 +76,40 @@ public class PostActivityTest {
         // 不进入发布状态，也不关闭页面
         assertFalse(isPosting(activity));
         assertFalse(activity.isFinishing());
+    }
+
+    /** 填好游戏标签、标题和正文后发布：帖子送到服务器，页面关闭 */
+    @Test
+    public void releaseSendsThePostToTheServer() throws Exception {
+        StandInServer.start();
+        SharedPreferencesUtil.saveBoolean("is_agree_policy", true);
+        ((TopGameApplication) RuntimeEnvironment.getApplication()).initData();
+        PostActivity activity = Robolectric.buildActivity(PostActivity.class).setup().get();
+        AccountInfo.getInstance().setUserId(1001);
+
+        activity.findViewById(R.id.cl_lable).performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        Intent pickLabel = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(pickLabel, Activity.RESULT_OK, new Intent().putExtra("SELECT_LABLE", "王者荣耀"));
+        ((EditText) activity.findViewById(R.id.el_title)).setText("新手攻略");
+        RichEditorNew editor = activity.findViewById(R.id.new_editor);
+        Object bridge = shadowOf(editor).getJavascriptInterface("RichEditorBridge");
+        Method onContentChange = bridge.getClass().getMethod("onContentChange", String.class);
+        onContentChange.setAccessible(true);
+        onContentChange.invoke(bridge, "<p>先练补刀</p>");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.tv_release).performClick();
+        for (int i = 0; i < 10 && !activity.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        }
+
+        JsonObject sent = StandInServer.records("post/api/v1.4").get(0);
+        assertEquals("新手攻略", sent.get("title").getAsString());
+        assertEquals("<p>先练补刀</p>", sent.get("content").getAsString());
+        assertEquals("王者荣耀", sent.get("game_name").getAsString());
+        assertTrue(activity.isFinishing());
     }
 
     private static boolean isPosting(PostActivity activity) throws Exception {
