@@ -1,0 +1,172 @@
+package com.renrovan.topgamers.community.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.renrovan.topgamers.R;
+import com.renrovan.topgamers.TopGameApplication;
+import com.renrovan.topgamers.account.api.AccountModule;
+import com.renrovan.topgamers.activity.HomeActivity;
+import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
+import com.renrovan.topgamers.community.bean.CommunityInfo;
+import com.renrovan.topgamers.community.bean.TagBean;
+import com.renrovan.topgamers.server.StandInServer;
+import com.renrovan.topgamers.commen.entity.VideoInfo;
+import com.renrovan.topgamers.post.view.PostDetailActivity;
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/** 社区：首页社区页签、信息流刷新与加载更多、地图、选择社区、活动、合集 */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityScreensTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        SharedPreferencesUtil.saveBoolean("is_agree_policy", true);
+        ((TopGameApplication) RuntimeEnvironment.getApplication()).initData();
+        AccountModule.register();
+    }
+
+    @Test
+    public void homeCommunityTabBuildsOneTabPerNavEntry() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle();
+        TabLayout tabs = home.findViewById(R.id.tab_layout);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("name 1", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tab_item_textview)).getText().toString());
+    }
+
+    @Test
+    public void feedLoadsMoreRefreshesAndOpensAPostOrAVideo() throws Exception {
+        // 信息流里的一篇帖子和一段视频（data 是各自的 JSON 原文）
+        StandInServer.keep("main/api/v1.0", item(5, "{\"id\":42,\"type\":0,\"title\":\"周末攻略\",\"images\":[],"
+                + "\"member\":{\"id\":8,\"userId\":20008,\"nickName\":\"小李\"}}"));
+        StandInServer.keep("main/api/v1.0", item(4, "{\"id\":77,\"title\":\"五杀集锦\",\"video\":\"http://127.0.0.1:9/v.mp4\","
+                + "\"member\":{\"id\":8,\"userId\":20008,\"nickName\":\"小李\"}}"));
+        CommunityInfo community = new CommunityInfo();
+        community.setId(5);
+        community.setName("王者荣耀");
+        Bundle args = new Bundle();
+        args.putSerializable("community_info", community);
+        args.putSerializable("community_tag_info", new TagBean());
+        CommunityListFragment feed = CommunityListFragment.newInstance(args);
+        final VideoInfo[] opened = new VideoInfo[1];
+        feed.setOnClickVideoItemListener((position, videoInfo, viewAttr, bundle) -> opened[0] = videoInfo);
+        FragmentActivity activity = host(feed);
+        feed.manualSetUserHint(true);
+        settle();
+        RecyclerView list = activity.findViewById(R.id.rl_content);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        SmartRefreshLayout refresh = activity.findViewById(R.id.smartRefresh);
+        loadMoreListener(refresh).onLoadMore(refresh);
+        settle();
+        assertEquals(4, list.getAdapter().getItemCount());
+        refresh.autoRefresh();
+        settle();
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        View video = row(list, 0);
+        video.findViewById(R.id.tv_video_title).performClick();
+        assertEquals(77, opened[0].getId());
+
+        row(list, 1).findViewById(R.id.tv_post_title).performClick();
+        Intent post = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(42, post.getIntExtra("postId", 0));
+    }
+
+    private static JsonObject item(int type, String data) {
+        JsonObject item = new JsonObject();
+        item.addProperty("type", type);
+        item.addProperty("data", data);
+        return item;
+    }
+
+    @Test
+    public void mapListsTheCommunities() throws Exception {
+        FragmentActivity activity = host(new MapFragment());
+        settle();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void choosingACommunitySavesItAndCloses() throws Exception {
+        SelectCommunityActivity activity = Robolectric.buildActivity(SelectCommunityActivity.class).setup().get();
+        settle();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        row(list, 0).performClick();
+        settle();
+        TextView next = activity.findViewById(R.id.tv_select_count);
+        assertEquals("进入\"name 1\"", next.getText().toString());
+
+        next.performClick();
+        assertEquals(1, SharedPreferencesUtil.getInt("community_id", 0));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void activityCenterListsTheCommunitysActivities() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCenterActivity.class)
+                .putExtra("intent_additional_data", "{\"game_community_id\":5}");
+        ActivityCenterActivity activity = Robolectric.buildActivity(ActivityCenterActivity.class, intent).setup().get();
+        settle();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    private static FragmentActivity host(Fragment fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return activity;
+    }
+
+    private static OnLoadMoreListener loadMoreListener(SmartRefreshLayout layout) throws Exception {
+        Field field = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
+        field.setAccessible(true);
+        return (OnLoadMoreListener) field.get(layout);
+    }
+
+    private static View row(RecyclerView list, int position) throws Exception {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        settle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " is shown", holder);
+        return holder.itemView;
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+    }
+}
