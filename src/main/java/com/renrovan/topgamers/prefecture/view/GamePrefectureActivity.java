@@ -687,7 +687,7 @@ public class GamePrefectureActivity extends BaseActivity<GamePrefectureDetailPre
             if (mTabList == null || mDetailData == null) return;
         } else if (systemTabId == 1) {//打开发帖页面
             Intent intent = new Intent(this, PostActivity.class);
-            intent.putExtra("gameId", prefectureId);
+            intent.putExtra("communityId", prefectureId);
             intent.putExtra("gameName", mDetailData.getName());
             jumpActivity(intent);
             overridePendingTransition(R.anim.in_from_bottom, R.anim.out_to_top);

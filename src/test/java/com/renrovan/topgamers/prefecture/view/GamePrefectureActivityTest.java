@@ -1,0 +1,133 @@
+package com.renrovan.topgamers.prefecture.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.renrovan.topgamers.R;
+import com.renrovan.topgamers.TopGameApplication;
+import com.renrovan.topgamers.account.api.AccountModule;
+import com.renrovan.topgamers.account.bean.AccountInfo;
+import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
+import com.renrovan.topgamers.post.view.PostActivity;
+import com.renrovan.topgamers.post.view.PostDetailActivity;
+import com.renrovan.topgamers.server.StandInServer;
+import com.renrovan.topgamers.activity.setting.WebActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** 游戏专区：页签、置顶帖、话题、帖子、网页页签、收藏、发帖 */
+@RunWith(RobolectricTestRunner.class)
+public class GamePrefectureActivityTest {
+
+    private GamePrefectureActivity activity;
+
+    @Before
+    public void openTheArea() throws Exception {
+        StandInServer.start();
+        SharedPreferencesUtil.saveBoolean("is_agree_policy", true);
+        ((TopGameApplication) RuntimeEnvironment.getApplication()).initData();
+        AccountModule.register();
+        AccountInfo.getInstance().setUserId(1001);
+        // 专区详情：一个视频页签、一个网页页签、一篇置顶帖、排在第一位的话题
+        StandInServer.keep("gamezone/api/v1.2", json("{\"id\":9,\"name\":\"原神\","
+                + "\"tags\":[{\"id\":1,\"name\":\"推荐\",\"type\":0},{\"id\":2,\"name\":\"攻略站\",\"type\":1}],"
+                + "\"top\":[{\"name\":\"新手必看\",\"redirect_type\":\"post\",\"redirect_params\":\"41\"}],"
+                + "\"topics\":[{\"position\":1,\"list\":[{\"name\":\"深渊\",\"redirect_type\":\"post\",\"redirect_params\":\"43\"}]}]}"));
+        // 专区列表：一篇帖子；网页页签的地址
+        StandInServer.keep("gamezone/api/v1.3", json("{\"list\":[{\"type\":1,\"post\":{\"id\":42,\"title\":\"周末攻略\","
+                + "\"images\":[],\"member\":{\"id\":8,\"userId\":20008,\"nickName\":\"小李\"}}}],"
+                + "\"h5\":{\"redirect_type\":\"webview\",\"redirect_params\":\"http://127.0.0.1:9/guide\"}}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GamePrefectureActivity.class)
+                .putExtra("intent_prefecture_id", 9);
+        activity = Robolectric.buildActivity(GamePrefectureActivity.class, intent).setup().get();
+        settle();
+    }
+
+    @After
+    public void signOut() {
+        AccountInfo.getInstance().setUserId(0);
+    }
+
+    @Test
+    public void firstTabShowsTopPostsTopicsAndPostsThatOpen() throws Exception {
+        assertEquals("原神", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+        RecyclerView tabs = activity.findViewById(R.id.tab_recyclerView);
+        assertEquals(2, tabs.getAdapter().getItemCount());
+
+        View first = row(activity.findViewById(R.id.rlv_game_prefecture_fragment), 0);
+        row(first.findViewById(R.id.top_post_recyclerview), 0).performClick();
+        assertEquals(41, opened(PostDetailActivity.class).getIntExtra("postId", 0));
+        row(first.findViewById(R.id.topic_recyclerview), 0).performClick();
+        assertEquals(43, opened(PostDetailActivity.class).getIntExtra("postId", 0));
+        first.findViewById(R.id.cl_post).performClick();
+        assertEquals(42, opened(PostDetailActivity.class).getIntExtra("postId", 0));
+    }
+
+    @Test
+    public void webTabOpensTheAreasPage() throws Exception {
+        row(activity.findViewById(R.id.tab_recyclerView), 1).performClick();
+        settle();
+        assertEquals("http://127.0.0.1:9/guide", opened(WebActivity.class).getStringExtra("url"));
+    }
+
+    @Test
+    public void collectingTheAreaReachesTheServer() throws Exception {
+        activity.findViewById(R.id.iv_collect).performClick();
+        settle();
+        JsonObject sent = StandInServer.records("gamezone/api/v1.0").get(0);
+        assertEquals("9", sent.get("id").getAsString());
+        assertEquals("true", sent.get("flag").getAsString());
+    }
+
+    @Test
+    public void writingAPostFromTheAreaFillsInItsGame() throws Exception {
+        activity.findViewById(R.id.iv_post).performClick();
+        assertEquals(9, opened(PostActivity.class).getIntExtra("communityId", 0));
+    }
+
+    private Intent opened(Class<?> screen) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(screen.getSimpleName() + " opens", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static JsonObject json(String text) {
+        return JsonParser.parseString(text).getAsJsonObject();
+    }
+
+    private static View row(RecyclerView list, int position) throws Exception {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        settle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " is shown", holder);
+        return holder.itemView;
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+    }
+}
