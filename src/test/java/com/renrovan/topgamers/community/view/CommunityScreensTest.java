@@ -27,6 +27,8 @@ import com.renrovan.topgamers.server.StandInServer;
 import com.renrovan.topgamers.commen.entity.VideoInfo;
 import com.renrovan.topgamers.post.view.PostDetailActivity;
 import com.google.gson.JsonObject;
+import com.renrovan.topgamers.commen.LiveDataBus;
+import com.renrovan.topgamers.activity.livedatabus.SelectComunityEvent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
@@ -63,11 +65,7 @@ public class CommunityScreensTest {
 
     @Test
     public void feedLoadsMoreRefreshesAndOpensAPostOrAVideo() throws Exception {
-        // 信息流里的一篇帖子和一段视频（data 是各自的 JSON 原文）
-        StandInServer.keep("main/api/v1.0", item(5, "{\"id\":42,\"type\":0,\"title\":\"周末攻略\",\"images\":[],"
-                + "\"member\":{\"id\":8,\"userId\":20008,\"nickName\":\"小李\"}}"));
-        StandInServer.keep("main/api/v1.0", item(4, "{\"id\":77,\"title\":\"五杀集锦\",\"video\":\"http://127.0.0.1:9/v.mp4\","
-                + "\"member\":{\"id\":8,\"userId\":20008,\"nickName\":\"小李\"}}"));
+        seedFeed();
         CommunityInfo community = new CommunityInfo();
         community.setId(5);
         community.setName("王者荣耀");
@@ -101,11 +99,73 @@ public class CommunityScreensTest {
         assertEquals(42, post.getIntExtra("postId", 0));
     }
 
+    private static boolean sFeedSeeded;
+
+    /** 信息流里的一篇帖子和一段视频（data 是各自的 JSON 原文），每个 JVM 放一次 */
+    private static void seedFeed() {
+        if (sFeedSeeded) {
+            return;
+        }
+        sFeedSeeded = true;
+        StandInServer.keep("main/api/v1.0", item(5, "{\"id\":42,\"type\":0,\"title\":\"周末攻略\",\"images\":[],"
+                + "\"member\":{\"id\":8,\"userId\":20008,\"nickName\":\"小李\"}}"));
+        StandInServer.keep("main/api/v1.0", item(4, "{\"id\":77,\"title\":\"五杀集锦\",\"video\":\"http://127.0.0.1:9/v.mp4\","
+                + "\"member\":{\"id\":8,\"userId\":20008,\"nickName\":\"小李\"}}"));
+    }
+
     private static JsonObject item(int type, String data) {
         JsonObject item = new JsonObject();
         item.addProperty("type", type);
         item.addProperty("data", data);
         return item;
+    }
+
+    @Test
+    public void singleCommunityShowsItsTagsAndModulesAndCanBeJoined() throws Exception {
+        seedFeed();
+        StandInServer.keep("gamecommunity/api/v1.2", json("{\"id\":5,\"game_id\":12,\"name\":\"王者荣耀\"}"));
+        StandInServer.keep("main/api/v1.1/community", json("{\"tags\":[{\"tag_id\":1,\"name\":\"最新\",\"type\":0},"
+                + "{\"tag_id\":2,\"name\":\"精华\",\"type\":0}],"
+                + "\"modules\":[{\"name\":\"发帖\",\"img\":\"\",\"redirect_type\":\"createArticle\",\"redirect_params\":\"\"}]}"));
+        CommunityInfo community = new CommunityInfo();
+        community.setId(5);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityActivity.class)
+                .putExtra("community_info", community)
+                .putExtra("community_is_single", true);
+        CommunityActivity activity = Robolectric.buildActivity(CommunityActivity.class, intent).setup().get();
+        settle();
+        CommunityContentFragment content = find(activity.getSupportFragmentManager(), CommunityContentFragment.class);
+        assertNotNull(content);
+        View page = content.getView();
+        assertEquals("王者荣耀", ((TextView) page.findViewById(R.id.tv_community_name)).getText().toString());
+        TabLayout tags = page.findViewById(R.id.tab_layout);
+        assertEquals(2, tags.getTabCount());
+        assertEquals("精华", tags.getTabAt(1).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.cl_modules).getVisibility());
+
+        final int[] joined = new int[1];
+        LiveDataBus.get().with("select_community_event", SelectComunityEvent.class)
+                .observeForever(event -> joined[0] = event.getCommunityId());
+        page.findViewById(R.id.cl_join_detail).performClick();
+        assertEquals(5, SharedPreferencesUtil.getInt("community_id", 0));
+        assertEquals(5, joined[0]);
+    }
+
+    private static <T extends Fragment> T find(androidx.fragment.app.FragmentManager fm, Class<T> type) {
+        for (Fragment fragment : fm.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            T inner = find(fragment.getChildFragmentManager(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject json(String text) {
+        return com.google.gson.JsonParser.parseString(text).getAsJsonObject();
     }
 
     @Test
