@@ -169,6 +169,29 @@ public class CommunityScreensTest {
     }
 
     @Test
+    public void collectionsOpenACategoryAndItsPosts() throws Exception {
+        StandInServer.keep("gamecommunity/api/v1.0/strategy", json("{\"categories\":[{\"id\":3,\"name\":\"出装\","
+                + "\"game_community_id\":5,\"list\":[]}]}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StrategyActivity.class)
+                .putExtra("communityId", 5).putExtra("parentId", 1).putExtra("title", "攻略");
+        StrategyActivity strategy = Robolectric.buildActivity(StrategyActivity.class, intent).setup().get();
+        settle();
+        row(strategy.findViewById(R.id.rlv_recyclerview), 0).findViewById(R.id.tv_see_more).performClick();
+        Intent category = shadowOf(strategy).getNextStartedActivity();
+        assertEquals(StrategySingleDetailActivity.class.getName(), category.getComponent().getClassName());
+        assertEquals(3, category.getIntExtra("category_id", 0));
+
+        StandInServer.keep("gamecommunity/api/v1.0", json("{\"type\":2,\"post\":{\"id\":44,\"title\":\"出装思路\","
+                + "\"member\":{\"id\":8,\"userId\":20008,\"nickName\":\"小李\"}}}"));
+        StrategySingleDetailActivity detail = Robolectric.buildActivity(StrategySingleDetailActivity.class, category).setup().get();
+        settle();
+        row(detail.findViewById(R.id.rlv_recyclerview), 0).performClick();
+        Intent post = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(44, post.getIntExtra("postId", 0));
+    }
+
+    @Test
     public void mapListsTheCommunities() throws Exception {
         FragmentActivity activity = host(new MapFragment());
         settle();
