@@ -20,6 +20,7 @@ import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
 import com.renrovan.topgamers.account.api.AccountModule;
 import com.renrovan.topgamers.activity.HomeActivity;
+import com.renrovan.topgamers.account.bean.AccountInfo;
 import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
 import com.renrovan.topgamers.community.bean.CommunityInfo;
 import com.renrovan.topgamers.community.bean.TagBean;
@@ -32,7 +33,11 @@ import com.renrovan.topgamers.activity.livedatabus.SelectComunityEvent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
+import org.junit.After;
 import org.junit.Before;
+import org.robolectric.android.controller.ActivityController;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,6 +70,33 @@ public class CommunityScreensTest {
 
     @Test
     public void feedLoadsMoreRefreshesAndOpensAPostOrAVideo() throws Exception {
+        final VideoInfo[] opened = new VideoInfo[1];
+        FragmentActivity activity = openFeed((position, videoInfo, viewAttr, bundle) -> opened[0] = videoInfo);
+        RecyclerView list = activity.findViewById(R.id.rl_content);
+        // 一页 3 条；列表见底时会预先再取一页
+        int shown = list.getAdapter().getItemCount();
+        assertTrue(shown >= 3 && shown % 3 == 0);
+
+        SmartRefreshLayout refresh = activity.findViewById(R.id.smartRefresh);
+        loadMoreListener(refresh).onLoadMore(refresh);
+        settle();
+        assertEquals(shown + 3, list.getAdapter().getItemCount());
+        refresh.autoRefresh();
+        settle();
+        assertEquals(shown, list.getAdapter().getItemCount());
+
+        View video = row(list, 1);
+        video.findViewById(R.id.tv_video_title).performClick();
+        assertEquals(77, opened[0].getId());
+
+        row(list, 2).findViewById(R.id.tv_post_title).performClick();
+        Intent post = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(42, post.getIntExtra("postId", 0));
+    }
+
+    /** 一个社区“最新”标签下的信息流，页面可见 */
+    private FragmentActivity openFeed(CommunityListFragment.OnClickVideoItemListener listener) throws Exception {
         seedFeed();
         CommunityInfo community = new CommunityInfo();
         community.setId(5);
@@ -73,30 +105,27 @@ public class CommunityScreensTest {
         args.putSerializable("community_info", community);
         args.putSerializable("community_tag_info", new TagBean());
         CommunityListFragment feed = CommunityListFragment.newInstance(args);
-        final VideoInfo[] opened = new VideoInfo[1];
-        feed.setOnClickVideoItemListener((position, videoInfo, viewAttr, bundle) -> opened[0] = videoInfo);
+        feed.setOnClickVideoItemListener(listener);
         FragmentActivity activity = host(feed);
         feed.manualSetUserHint(true);
         settle();
-        RecyclerView list = activity.findViewById(R.id.rl_content);
-        assertEquals(2, list.getAdapter().getItemCount());
+        return activity;
+    }
 
-        SmartRefreshLayout refresh = activity.findViewById(R.id.smartRefresh);
-        loadMoreListener(refresh).onLoadMore(refresh);
-        settle();
-        assertEquals(4, list.getAdapter().getItemCount());
-        refresh.autoRefresh();
-        settle();
-        assertEquals(2, list.getAdapter().getItemCount());
-
-        View video = row(list, 0);
-        video.findViewById(R.id.tv_video_title).performClick();
-        assertEquals(77, opened[0].getId());
-
-        row(list, 1).findViewById(R.id.tv_post_title).performClick();
-        Intent post = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
-        assertEquals(42, post.getIntExtra("postId", 0));
+    @Test
+    public void memberListInTheFeedFollowsAPlayer() throws Exception {
+        AccountInfo.getInstance().setUserId(1001);
+        try {
+            FragmentActivity activity = openFeed(null);
+            RecyclerView members = row(activity.findViewById(R.id.rl_content), 0).findViewById(R.id.rl_player);
+            View player = row(members, 0);
+            assertEquals("阿飞", ((TextView) player.findViewById(R.id.name)).getText().toString());
+            player.findViewById(R.id.tv_attention).performClick();
+            settle();
+            assertEquals("31", StandInServer.records("member/api/v1.0").get(0).get("id").getAsString());
+        } finally {
+            AccountInfo.getInstance().setUserId(0);
+        }
     }
 
     private static boolean sFeedSeeded;
@@ -111,6 +140,7 @@ public class CommunityScreensTest {
                 + "\"member\":{\"id\":8,\"userId\":20008,\"nickName\":\"小李\"}}"));
         StandInServer.keep("main/api/v1.0", item(4, "{\"id\":77,\"title\":\"五杀集锦\",\"video\":\"http://127.0.0.1:9/v.mp4\","
                 + "\"member\":{\"id\":8,\"userId\":20008,\"nickName\":\"小李\"}}"));
+        StandInServer.keep("main/api/v1.0", item(7, "[{\"id\":31,\"user_id\":20031,\"name\":\"阿飞\",\"isMutualFollow\":\"0\"}]"));
     }
 
     private static JsonObject item(int type, String data) {
@@ -224,8 +254,19 @@ public class CommunityScreensTest {
         assertEquals(3, list.getAdapter().getItemCount());
     }
 
-    private static FragmentActivity host(Fragment fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    private final List<ActivityController<FragmentActivity>> hosts = new ArrayList<>();
+
+    @After
+    public void closeHosts() {
+        for (ActivityController<FragmentActivity> host : hosts) {
+            host.pause().stop().destroy();
+        }
+    }
+
+    private FragmentActivity host(Fragment fragment) {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        hosts.add(controller);
+        FragmentActivity activity = controller.get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return activity;
     }
