@@ -6,6 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -30,11 +37,55 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 /** 发帖时的选择页：话题、新建话题、游戏标签 */
 @RunWith(RobolectricTestRunner.class)
 public class PickersTest {
+
+    /** 手机的媒体库，只有测试放进去的图片 */
+    public static class MediaIndex extends ContentProvider {
+        static final List<Object[]> ROWS = new java.util.ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID,
+                    MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DISPLAY_NAME});
+            for (Object[] row : ROWS) {
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 
     @Before
     public void setUp() {
@@ -97,6 +148,79 @@ public class PickersTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("原神", shadowOf(activity).getResultIntent().getStringExtra("SELECT_LABLE"));
+    }
+
+    @Test
+    public void postImagesArePickedInTheOrderTapped() throws Exception {
+        File first = picture("Camera", "a.jpg");
+        File second = picture("Camera", "b.jpg");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PickLocalResourceActivity.class)
+                .putExtra("selectType", 1);
+        PickLocalResourceActivity activity = Robolectric.buildActivity(PickLocalResourceActivity.class, intent).setup().get();
+        settle();
+        RecyclerView grid = (RecyclerView) field(activity, PickLocalResourceActivity.class, "rlv_local_image");
+        row(grid, 1).findViewById(R.id.view_select).performClick();
+        row(grid, 0).findViewById(R.id.view_select).performClick();
+        activity.findViewById(R.id.iv_select_ok).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        List<String> paths = (List<String>) shadowOf(activity).getResultIntent().getSerializableExtra("intent_multi_select_image_path");
+        assertEquals(Arrays.asList(pathAt(grid, 1), pathAt(grid, 0)), paths);
+        assertTrue(paths.contains(first.getPath()) && paths.contains(second.getPath()));
+    }
+
+    @Test
+    public void aPictureSelectedInThePreviewIsSelectedInTheGrid() throws Exception {
+        picture("Camera", "a.jpg");
+        picture("Camera", "b.jpg");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PickImageActivity.class)
+                .putExtra("selectType", 2);
+        PickImageActivity activity = Robolectric.buildActivity(PickImageActivity.class, intent).setup().get();
+        settle();
+        RecyclerView grid = activity.findViewById(R.id.rlv_local_image);
+        row(grid, 1).findViewById(R.id.iv_select_image_item).performClick();
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(1, preview.getIntExtra("curPosition", -1));
+
+        ImagePreviewActivity previewActivity = Robolectric.buildActivity(ImagePreviewActivity.class, preview).setup().get();
+        previewActivity.findViewById(R.id.tv_select).performClick();
+        assertEquals("1/1", ((TextView) previewActivity.findViewById(R.id.select_count)).getText().toString());
+        previewActivity.onBackPressed();
+        settle();
+
+        activity.findViewById(R.id.tv_select_ok).performClick();
+        List<String> paths = (List<String>) shadowOf(activity).getResultIntent().getSerializableExtra("intent_multi_select_image_path");
+        assertEquals(Arrays.asList(pathAt(grid, 1)), paths);
+    }
+
+    /** 相册里的一张图片（8 KB，过小的图片会被当作缩略图略过） */
+    private static File picture(String folder, String name) throws Exception {
+        Robolectric.buildContentProvider(MediaIndex.class).create("media");
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), folder);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[8 * 1024]);
+        }
+        if (ROWS_ADDED.add(file.getPath())) {
+            MediaIndex.ROWS.add(new Object[]{MediaIndex.ROWS.size() + 1, file.getPath(), file.length(), name});
+        }
+        return file;
+    }
+
+    private static final java.util.Set<String> ROWS_ADDED = new java.util.HashSet<>();
+
+    private static String pathAt(RecyclerView grid, int position) throws Exception {
+        Object adapter = grid.getAdapter();
+        List<?> list = (List<?>) adapter.getClass().getMethod("getList").invoke(adapter);
+        return (String) list.get(position).getClass().getMethod("getUrl").invoke(list.get(position));
+    }
+
+    private static Object field(Object target, Class<?> type, String name) throws Exception {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
     }
 
     private static View row(RecyclerView list, int position) throws Exception {
