@@ -132,6 +132,52 @@ public class PostDetailActivityTest {
         assertEquals(0, comments(list));
     }
 
+    @Test
+    public void anotherUsersPostIsReportedWithAChosenReason() throws Exception {
+        postOnServer(8);
+        PostDetailActivity activity = open();
+        activity.findViewById(R.id.cl_share).performClick();
+        settle();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View report = row(menu.getContentView().findViewById(R.id.pop_share_recycerview_top), 0);
+        assertEquals("举报", ((TextView) findText(report, "举报")).getText().toString());
+        report.performClick();
+        settle();
+        View panel = activity.findViewById(R.id.report_view);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+
+        row(activity.findViewById(R.id.rc_report), 0).performClick();
+        activity.findViewById(R.id.tv_commit).performClick();
+        settle();
+        assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    private static View row(RecyclerView list, int position) throws Exception {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 2000);
+        settle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " is shown", holder);
+        return holder.itemView;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static int comments(RecyclerView list) {
         int count = 0;
         for (MarqueeBean comment : ((PostDetailAdapter) list.getAdapter()).getCommentList()) {
@@ -142,15 +188,9 @@ public class PostDetailActivityTest {
         return count;
     }
 
+    /** 新评论在帖子下的第一行 */
     private static View commentRow(PostDetailActivity activity) throws Exception {
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 4000);
-        settle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(1);
-        assertNotNull("the new comment is the first row under the post", holder);
-        return holder.itemView;
+        return row(activity.findViewById(R.id.recycler_view), 1);
     }
 
     private static void send(PostDetailActivity activity, View opener, String text) throws Exception {
