@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import com.renrovan.topgamers.VideoEditTerritory.ReleaseVideoInfo;
+import com.renrovan.topgamers.videoedit.view.ReleaseVideoActivity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,6 +53,7 @@ public class PickersTest {
     /** 手机的媒体库，只有测试放进去的图片 */
     public static class MediaIndex extends ContentProvider {
         static final List<Object[]> ROWS = new java.util.ArrayList<>();
+        static final List<Object[]> VIDEOS = new java.util.ArrayList<>();
 
         @Override
         public boolean onCreate() {
@@ -58,9 +62,10 @@ public class PickersTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID,
-                    MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DISPLAY_NAME});
-            for (Object[] row : ROWS) {
+            boolean video = uri.toString().contains("video");
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
+                    MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Video.Media.DURATION});
+            for (Object[] row : video ? VIDEOS : ROWS) {
                 cursor.addRow(row);
             }
             return cursor;
@@ -194,6 +199,38 @@ public class PickersTest {
         assertEquals(Arrays.asList(pathAt(grid, 1)), paths);
     }
 
+    @Test
+    public void aVideoBetween15sAnd3MinGoesOnToRelease() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Movies");
+        dir.mkdirs();
+        File clip = new File(dir, "clip.mp4");
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
+                "testsrc=size=160x120:rate=5:duration=16", "-c:v", "mpeg4", clip.getPath()).redirectErrorStream(true).start();
+        assertEquals(0, ffmpeg.waitFor());
+        Robolectric.buildContentProvider(MediaIndex.class).create("media");
+        MediaIndex.VIDEOS.clear();
+        MediaIndex.VIDEOS.add(new Object[]{1, clip.getPath(), clip.length(), "clip.mp4", 16000});
+        MediaIndex.VIDEOS.add(new Object[]{2, clip.getPath(), clip.length(), "clip.mp4", 10000});
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PickLocalResourceActivity.class)
+                .putExtra("selectType", 2).putExtra("from", 0);
+        PickLocalResourceActivity activity = Robolectric.buildActivity(PickLocalResourceActivity.class, intent).setup().get();
+        settle();
+        RecyclerView grid = (RecyclerView) field(activity, PickLocalResourceActivity.class, "rlv_local_image");
+        // 10 秒的视频太短，选不上
+        row(grid, 1).findViewById(R.id.view_select).performClick();
+        assertTrue(((List<?>) field(activity, PickLocalResourceActivity.class, "selectedList")).isEmpty());
+
+        row(grid, 0).findViewById(R.id.view_select).performClick();
+        activity.findViewById(R.id.iv_select_ok).performClick();
+        settle();
+        // 手机网络下先问一句是否用流量上传
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_button).performClick();
+        Intent release = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReleaseVideoActivity.class.getName(), release.getComponent().getClassName());
+        ReleaseVideoInfo info = (ReleaseVideoInfo) release.getSerializableExtra("intent_release_video_info");
+        assertEquals(clip.getPath(), info.getVideoPath());
+    }
+
     /** 相册里的一张图片（8 KB，过小的图片会被当作缩略图略过） */
     private static File picture(String folder, String name) throws Exception {
         Robolectric.buildContentProvider(MediaIndex.class).create("media");
@@ -204,7 +241,7 @@ public class PickersTest {
             out.write(new byte[8 * 1024]);
         }
         if (ROWS_ADDED.add(file.getPath())) {
-            MediaIndex.ROWS.add(new Object[]{MediaIndex.ROWS.size() + 1, file.getPath(), file.length(), name});
+            MediaIndex.ROWS.add(new Object[]{MediaIndex.ROWS.size() + 1, file.getPath(), file.length(), name, 0});
         }
         return file;
     }
