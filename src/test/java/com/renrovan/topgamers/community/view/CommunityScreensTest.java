@@ -61,7 +61,7 @@ public class CommunityScreensTest {
 
     @Test
     public void homeCommunityTabBuildsOneTabPerNavEntry() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = open(HomeActivity.class, null);
         settle();
         TabLayout tabs = home.findViewById(R.id.tab_layout);
         assertEquals(3, tabs.getTabCount());
@@ -128,6 +128,20 @@ public class CommunityScreensTest {
         }
     }
 
+    private static boolean sCommunitySeeded;
+
+    /** 社区 5 的详情与它的两个标签、一个模块，每个 JVM 放一次 */
+    private static void seedCommunity() {
+        if (sCommunitySeeded) {
+            return;
+        }
+        sCommunitySeeded = true;
+        StandInServer.keep("gamecommunity/api/v1.2", json("{\"id\":5,\"game_id\":12,\"name\":\"王者荣耀\"}"));
+        StandInServer.keep("main/api/v1.1/community", json("{\"tags\":[{\"tag_id\":1,\"name\":\"最新\",\"type\":0},"
+                + "{\"tag_id\":2,\"name\":\"精华\",\"type\":0}],"
+                + "\"modules\":[{\"name\":\"发帖\",\"img\":\"\",\"redirect_type\":\"createArticle\",\"redirect_params\":\"\"}]}"));
+    }
+
     private static boolean sFeedSeeded;
 
     /** 信息流里的一篇帖子和一段视频（data 是各自的 JSON 原文），每个 JVM 放一次 */
@@ -153,16 +167,13 @@ public class CommunityScreensTest {
     @Test
     public void singleCommunityShowsItsTagsAndModulesAndCanBeJoined() throws Exception {
         seedFeed();
-        StandInServer.keep("gamecommunity/api/v1.2", json("{\"id\":5,\"game_id\":12,\"name\":\"王者荣耀\"}"));
-        StandInServer.keep("main/api/v1.1/community", json("{\"tags\":[{\"tag_id\":1,\"name\":\"最新\",\"type\":0},"
-                + "{\"tag_id\":2,\"name\":\"精华\",\"type\":0}],"
-                + "\"modules\":[{\"name\":\"发帖\",\"img\":\"\",\"redirect_type\":\"createArticle\",\"redirect_params\":\"\"}]}"));
+        seedCommunity();
         CommunityInfo community = new CommunityInfo();
         community.setId(5);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityActivity.class)
                 .putExtra("community_info", community)
                 .putExtra("community_is_single", true);
-        CommunityActivity activity = Robolectric.buildActivity(CommunityActivity.class, intent).setup().get();
+        CommunityActivity activity = open(CommunityActivity.class, intent);
         settle();
         CommunityContentFragment content = find(activity.getSupportFragmentManager(), CommunityContentFragment.class);
         assertNotNull(content);
@@ -204,7 +215,7 @@ public class CommunityScreensTest {
                 + "\"game_community_id\":5,\"list\":[]}]}"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StrategyActivity.class)
                 .putExtra("communityId", 5).putExtra("parentId", 1).putExtra("title", "攻略");
-        StrategyActivity strategy = Robolectric.buildActivity(StrategyActivity.class, intent).setup().get();
+        StrategyActivity strategy = open(StrategyActivity.class, intent);
         settle();
         row(strategy.findViewById(R.id.rlv_recyclerview), 0).findViewById(R.id.tv_see_more).performClick();
         Intent category = shadowOf(strategy).getNextStartedActivity();
@@ -213,7 +224,7 @@ public class CommunityScreensTest {
 
         StandInServer.keep("gamecommunity/api/v1.0", json("{\"type\":2,\"post\":{\"id\":44,\"title\":\"出装思路\","
                 + "\"member\":{\"id\":8,\"userId\":20008,\"nickName\":\"小李\"}}}"));
-        StrategySingleDetailActivity detail = Robolectric.buildActivity(StrategySingleDetailActivity.class, category).setup().get();
+        StrategySingleDetailActivity detail = open(StrategySingleDetailActivity.class, category);
         settle();
         row(detail.findViewById(R.id.rlv_recyclerview), 0).performClick();
         Intent post = shadowOf(detail).getNextStartedActivity();
@@ -231,7 +242,7 @@ public class CommunityScreensTest {
 
     @Test
     public void choosingACommunitySavesItAndCloses() throws Exception {
-        SelectCommunityActivity activity = Robolectric.buildActivity(SelectCommunityActivity.class).setup().get();
+        SelectCommunityActivity activity = open(SelectCommunityActivity.class, null);
         settle();
         RecyclerView list = activity.findViewById(R.id.recyclerview);
         row(list, 0).performClick();
@@ -248,25 +259,31 @@ public class CommunityScreensTest {
     public void activityCenterListsTheCommunitysActivities() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCenterActivity.class)
                 .putExtra("intent_additional_data", "{\"game_community_id\":5}");
-        ActivityCenterActivity activity = Robolectric.buildActivity(ActivityCenterActivity.class, intent).setup().get();
+        ActivityCenterActivity activity = open(ActivityCenterActivity.class, intent);
         settle();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertEquals(3, list.getAdapter().getItemCount());
     }
 
-    private final List<ActivityController<FragmentActivity>> hosts = new ArrayList<>();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
+    /** 每个测试结束时关掉它打开的页面，免得它们还在收后面测试的事件和应答 */
     @After
-    public void closeHosts() {
-        for (ActivityController<FragmentActivity> host : hosts) {
-            host.pause().stop().destroy();
+    public void closeScreens() throws InterruptedException {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
         }
+        settle();
+    }
+
+    private <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     private FragmentActivity host(Fragment fragment) {
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        hosts.add(controller);
-        FragmentActivity activity = controller.get();
+        FragmentActivity activity = open(FragmentActivity.class, null);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return activity;
     }
