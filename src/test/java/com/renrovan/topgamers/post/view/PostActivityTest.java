@@ -17,6 +17,7 @@ import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.account.api.AccountModule;
 import com.renrovan.topgamers.account.bean.AccountInfo;
 import com.renrovan.topgamers.server.StandInServer;
+import com.renrovan.topgamers.commen.entity.TopicBean;
 import com.renrovan.topgamers.TopGameApplication;
 import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
 import org.robolectric.RuntimeEnvironment;
@@ -78,7 +79,7 @@ public class PostActivityTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** 填好游戏标签、标题和正文后发布：帖子送到服务器，页面关闭 */
+    /** 填好游戏标签、话题、标题和正文后发布：帖子送到服务器，页面关闭 */
     @Test
     public void releaseSendsThePostToTheServer() throws Exception {
         StandInServer.start();
@@ -91,6 +92,13 @@ public class PostActivityTest {
         ShadowActivity shadow = shadowOf(activity);
         Intent pickLabel = shadow.getNextStartedActivityForResult().intent;
         shadow.receiveResult(pickLabel, Activity.RESULT_OK, new Intent().putExtra("SELECT_LABLE", "王者荣耀"));
+        activity.findViewById(R.id.cl_topic).performClick();
+        Intent pickTopic = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(SelectTopicActivity.class.getName(), pickTopic.getComponent().getClassName());
+        TopicBean topic = new TopicBean();
+        topic.setId(3);
+        topic.setTitle("深渊");
+        shadow.receiveResult(pickTopic, Activity.RESULT_OK, new Intent().putExtra("intent_select_topic", topic));
         ((EditText) activity.findViewById(R.id.el_title)).setText("新手攻略");
         RichEditorNew editor = activity.findViewById(R.id.new_editor);
         Object bridge = shadowOf(editor).getJavascriptInterface("RichEditorBridge");
@@ -109,6 +117,7 @@ public class PostActivityTest {
         assertEquals("新手攻略", sent.get("title").getAsString());
         assertEquals("<p>先练补刀</p>", sent.get("content").getAsString());
         assertEquals("王者荣耀", sent.get("game_name").getAsString());
+        assertEquals("[{\"id\":3,\"title\":\"深渊\"}]", sent.get("topics").getAsString());
         assertTrue(activity.isFinishing());
     }
 
