@@ -21,6 +21,7 @@ import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
 import com.renrovan.topgamers.post.view.PostActivity;
 import com.renrovan.topgamers.post.view.PostDetailActivity;
 import com.renrovan.topgamers.server.StandInServer;
+import com.renrovan.topgamers.template.view.TemplatePreviewActivity;
 import com.renrovan.topgamers.activity.setting.WebActivity;
 
 import org.junit.After;
@@ -48,12 +49,14 @@ public class GamePrefectureActivityTest {
         AccountInfo.getInstance().setUserId(1001);
         // 专区详情：一个视频页签、一个网页页签、一篇置顶帖、排在第一位的话题
         StandInServer.keep("gamezone/api/v1.2", json("{\"id\":9,\"name\":\"原神\","
-                + "\"tags\":[{\"id\":1,\"name\":\"推荐\",\"type\":0},{\"id\":2,\"name\":\"攻略站\",\"type\":1}],"
+                + "\"tags\":[{\"id\":1,\"name\":\"推荐\",\"type\":0},{\"id\":2,\"name\":\"攻略站\",\"type\":1},"
+                + "{\"id\":4,\"name\":\"模板\",\"type\":2}],"
                 + "\"top\":[{\"name\":\"新手必看\",\"redirect_type\":\"post\",\"redirect_params\":\"41\"}],"
                 + "\"topics\":[{\"position\":1,\"list\":[{\"name\":\"深渊\",\"redirect_type\":\"post\",\"redirect_params\":\"43\"}]}]}"));
-        // 专区列表：一篇帖子；网页页签的地址
+        // 专区列表：一篇帖子、一个模板；网页页签的地址
         StandInServer.keep("gamezone/api/v1.3", json("{\"list\":[{\"type\":1,\"post\":{\"id\":42,\"title\":\"周末攻略\","
                 + "\"images\":[],\"member\":{\"id\":8,\"userId\":20008,\"nickName\":\"小李\"}}}],"
+                + "\"templates\":[{\"id\":61,\"name\":\"卡点\"}],"
                 + "\"h5\":{\"redirect_type\":\"webview\",\"redirect_params\":\"http://127.0.0.1:9/guide\"}}"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GamePrefectureActivity.class)
                 .putExtra("intent_prefecture_id", 9);
@@ -70,7 +73,7 @@ public class GamePrefectureActivityTest {
     public void firstTabShowsTopPostsTopicsAndPostsThatOpen() throws Exception {
         assertEquals("原神", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
         RecyclerView tabs = activity.findViewById(R.id.tab_recyclerView);
-        assertEquals(2, tabs.getAdapter().getItemCount());
+        assertEquals(3, tabs.getAdapter().getItemCount());
 
         View first = row(activity.findViewById(R.id.rlv_game_prefecture_fragment), 0);
         row(first.findViewById(R.id.top_post_recyclerview), 0).performClick();
@@ -86,6 +89,16 @@ public class GamePrefectureActivityTest {
         row(activity.findViewById(R.id.tab_recyclerView), 1).performClick();
         settle();
         assertEquals("http://127.0.0.1:9/guide", opened(WebActivity.class).getStringExtra("url"));
+    }
+
+    @Test
+    public void templateTabListsTemplatesThatOpenTheirPreview() throws Exception {
+        row(activity.findViewById(R.id.tab_recyclerView), 2).performClick();
+        settle();
+        row(activity.findViewById(R.id.rlv_template_game_prefecture), 0).performClick();
+        Intent preview = opened(TemplatePreviewActivity.class);
+        assertEquals(0, preview.getIntExtra("intent_key_template_position", -1));
+        assertEquals(9L, preview.getLongExtra("intent_prefecture_game_id", 0));
     }
 
     @Test
