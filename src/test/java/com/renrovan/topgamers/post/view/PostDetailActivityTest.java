@@ -111,6 +111,7 @@ public class PostDetailActivityTest {
         send(activity, row.findViewById(R.id.btn_comment), "同意");
         JsonObject reply = lastWith("content");
         assertEquals("同意", reply.get("content").getAsString());
+        assertTrue("sent as a reply under the comment", reply.has("before_id"));
     }
 
     @Test
