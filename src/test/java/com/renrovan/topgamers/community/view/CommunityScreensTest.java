@@ -233,11 +233,16 @@ public class CommunityScreensTest {
     }
 
     @Test
-    public void mapListsTheCommunities() throws Exception {
+    public void aMapEntryOpensItsCommunity() throws Exception {
+        StandInServer.keep("gamecommunity/api/v1.0/map", json("{\"name\":\"峡谷\",\"redirect_type\":\"gamecommunity\",\"redirect_params\":\"5\"}"));
         FragmentActivity activity = host(new MapFragment());
         settle();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(1, list.getAdapter().getItemCount());
+        row(list, 0).performClick();
+        Intent community = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommunityActivity.class.getName(), community.getComponent().getClassName());
+        assertEquals(5, ((CommunityInfo) community.getSerializableExtra("community_info")).getId());
     }
 
     @Test
@@ -256,13 +261,18 @@ public class CommunityScreensTest {
     }
 
     @Test
-    public void activityCenterListsTheCommunitysActivities() throws Exception {
+    public void anActivityOfTheCommunityOpensItsPage() throws Exception {
+        StandInServer.keep("gamecommunity/api/v1.0/activity", json("{\"title\":\"周年庆\",\"redirect_type\":\"post\",\"redirect_params\":\"45\"}"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCenterActivity.class)
                 .putExtra("intent_additional_data", "{\"game_community_id\":5}");
         ActivityCenterActivity activity = open(ActivityCenterActivity.class, intent);
         settle();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(1, list.getAdapter().getItemCount());
+        row(list, 0).performClick();
+        Intent post = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(45, post.getIntExtra("postId", 0));
     }
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
