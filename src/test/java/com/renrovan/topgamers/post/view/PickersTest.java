@@ -29,6 +29,7 @@ import com.renrovan.topgamers.account.api.AccountModule;
 import com.renrovan.topgamers.account.bean.AccountInfo;
 import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
 import com.renrovan.topgamers.server.StandInServer;
+import com.google.gson.JsonObject;
 import com.renrovan.topgamers.commen.entity.TopicBean;
 
 import org.junit.After;
@@ -211,10 +212,21 @@ public class PickersTest {
         MediaIndex.VIDEOS.clear();
         MediaIndex.VIDEOS.add(new Object[]{1, clip.getPath(), clip.length(), "clip.mp4", 16000});
         MediaIndex.VIDEOS.add(new Object[]{2, clip.getPath(), clip.length(), "clip.mp4", 10000});
+        JsonObject cloudVideo = new JsonObject();
+        cloudVideo.addProperty("name", "云端集锦");
+        cloudVideo.addProperty("url", "http://127.0.0.1:9/cloud.mp4");
+        cloudVideo.addProperty("duration", "20.5");
+        StandInServer.keep("cloud/api/v1.0", cloudVideo);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PickLocalResourceActivity.class)
                 .putExtra("selectType", 2).putExtra("from", 0);
         PickLocalResourceActivity activity = Robolectric.buildActivity(PickLocalResourceActivity.class, intent).setup().get();
         settle();
+        // 云空间页签列出用户存在云端的视频
+        activity.findViewById(R.id.tv_cloud).performClick();
+        RecyclerView cloud = (RecyclerView) field(activity, PickLocalResourceActivity.class, "cloud_recyclerview");
+        assertEquals(1, cloud.getAdapter().getItemCount());
+        activity.findViewById(R.id.tv_local).performClick();
+
         RecyclerView grid = (RecyclerView) field(activity, PickLocalResourceActivity.class, "rlv_local_image");
         // 10 秒的视频太短，选不上
         row(grid, 1).findViewById(R.id.view_select).performClick();
