@@ -16,38 +16,38 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
 import com.renrovan.topgamers.account.api.AccountModule;
-import com.renrovan.topgamers.activity.HomeActivity;
 import com.renrovan.topgamers.account.bean.AccountInfo;
+import com.renrovan.topgamers.activity.HomeActivity;
+import com.renrovan.topgamers.activity.livedatabus.SelectComunityEvent;
+import com.renrovan.topgamers.commen.LiveDataBus;
+import com.renrovan.topgamers.commen.entity.VideoInfo;
 import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
 import com.renrovan.topgamers.community.bean.CommunityInfo;
 import com.renrovan.topgamers.community.bean.TagBean;
-import com.renrovan.topgamers.server.StandInServer;
-import com.renrovan.topgamers.commen.entity.VideoInfo;
 import com.renrovan.topgamers.post.view.PostDetailActivity;
-import com.google.gson.JsonObject;
-import com.renrovan.topgamers.commen.LiveDataBus;
-import com.renrovan.topgamers.activity.livedatabus.SelectComunityEvent;
+import com.renrovan.topgamers.server.StandInServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.android.controller.ActivityController;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
-/** 社区：首页社区页签、信息流刷新与加载更多、地图、选择社区、活动、合集 */
+/** 社区：首页社区页签、信息流（刷新、加载更多、打开视频或帖子、成员列表）、单个社区与加入、地图、选择社区、活动、合集 */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityScreensTest {
 

@@ -6,16 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import com.renrovan.topgamers.VideoEditTerritory.ReleaseVideoInfo;
-import com.renrovan.topgamers.videoedit.view.ReleaseVideoActivity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.provider.MediaStore;
-import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -23,14 +21,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
+import com.renrovan.topgamers.VideoEditTerritory.ReleaseVideoInfo;
 import com.renrovan.topgamers.account.api.AccountModule;
 import com.renrovan.topgamers.account.bean.AccountInfo;
+import com.renrovan.topgamers.commen.entity.TopicBean;
 import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
 import com.renrovan.topgamers.server.StandInServer;
-import com.google.gson.JsonObject;
-import com.renrovan.topgamers.commen.entity.TopicBean;
+import com.renrovan.topgamers.videoedit.view.ReleaseVideoActivity;
 
 import org.junit.After;
 import org.junit.Before;

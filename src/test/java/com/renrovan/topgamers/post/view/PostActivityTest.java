@@ -12,16 +12,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.obbelix.editor.view.RichEditorNew;
 import com.renrovan.topgamers.R;
+import com.renrovan.topgamers.TopGameApplication;
 import com.renrovan.topgamers.account.api.AccountModule;
 import com.renrovan.topgamers.account.bean.AccountInfo;
-import com.renrovan.topgamers.server.StandInServer;
 import com.renrovan.topgamers.commen.entity.TopicBean;
-import com.renrovan.topgamers.TopGameApplication;
 import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
-import org.robolectric.RuntimeEnvironment;
-import com.google.gson.JsonObject;
+import com.renrovan.topgamers.server.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;

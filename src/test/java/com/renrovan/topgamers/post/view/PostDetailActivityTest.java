@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.List;
 
 /** 帖子详情：点赞、收藏、评论、回复、删除自己的评论 */
 @RunWith(RobolectricTestRunner.class)

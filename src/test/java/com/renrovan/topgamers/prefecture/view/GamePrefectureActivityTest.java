@@ -17,12 +17,12 @@ import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
 import com.renrovan.topgamers.account.api.AccountModule;
 import com.renrovan.topgamers.account.bean.AccountInfo;
+import com.renrovan.topgamers.activity.setting.WebActivity;
 import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
 import com.renrovan.topgamers.post.view.PostActivity;
 import com.renrovan.topgamers.post.view.PostDetailActivity;
 import com.renrovan.topgamers.server.StandInServer;
 import com.renrovan.topgamers.template.view.TemplatePreviewActivity;
-import com.renrovan.topgamers.activity.setting.WebActivity;
 
 import org.junit.After;
 import org.junit.Before;
