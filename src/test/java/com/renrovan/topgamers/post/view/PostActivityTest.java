@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -119,6 +120,36 @@ public class PostActivityTest {
         assertEquals("王者荣耀", sent.get("game_name").getAsString());
         assertEquals("[{\"id\":3,\"title\":\"深渊\"}]", sent.get("topics").getAsString());
         assertTrue(activity.isFinishing());
+    }
+
+    /** 粘贴一篇帖子的链接：服务器解析出帖子，编辑页插入它的链接卡片 */
+    @Test
+    public void aPastedPostLinkIsInsertedIntoTheEditor() throws Exception {
+        StandInServer.start();
+        SharedPreferencesUtil.saveBoolean("is_agree_policy", true);
+        ((TopGameApplication) RuntimeEnvironment.getApplication()).initData();
+        JsonObject link = new JsonObject();
+        link.addProperty("type", 2);
+        JsonObject post = new JsonObject();
+        post.addProperty("id", 45);
+        post.addProperty("title", "出装思路");
+        link.add("post", post);
+        StandInServer.keep("post/api/v1.0", link);
+        PostActivity activity = Robolectric.buildActivity(PostActivity.class).setup().get();
+        RichEditorNew editor = activity.findViewById(R.id.new_editor);
+        ShadowWebView page = shadowOf(editor);
+        page.getWebViewClient().onPageFinished(editor, page.getLastLoadedUrl());
+
+        activity.onClickLink(null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.link_view).getVisibility());
+        ((EditText) activity.findViewById(R.id.et_url)).setText("https://example.com/post/45");
+        activity.findViewById(R.id.tv_sure).performClick();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        }
+
+        assertEquals("RE.insertPostLink(\"45\",\"出装思路\");", page.getLastEvaluatedJavascript());
     }
 
     private static boolean isPosting(PostActivity activity) throws Exception {
