@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -60,12 +61,56 @@ public class CommunityScreensTest {
     }
 
     @Test
-    public void homeCommunityTabBuildsOneTabPerNavEntry() throws Exception {
+    public void homeCommunityTabBuildsOneTabPerNavEntryAndSwitchesCommunity() throws Exception {
+        seedFeed();
+        seedCommunity();
+        // 导航：我的游戏社区、关注；可切换的社区：一组里的一个
+        StandInServer.keep("main/api/v1.1", json("{\"name\":\"关注\",\"type\":1}"));
+        StandInServer.keep("main/api/v1.1", json("{\"name\":\"王者荣耀\",\"type\":0,\"game_community_id\":5}"));
+        StandInServer.keep("gamecommunity/api/v1.2", json("{\"systematic_name\":\"MOBA\",\"list\":[{\"id\":6,\"name\":\"决战平安京\"}]}"));
         HomeActivity home = open(HomeActivity.class, null);
         settle();
-        TabLayout tabs = home.findViewById(R.id.tab_layout);
-        assertEquals(3, tabs.getTabCount());
-        assertEquals("name 1", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tab_item_textview)).getText().toString());
+        CommunityFragment tab = find(home.getSupportFragmentManager(), CommunityFragment.class);
+        TabLayout tabs = tab.getView().findViewById(R.id.tab_layout);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("王者荣耀", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tab_item_textview)).getText().toString());
+
+        CommunityContentFragment game = find(tab.getChildFragmentManager(), CommunityContentFragment.class);
+        game.getView().findViewById(R.id.iv_community_change).performClick();
+        settle();
+        PopupWindow switcher = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView groups = switcher.getContentView().findViewById(R.id.recyclerView);
+        View other = null;
+        for (int i = 0; i < groups.getAdapter().getItemCount() && other == null; i++) {
+            other = findText(row(groups, i), "决战平安京");
+        }
+        assertNotNull(other);
+        other.performClick();
+
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(CommunityActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(6, ((CommunityInfo) opened.getSerializableExtra("community_info")).getId());
+    }
+
+    /** The clickable view holding the given text. */
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View clickable = view;
+            while (!clickable.hasOnClickListeners() && clickable.getParent() instanceof View) {
+                clickable = (View) clickable.getParent();
+            }
+            return clickable;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
