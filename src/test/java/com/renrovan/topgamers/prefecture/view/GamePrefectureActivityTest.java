@@ -112,8 +112,15 @@ public class GamePrefectureActivityTest {
 
     @Test
     public void writingAPostFromTheAreaFillsInItsGame() throws Exception {
+        StandInServer.keep("gametag/api/v1.0", json("{\"game_name\":\"原神\"}"));
         activity.findViewById(R.id.iv_post).performClick();
-        assertEquals(9, opened(PostActivity.class).getIntExtra("communityId", 0));
+        Intent write = opened(PostActivity.class);
+        assertEquals(9, write.getIntExtra("communityId", 0));
+
+        // 发帖页按专区的游戏取回游戏名，填进游戏标签
+        PostActivity post = Robolectric.buildActivity(PostActivity.class, write).setup().get();
+        settle();
+        assertEquals("原神", ((TextView) post.findViewById(R.id.tv_game_lable_name)).getText().toString());
     }
 
     private Intent opened(Class<?> screen) {
