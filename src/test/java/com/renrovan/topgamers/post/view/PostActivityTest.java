@@ -2,6 +2,7 @@ package com.renrovan.topgamers.post.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,10 +12,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.obbelix.editor.view.RichEditorNew;
 import com.renrovan.topgamers.R;
+import com.renrovan.topgamers.TopGameApplication;
 import com.renrovan.topgamers.account.api.AccountModule;
 import com.renrovan.topgamers.account.bean.AccountInfo;
+import com.renrovan.topgamers.commen.entity.TopicBean;
+import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
+import com.renrovan.topgamers.server.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -70,6 +78,78 @@ public class PostActivityTest {
         // 不进入发布状态，也不关闭页面
         assertFalse(isPosting(activity));
         assertFalse(activity.isFinishing());
+    }
+
+    /** 填好游戏标签、话题、标题和正文后发布：帖子送到服务器，页面关闭 */
+    @Test
+    public void releaseSendsThePostToTheServer() throws Exception {
+        StandInServer.start();
+        SharedPreferencesUtil.saveBoolean("is_agree_policy", true);
+        ((TopGameApplication) RuntimeEnvironment.getApplication()).initData();
+        PostActivity activity = Robolectric.buildActivity(PostActivity.class).setup().get();
+        AccountInfo.getInstance().setUserId(1001);
+
+        activity.findViewById(R.id.cl_lable).performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        Intent pickLabel = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(pickLabel, Activity.RESULT_OK, new Intent().putExtra("SELECT_LABLE", "王者荣耀"));
+        activity.findViewById(R.id.cl_topic).performClick();
+        Intent pickTopic = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(SelectTopicActivity.class.getName(), pickTopic.getComponent().getClassName());
+        TopicBean topic = new TopicBean();
+        topic.setId(3);
+        topic.setTitle("深渊");
+        shadow.receiveResult(pickTopic, Activity.RESULT_OK, new Intent().putExtra("intent_select_topic", topic));
+        ((EditText) activity.findViewById(R.id.el_title)).setText("新手攻略");
+        RichEditorNew editor = activity.findViewById(R.id.new_editor);
+        Object bridge = shadowOf(editor).getJavascriptInterface("RichEditorBridge");
+        Method onContentChange = bridge.getClass().getMethod("onContentChange", String.class);
+        onContentChange.setAccessible(true);
+        onContentChange.invoke(bridge, "<p>先练补刀</p>");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.tv_release).performClick();
+        for (int i = 0; i < 10 && !activity.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        }
+
+        JsonObject sent = StandInServer.records("post/api/v1.4").get(0);
+        assertEquals("新手攻略", sent.get("title").getAsString());
+        assertEquals("<p>先练补刀</p>", sent.get("content").getAsString());
+        assertEquals("王者荣耀", sent.get("game_name").getAsString());
+        assertEquals("[{\"id\":3,\"title\":\"深渊\"}]", sent.get("topics").getAsString());
+        assertTrue(activity.isFinishing());
+    }
+
+    /** 粘贴一篇帖子的链接：服务器解析出帖子，编辑页插入它的链接卡片 */
+    @Test
+    public void aPastedPostLinkIsInsertedIntoTheEditor() throws Exception {
+        StandInServer.start();
+        SharedPreferencesUtil.saveBoolean("is_agree_policy", true);
+        ((TopGameApplication) RuntimeEnvironment.getApplication()).initData();
+        JsonObject link = new JsonObject();
+        link.addProperty("type", 2);
+        JsonObject post = new JsonObject();
+        post.addProperty("id", 45);
+        post.addProperty("title", "出装思路");
+        link.add("post", post);
+        StandInServer.put("post/api/v1.0", link);
+        PostActivity activity = Robolectric.buildActivity(PostActivity.class).setup().get();
+        RichEditorNew editor = activity.findViewById(R.id.new_editor);
+        ShadowWebView page = shadowOf(editor);
+        page.getWebViewClient().onPageFinished(editor, page.getLastLoadedUrl());
+
+        activity.onClickLink(null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.link_view).getVisibility());
+        ((EditText) activity.findViewById(R.id.et_url)).setText("https://example.com/post/45");
+        activity.findViewById(R.id.tv_sure).performClick();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        }
+
+        assertEquals("RE.insertPostLink(\"45\",\"出装思路\");", page.getLastEvaluatedJavascript());
     }
 
     private static boolean isPosting(PostActivity activity) throws Exception {
