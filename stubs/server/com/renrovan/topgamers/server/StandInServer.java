@@ -132,6 +132,16 @@ public final class StandInServer {
         merge(sInstance.mLastSent.computeIfAbsent(group, k -> new JsonObject()), record);
     }
 
+    /**
+     * Keeps a record in an endpoint group as if the app had sent it (newest first, with an id and
+     * a time, as the app's own posts are kept): list reads of the group list it, object reads
+     * carry its fields.
+     */
+    public static synchronized void keep(String group, JsonObject record) {
+        start();
+        sInstance.store(group, "", record);
+    }
+
     private synchronized MockResponse answer(RecordedRequest request) {
         readRoutes();
         String path = request.getPath();

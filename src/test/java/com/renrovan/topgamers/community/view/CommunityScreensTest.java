@@ -65,9 +65,9 @@ public class CommunityScreensTest {
         seedFeed();
         seedCommunity();
         // 导航：我的游戏社区、关注；可切换的社区：一组里的一个
-        StandInServer.put("main/api/v1.1", json("{\"name\":\"关注\",\"type\":1}"));
-        StandInServer.put("main/api/v1.1", json("{\"name\":\"王者荣耀\",\"type\":0,\"game_community_id\":5}"));
-        StandInServer.put("gamecommunity/api/v1.2", json("{\"systematic_name\":\"MOBA\",\"list\":[{\"id\":6,\"name\":\"决战平安京\"}]}"));
+        StandInServer.keep("main/api/v1.1", json("{\"name\":\"关注\",\"type\":1}"));
+        StandInServer.keep("main/api/v1.1", json("{\"name\":\"王者荣耀\",\"type\":0,\"game_community_id\":5}"));
+        StandInServer.keep("gamecommunity/api/v1.2", json("{\"systematic_name\":\"MOBA\",\"list\":[{\"id\":6,\"name\":\"决战平安京\"}]}"));
         HomeActivity home = open(HomeActivity.class, null);
         settle();
         CommunityFragment tab = find(home.getSupportFragmentManager(), CommunityFragment.class);
@@ -181,8 +181,8 @@ public class CommunityScreensTest {
             return;
         }
         sCommunitySeeded = true;
-        StandInServer.put("gamecommunity/api/v1.2", json("{\"id\":5,\"game_id\":12,\"name\":\"王者荣耀\"}"));
-        StandInServer.put("main/api/v1.1/community", json("{\"tags\":[{\"tag_id\":1,\"name\":\"最新\",\"type\":0},"
+        StandInServer.keep("gamecommunity/api/v1.2", json("{\"id\":5,\"game_id\":12,\"name\":\"王者荣耀\"}"));
+        StandInServer.keep("main/api/v1.1/community", json("{\"tags\":[{\"tag_id\":1,\"name\":\"最新\",\"type\":0},"
                 + "{\"tag_id\":2,\"name\":\"精华\",\"type\":0}],"
                 + "\"modules\":[{\"name\":\"发帖\",\"img\":\"\",\"redirect_type\":\"createArticle\",\"redirect_params\":\"\"}]}"));
     }
@@ -195,11 +195,11 @@ public class CommunityScreensTest {
             return;
         }
         sFeedSeeded = true;
-        StandInServer.put("main/api/v1.0", item(5, "{\"id\":42,\"type\":0,\"title\":\"周末攻略\",\"images\":[],"
+        StandInServer.keep("main/api/v1.0", item(5, "{\"id\":42,\"type\":0,\"title\":\"周末攻略\",\"images\":[],"
                 + "\"member\":{\"id\":8,\"userId\":20008,\"nickName\":\"小李\"}}"));
-        StandInServer.put("main/api/v1.0", item(4, "{\"id\":77,\"title\":\"五杀集锦\",\"video\":\"http://127.0.0.1:9/v.mp4\","
+        StandInServer.keep("main/api/v1.0", item(4, "{\"id\":77,\"title\":\"五杀集锦\",\"video\":\"http://127.0.0.1:9/v.mp4\","
                 + "\"member\":{\"id\":8,\"userId\":20008,\"nickName\":\"小李\"}}"));
-        StandInServer.put("main/api/v1.0", item(7, "[{\"id\":31,\"user_id\":20031,\"name\":\"阿飞\",\"isMutualFollow\":\"0\"}]"));
+        StandInServer.keep("main/api/v1.0", item(7, "[{\"id\":31,\"user_id\":20031,\"name\":\"阿飞\",\"isMutualFollow\":\"0\"}]"));
     }
 
     private static JsonObject item(int type, String data) {
@@ -256,7 +256,7 @@ public class CommunityScreensTest {
 
     @Test
     public void collectionsOpenACategoryAndItsPosts() throws Exception {
-        StandInServer.put("gamecommunity/api/v1.0/strategy", json("{\"categories\":[{\"id\":3,\"name\":\"出装\","
+        StandInServer.keep("gamecommunity/api/v1.0/strategy", json("{\"categories\":[{\"id\":3,\"name\":\"出装\","
                 + "\"game_community_id\":5,\"list\":[]}]}"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StrategyActivity.class)
                 .putExtra("communityId", 5).putExtra("parentId", 1).putExtra("title", "攻略");
@@ -267,7 +267,7 @@ public class CommunityScreensTest {
         assertEquals(StrategySingleDetailActivity.class.getName(), category.getComponent().getClassName());
         assertEquals(3, category.getIntExtra("category_id", 0));
 
-        StandInServer.put("gamecommunity/api/v1.0", json("{\"type\":2,\"post\":{\"id\":44,\"title\":\"出装思路\","
+        StandInServer.keep("gamecommunity/api/v1.0", json("{\"type\":2,\"post\":{\"id\":44,\"title\":\"出装思路\","
                 + "\"member\":{\"id\":8,\"userId\":20008,\"nickName\":\"小李\"}}}"));
         StrategySingleDetailActivity detail = open(StrategySingleDetailActivity.class, category);
         settle();
@@ -279,7 +279,7 @@ public class CommunityScreensTest {
 
     @Test
     public void aMapEntryOpensItsCommunity() throws Exception {
-        StandInServer.put("gamecommunity/api/v1.0/map", json("{\"name\":\"峡谷\",\"redirect_type\":\"gamecommunity\",\"redirect_params\":\"5\"}"));
+        StandInServer.keep("gamecommunity/api/v1.0/map", json("{\"name\":\"峡谷\",\"redirect_type\":\"gamecommunity\",\"redirect_params\":\"5\"}"));
         FragmentActivity activity = host(new MapFragment());
         settle();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
@@ -307,7 +307,7 @@ public class CommunityScreensTest {
 
     @Test
     public void anActivityOfTheCommunityOpensItsPage() throws Exception {
-        StandInServer.put("gamecommunity/api/v1.0/activity", json("{\"title\":\"周年庆\",\"redirect_type\":\"post\",\"redirect_params\":\"45\"}"));
+        StandInServer.keep("gamecommunity/api/v1.0/activity", json("{\"title\":\"周年庆\",\"redirect_type\":\"post\",\"redirect_params\":\"45\"}"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCenterActivity.class)
                 .putExtra("intent_additional_data", "{\"game_community_id\":5}");
         ActivityCenterActivity activity = open(ActivityCenterActivity.class, intent);

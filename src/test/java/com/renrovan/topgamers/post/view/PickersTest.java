@@ -216,7 +216,7 @@ public class PickersTest {
         cloudVideo.addProperty("name", "云端集锦");
         cloudVideo.addProperty("url", "http://127.0.0.1:9/cloud.mp4");
         cloudVideo.addProperty("duration", "20.5");
-        StandInServer.put("cloud/api/v1.0", cloudVideo);
+        StandInServer.keep("cloud/api/v1.0", cloudVideo);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PickLocalResourceActivity.class)
                 .putExtra("selectType", 2).putExtra("from", 0);
         PickLocalResourceActivity activity = Robolectric.buildActivity(PickLocalResourceActivity.class, intent).setup().get();

@@ -134,7 +134,7 @@ public class PostActivityTest {
         post.addProperty("id", 45);
         post.addProperty("title", "出装思路");
         link.add("post", post);
-        StandInServer.put("post/api/v1.0", link);
+        StandInServer.keep("post/api/v1.0", link);
         PostActivity activity = Robolectric.buildActivity(PostActivity.class).setup().get();
         RichEditorNew editor = activity.findViewById(R.id.new_editor);
         ShadowWebView page = shadowOf(editor);

@@ -68,7 +68,7 @@ public class PostDetailActivityTest {
         post.addProperty("status", 1);
         post.addProperty("title", "周末攻略");
         post.addProperty("memberId", commentAuthor);
-        StandInServer.put(GROUP, post);
+        StandInServer.keep(GROUP, post);
     }
 
     private static PostDetailActivity open() throws Exception {

@@ -48,13 +48,13 @@ public class GamePrefectureActivityTest {
         AccountModule.register();
         AccountInfo.getInstance().setUserId(1001);
         // 专区详情：一个视频页签、一个网页页签、一篇置顶帖、排在第一位的话题
-        StandInServer.put("gamezone/api/v1.2", json("{\"id\":9,\"name\":\"原神\","
+        StandInServer.keep("gamezone/api/v1.2", json("{\"id\":9,\"name\":\"原神\","
                 + "\"tags\":[{\"id\":1,\"name\":\"推荐\",\"type\":0},{\"id\":2,\"name\":\"攻略站\",\"type\":1},"
                 + "{\"id\":4,\"name\":\"模板\",\"type\":2}],"
                 + "\"top\":[{\"name\":\"新手必看\",\"redirect_type\":\"post\",\"redirect_params\":\"41\"}],"
                 + "\"topics\":[{\"position\":1,\"list\":[{\"name\":\"深渊\",\"redirect_type\":\"post\",\"redirect_params\":\"43\"}]}]}"));
         // 专区列表：一篇帖子、一个模板；网页页签的地址
-        StandInServer.put("gamezone/api/v1.3", json("{\"list\":[{\"type\":1,\"post\":{\"id\":42,\"title\":\"周末攻略\","
+        StandInServer.keep("gamezone/api/v1.3", json("{\"list\":[{\"type\":1,\"post\":{\"id\":42,\"title\":\"周末攻略\","
                 + "\"images\":[],\"member\":{\"id\":8,\"userId\":20008,\"nickName\":\"小李\"}}}],"
                 + "\"templates\":[{\"id\":61,\"name\":\"卡点\"}],"
                 + "\"h5\":{\"redirect_type\":\"webview\",\"redirect_params\":\"http://127.0.0.1:9/guide\"}}"));
@@ -112,7 +112,7 @@ public class GamePrefectureActivityTest {
 
     @Test
     public void writingAPostFromTheAreaFillsInItsGame() throws Exception {
-        StandInServer.put("gametag/api/v1.0", json("{\"game_name\":\"原神\"}"));
+        StandInServer.keep("gametag/api/v1.0", json("{\"game_name\":\"原神\"}"));
         activity.findViewById(R.id.iv_post).performClick();
         Intent write = opened(PostActivity.class);
         assertEquals(9, write.getIntExtra("communityId", 0));
