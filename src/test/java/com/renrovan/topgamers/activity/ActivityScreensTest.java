@@ -31,6 +31,7 @@ import com.renrovan.topgamers.activity.setting.WebActivity;
 import com.renrovan.topgamers.commen.utils.Config;
 import com.renrovan.topgamers.commen.utils.DraftUtils;
 import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
+import com.renrovan.topgamers.commen.view.UpdateDialog;
 import com.renrovan.topgamers.commen.view.ViewpagerDialog;
 import com.renrovan.topgamers.framework.base.AppManager;
 import com.renrovan.topgamers.guide.view.GuideActivity;
@@ -176,6 +177,24 @@ public class ActivityScreensTest {
         settle();
         // VideoWatchBean.saveData wrote the bandwidth limits the server sent (the stand-in's 0).
         assertEquals(0, SharedPreferencesUtil.getInt("videoWatchConfigBean_good_bandwidth", -1));
+    }
+
+    @Test
+    public void homeOffersAnUpdateOnlyForANewerVersion() throws InterruptedException {
+        // the app is versionCode 282
+        StandInServer.put("appversion/api/v1.0", com.google.gson.JsonParser.parseString(
+                "{\"versionCode\":\"V282\",\"url\":\"http://127.0.0.1/app.apk\",\"status\":0}").getAsJsonObject());
+        home();
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+
+        StandInServer.put("appversion/api/v1.0", com.google.gson.JsonParser.parseString(
+                "{\"versionCode\":\"V283\",\"modifyDesc\":\"新版本\"}").getAsJsonObject());
+        home();
+        settle();
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(update instanceof UpdateDialog);
+        assertTrue(update.isShowing());
     }
 
     @Test
