@@ -189,7 +189,7 @@ final class LfasrStandIn {
     }
 
     /** The parts of a multipart/form-data body by their names. */
-    private static Map<String, byte[]> parts(RecordedRequest request) {
+    static Map<String, byte[]> parts(RecordedRequest request) {
         String type = request.getHeader("Content-Type");
         if (type == null || !type.contains("boundary=")) {
             return null;

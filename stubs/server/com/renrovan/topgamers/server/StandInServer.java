@@ -68,6 +68,7 @@ public final class StandInServer {
     private final AtomicLong mNextId = new AtomicLong(1000);
     private final Gson mGson = new Gson();
     private final LfasrStandIn mLfasr = new LfasrStandIn();
+    private final QiniuStandIn mQiniu = new QiniuStandIn();
     private boolean mRoutesRead;
     /** The app's class loader (Robolectric's sandbox), taken from the thread that starts the server. */
     private ClassLoader mAppLoader;
@@ -111,12 +112,30 @@ public final class StandInServer {
             }
         }
         String url = sInstance.mServer.url("/").toString();
+        pointUploadsHere(url);
         for (String property : URL_PROPERTIES) {
             if (System.getProperty(property) == null) {
                 System.setProperty(property, url);
             }
         }
         return url;
+    }
+
+    /**
+     * The Qiniu SDK asks its own default zone server (AutoZone.autoZone's ucServer, a final field
+     * with the library's host and no setting) for the upload hosts: it is pointed at this server,
+     * which answers this server as the up host (QiniuStandIn). The SDK's usage-log upload to its
+     * own host is turned off.
+     */
+    private static void pointUploadsHere(String url) {
+        try {
+            Field uc = com.qiniu.android.common.AutoZone.class.getDeclaredField("ucServer");
+            uc.setAccessible(true);
+            uc.set(com.qiniu.android.common.AutoZone.autoZone, url.replaceAll("/+$", ""));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        com.qiniu.android.collect.Config.isUpload = false;
     }
 
     /** The records kept for an endpoint group (the path without its last segment). */
@@ -154,6 +173,11 @@ public final class StandInServer {
         path = path.replaceAll("^/+", "");
         if (LfasrStandIn.handles(path)) {
             return mLfasr.answer(path, request);
+        }
+        if (QiniuStandIn.handles(path, request.getMethod())) {
+            JsonObject params = new JsonObject();
+            addParams(params, query);
+            return mQiniu.answer(path, params, request);
         }
         Route route = find(path, request.getMethod());
         if (route == null) {

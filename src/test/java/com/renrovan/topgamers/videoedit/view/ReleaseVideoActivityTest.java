@@ -1,6 +1,7 @@
 package com.renrovan.topgamers.videoedit.view;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,9 @@ import android.widget.TextView;
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
 import com.renrovan.topgamers.VideoEditTerritory.ReleaseVideoInfo;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.renrovan.topgamers.server.QiniuStandIn;
 import com.renrovan.topgamers.server.StandInServer;
 
 import org.junit.Before;
@@ -17,21 +21,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The release screen opened as the cloud-space picker opens it: the game passed in fills the game
- * label, the video upload starts at once and, when it fails, offers a retry, and release is
- * refused while the video is not uploaded.
+ * label and the video upload starts at once through the Qiniu SDK to the stand-in; a failed upload
+ * offers a retry and blocks the release; release uploads the cover and sends the release call.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseVideoActivityTest {
@@ -43,17 +52,10 @@ public class ReleaseVideoActivityTest {
     }
 
     @Test
-    public void opensWithPickedVideoAndRefusesReleaseBeforeUpload() throws Exception {
-        ReleaseVideoInfo info = new ReleaseVideoInfo();
-        info.setVideoPath(videoFile().getPath());
-        info.setDuration(8000);
-        info.setGameId(5);
-        info.setGameName("王者荣耀");
-        info.setTagId(2);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReleaseVideoActivity.class)
-                .putExtra("intent_release_video_info", info)
-                .putExtra("intent_is_direct_upload", true);
-        ReleaseVideoActivity activity = Robolectric.buildActivity(ReleaseVideoActivity.class, intent).setup().get();
+    public void failedUploadOffersRetryAndBlocksRelease() throws Exception {
+        // an empty clip: the upload library refuses it, so the first upload fails
+        File clip = clip(new byte[0]);
+        ReleaseVideoActivity activity = open(clip, new File(clip.getParent(), "cover.jpg"));
 
         assertEquals("发布", ((TextView) activity.findViewById(R.id.tv_top_title)).getText().toString());
         TextView game = activity.findViewById(R.id.tv_game_lable_name);
@@ -61,25 +63,85 @@ public class ReleaseVideoActivityTest {
         assertEquals("王者荣耀", game.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_game_show_name).getVisibility());
 
-        // the stand-in hands out no upload token, so the upload fails and offers a retry
         settle();
         assertEquals("重新上传", ((TextView) activity.findViewById(R.id.tv_upload_tips)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_retry).getVisibility());
 
         int released = StandInServer.records("video/api").size();
         ((TextView) activity.findViewById(R.id.et_content)).setText("五杀集锦");
-        View release = findByText(activity.getWindow().getDecorView(), "发布", R.id.tv_top_title);
-        assertNotNull(release);
-        release.performClick();
+        findByText(activity.getWindow().getDecorView(), "发布", R.id.tv_top_title).performClick();
         settle();
         assertEquals(released, StandInServer.records("video/api").size());
         assertFalse(activity.isFinishing());
+
+        // the retry uploads the clip again, now that it holds a video
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(videoBytes());
+        }
+        activity.findViewById(R.id.iv_retry).performClick();
+        settle();
+        assertEquals("上传完成", ((TextView) activity.findViewById(R.id.tv_upload_tips)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_retry).getVisibility());
     }
 
-    private static File videoFile() throws IOException {
+    @Test
+    public void releaseUploadsVideoAndCoverThenSendsRelease() throws Exception {
+        File clip = clip(videoBytes());
+        File cover = new File(clip.getParent(), "cover.jpg");
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(clip.getPath()), 0,
+                Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888));
+        ReleaseVideoActivity activity = open(clip, cover);
+        settle();
+        assertEquals("上传完成", ((TextView) activity.findViewById(R.id.tv_upload_tips)).getText().toString());
+        assertTrue(cover.length() > 0);
+
+        int released = StandInServer.records("video/api").size();
+        ((TextView) activity.findViewById(R.id.et_content)).setText("五杀集锦");
+        findByText(activity.getWindow().getDecorView(), "发布", R.id.tv_top_title).performClick();
+        settle();
+        List<JsonObject> records = StandInServer.records("video/api");
+        assertEquals(released + 1, records.size());
+        JsonObject release = JsonParser.parseString(records.get(0).get("json").getAsString()).getAsJsonObject();
+        assertEquals("五杀集锦", release.get("title").getAsString());
+        assertEquals("王者荣耀", release.get("name").getAsString());
+        assertArrayEquals(Files.readAllBytes(clip.toPath()), QiniuStandIn.stored(key(release, "video")));
+        assertArrayEquals(Files.readAllBytes(cover.toPath()), QiniuStandIn.stored(key(release, "cover")));
+    }
+
+    private static ReleaseVideoActivity open(File clip, File cover) {
+        ReleaseVideoInfo info = new ReleaseVideoInfo();
+        info.setVideoPath(clip.getPath());
+        info.setCover(cover.getPath());
+        info.setDuration(8000);
+        info.setGameId(5);
+        info.setGameName("王者荣耀");
+        info.setTagId(2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReleaseVideoActivity.class)
+                .putExtra("intent_release_video_info", info)
+                .putExtra("intent_is_direct_upload", true);
+        return Robolectric.buildActivity(ReleaseVideoActivity.class, intent).setup().get();
+    }
+
+    /** The object key: the last segment of the address the release names. */
+    private static String key(JsonObject release, String field) {
+        String url = release.get(field).getAsString();
+        return url.substring(url.lastIndexOf('/') + 1);
+    }
+
+    private static byte[] videoBytes() {
+        byte[] bytes = new byte[3000];
+        byte[] head = {0, 0, 0, 24, 'f', 't', 'y', 'p'};
+        System.arraycopy(head, 0, bytes, 0, head.length);
+        for (int i = head.length; i < bytes.length; i++) {
+            bytes[i] = (byte) (i * 31);
+        }
+        return bytes;
+    }
+
+    private static File clip(byte[] content) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+            out.write(content);
         }
         return file;
     }
