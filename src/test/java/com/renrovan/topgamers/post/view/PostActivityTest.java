@@ -1,5 +1,6 @@
 package com.renrovan.topgamers.post.view;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.obbelix.editor.view.RichEditorNew;
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
@@ -20,6 +23,7 @@ import com.renrovan.topgamers.account.api.AccountModule;
 import com.renrovan.topgamers.account.bean.AccountInfo;
 import com.renrovan.topgamers.commen.entity.TopicBean;
 import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
+import com.renrovan.topgamers.server.QiniuStandIn;
 import com.renrovan.topgamers.server.StandInServer;
 
 import org.junit.After;
@@ -32,8 +36,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostActivityTest {
@@ -80,14 +91,18 @@ public class PostActivityTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** 填好游戏标签、话题、标题和正文后发布：帖子送到服务器，页面关闭 */
+    /** 填好游戏标签、话题、标题和正文、插入一张图片后发布：图片传到云存储，帖子送到服务器，页面关闭 */
     @Test
     public void releaseSendsThePostToTheServer() throws Exception {
         StandInServer.start();
         SharedPreferencesUtil.saveBoolean("is_agree_policy", true);
         ((TopGameApplication) RuntimeEnvironment.getApplication()).initData();
-        PostActivity activity = Robolectric.buildActivity(PostActivity.class).setup().get();
+        // signed in before the screen opens, so it fetches the upload token
         AccountInfo.getInstance().setUserId(1001);
+        PostActivity activity = Robolectric.buildActivity(PostActivity.class).setup().get();
+        RichEditorNew editor = activity.findViewById(R.id.new_editor);
+        ShadowWebView page = shadowOf(editor);
+        page.getWebViewClient().onPageFinished(editor, page.getLastLoadedUrl());
 
         activity.findViewById(R.id.cl_lable).performClick();
         ShadowActivity shadow = shadowOf(activity);
@@ -101,25 +116,47 @@ public class PostActivityTest {
         topic.setTitle("深渊");
         shadow.receiveResult(pickTopic, Activity.RESULT_OK, new Intent().putExtra("intent_select_topic", topic));
         ((EditText) activity.findViewById(R.id.el_title)).setText("新手攻略");
-        RichEditorNew editor = activity.findViewById(R.id.new_editor);
+
+        // the picked picture is uploaded and inserted into the editor under its cloud address
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "shot.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        settle(activity);
+        activity.onClickInsertPic(null);
+        Intent pickPicture = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(pickPicture, Activity.RESULT_OK, new Intent()
+                .putExtra("intent_multi_select_image_path", new ArrayList<>(Collections.singletonList(picture.getPath()))));
+        settle(activity);
+        Matcher inserted = Pattern.compile("RE\\.insertImage\\(\"0\",\"(.+/([^/]+))\"\\);")
+                .matcher(page.getLastEvaluatedJavascript());
+        assertTrue(page.getLastEvaluatedJavascript(), inserted.matches());
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), QiniuStandIn.stored(inserted.group(2)));
+
         Object bridge = shadowOf(editor).getJavascriptInterface("RichEditorBridge");
         Method onContentChange = bridge.getClass().getMethod("onContentChange", String.class);
         onContentChange.setAccessible(true);
-        onContentChange.invoke(bridge, "<p>先练补刀</p>");
+        onContentChange.invoke(bridge, "<p>先练补刀</p><p><img src=\"" + inserted.group(1) + "\"></p>");
         shadowOf(Looper.getMainLooper()).idle();
 
         activity.findViewById(R.id.tv_release).performClick();
+        settle(activity);
+
+        JsonObject sent = StandInServer.records("post/api/v1.4").get(0);
+        assertEquals("新手攻略", sent.get("title").getAsString());
+        assertEquals("<p>先练补刀</p><p><img src=\"" + inserted.group(1) + "\"></p>", sent.get("content").getAsString());
+        assertEquals(inserted.group(1),
+                JsonParser.parseString(sent.get("images").getAsString()).getAsJsonArray().get(0).getAsString());
+        assertEquals("王者荣耀", sent.get("game_name").getAsString());
+        assertEquals("[{\"id\":3,\"title\":\"深渊\"}]", sent.get("topics").getAsString());
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void settle(Activity activity) throws InterruptedException {
         for (int i = 0; i < 10 && !activity.isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         }
-
-        JsonObject sent = StandInServer.records("post/api/v1.4").get(0);
-        assertEquals("新手攻略", sent.get("title").getAsString());
-        assertEquals("<p>先练补刀</p>", sent.get("content").getAsString());
-        assertEquals("王者荣耀", sent.get("game_name").getAsString());
-        assertEquals("[{\"id\":3,\"title\":\"深渊\"}]", sent.get("topics").getAsString());
-        assertTrue(activity.isFinishing());
     }
 
     /** 粘贴一篇帖子的链接：服务器解析出帖子，编辑页插入它的链接卡片 */
