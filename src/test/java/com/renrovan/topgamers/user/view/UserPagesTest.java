@@ -1,7 +1,9 @@
 package com.renrovan.topgamers.user.view;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
 import com.renrovan.topgamers.account.bean.AccountInfo;
@@ -19,6 +22,7 @@ import com.renrovan.topgamers.activity.AvaCropActivity;
 import com.renrovan.topgamers.activity.HomeActivity;
 import com.renrovan.topgamers.activity.setting.WebActivity;
 import com.renrovan.topgamers.commen.http.HttpValue;
+import com.renrovan.topgamers.server.QiniuStandIn;
 import com.renrovan.topgamers.server.StandInServer;
 
 import org.junit.Before;
@@ -29,9 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import static com.renrovan.topgamers.account.view.PasswordAndPhoneTest.settle;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -124,7 +131,7 @@ public class UserPagesTest {
     }
 
     @Test
-    public void avatarScreenChangesTheAvatar() throws InterruptedException {
+    public void avatarScreenChangesTheAvatar() throws Exception {
         AccountActivity own = Robolectric.buildActivity(AccountActivity.class).setup().get();
         settle();
         own.findViewById(R.id.iv_avatar).performClick();
@@ -139,6 +146,21 @@ public class UserPagesTest {
         shadowOf(avatar).receiveResult(crop, Activity.RESULT_OK, new Intent());
         assertTrue(avatar.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(avatar).getResultCode());
+
+        // back on the own page, the cropped picture is uploaded and the new address saved
+        AvaCropActivity.cropBitMap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        shadowOf(own).receiveResult(next, Activity.RESULT_OK, new Intent());
+        settle();
+        List<JsonObject> updates = StandInServer.records("member/api/v1.0");
+        String url = JsonParser.parseString(updates.get(0).get("json").getAsString()).getAsJsonObject()
+                .get("avatar").getAsString();
+        assertTrue(url, url.startsWith("https://img.cdn-host.example/"));
+        Context app = RuntimeEnvironment.getApplication();
+        File[] crops = (app.getExternalCacheDir() != null ? app.getExternalCacheDir() : app.getCacheDir())
+                .listFiles((dir, name) -> name.startsWith("crop_"));
+        assertEquals(1, crops.length);
+        assertArrayEquals(Files.readAllBytes(crops[0].toPath()),
+                QiniuStandIn.stored(url.substring(url.lastIndexOf('/') + 1)));
     }
 
     @Test
