@@ -273,6 +273,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
         root_view = findViewById(R.id.nav_top);
 
         mAccountApi = ModuleFactory.getInstance().createMoudleApi(AccountApi.class);
+        mReleaseVideoApi = ModuleFactory.getInstance().createMoudleApi(IReleaseVideoApi.class);
         shareUtils = new ShareUtils(mContext);
 
 
@@ -300,6 +301,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
         // to sit on.
         if (mPresenter != null) {
             mPresenter.checkUpdate();
+        }
+        // 上次未上传成功的任务
+        List<UploadVideoBean> failedDataList = mReleaseVideoApi.queryUploadVideoInfoList();
+        filterInvalidUploadVideoData(failedDataList);
+        if (failedDataList != null && !failedDataList.isEmpty()) {
+            showLastUploadFailedDialog(failedDataList);
         }
 
 

@@ -67,6 +67,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -177,6 +178,42 @@ public class ActivityScreensTest {
         settle();
         // VideoWatchBean.saveData wrote the bandwidth limits the server sent (the stand-in's 0).
         assertEquals(0, SharedPreferencesUtil.getInt("videoWatchConfigBean_good_bandwidth", -1));
+    }
+
+    @Test
+    public void homeOffersToReuploadLastFailedTaskAndReleasesIt() throws Exception {
+        // a task the upload thread kept after failing: its clip and cover are still on the phone
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+        File clip = new File(dir, "failed.mp4");
+        File cover = new File(dir, "failed.jpg");
+        java.nio.file.Files.write(clip.toPath(), "clip bytes".getBytes());
+        java.nio.file.Files.write(cover.toPath(), "cover bytes".getBytes());
+        com.renrovan.topgamers.videoedit.bean.UploadVideoBean task = new com.renrovan.topgamers.videoedit.bean.UploadVideoBean();
+        task.setVideoLocalPath(clip.getPath());
+        task.setVideoName("video/failed.mp4");
+        task.setCoverLocalPath(cover.getPath());
+        task.setCoverName("cover/failed.jpg");
+        task.setVideoContent("上次的视频");
+        com.renrovan.topgamers.videoedit.business.ReleaseVideoManager.getInstance().insertUploadVideoInfo(task);
+
+        home();
+        settle();
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            TextView message = shown.findViewById(R.id.tv_message);
+            if (message != null && "检测到上次上传任务失败，是否重新上传？".equals(message.getText().toString())) {
+                dialog = shown;
+            }
+        }
+        assertNotNull("the retry dialog shows", dialog);
+        dialog.findViewById(R.id.tv_right_button).performClick();
+        for (int i = 0; i < 40 && StandInServer.records("video/api").isEmpty(); i++) {
+            settle();
+        }
+
+        assertEquals(1, StandInServer.records("video/api").size());
+        assertArrayEquals("clip bytes".getBytes(), com.renrovan.topgamers.server.QiniuStandIn.stored("video/failed.mp4"));
+        assertArrayEquals("cover bytes".getBytes(), com.renrovan.topgamers.server.QiniuStandIn.stored("cover/failed.jpg"));
     }
 
     @Test
