@@ -79,6 +79,7 @@ import com.renrovan.topgamers.floatserver.FloatServerUtil;
 import com.renrovan.topgamers.floatserver.FloatWebServerUtil;
 import com.renrovan.topgamers.floatserver.utils.Utils;
 import com.renrovan.topgamers.framework.base.AppManager;
+import com.renrovan.topgamers.commen.utils.imageloader.GlideUtil;
 import com.renrovan.topgamers.framework.base.ModuleFactory;
 import com.renrovan.topgamers.lib.uilib.dialog.UiLibDialog;
 import com.renrovan.topgamers.lib.uilib.dialog.UiLibDialogInterface;
@@ -362,6 +363,23 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 
 
     private void registLiveDataBus() {
+        // 视频上传发布的进度和结果
+        mUploadVideoObserver = new Observer<UploadVideoEvent>() {
+            @Override
+            public void onChanged(UploadVideoEvent event) {
+                if (event.getUploadStatus() == UploadVideoEvent.UPLOAD_VIDEO_START) {
+                    PopReleaesInWindow();
+                    GlideUtil.loadImage(mContext, event.getCoverLocalPath(), iv_upload_thumb);
+                } else if (event.getUploadStatus() == UploadVideoEvent.UPLOAD_VIDEO_UPLOADING) {
+                    tv_upload_progress.setText(event.getUploadProgress() + "%");
+                } else if (event.getUploadStatus() == UploadVideoEvent.UPLOAD_VIDEO_COMPLETE) {
+                    PopReleaesOkWindow();
+                } else if (event.getUploadStatus() == UploadVideoEvent.UPLOAD_VIDEO_ERROR) {
+                    onUploadFailed("errorCode " + event.getErrorCode(), event);
+                }
+            }
+        };
+        LiveDataBus.get().with("live_data_upload_video", UploadVideoEvent.class).observe(this, mUploadVideoObserver);
         LiveDataBus.get().with("loginOutEvent", DefaultLiveDataBusEvent.class).observe(this, new Observer<DefaultLiveDataBusEvent>() {
             @Override
             public void onChanged(DefaultLiveDataBusEvent defaultLiveDataBusEvent) {

@@ -180,13 +180,26 @@ public class ActivityScreensTest {
         assertEquals(0, SharedPreferencesUtil.getInt("videoWatchConfigBean_good_bandwidth", -1));
     }
 
+    private static Dialog dialogSaying(String text) {
+        Dialog found = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            TextView message = shown.findViewById(R.id.tv_message);
+            if (message != null && text.equals(message.getText().toString()) && shown.isShowing()) {
+                found = shown;
+            }
+        }
+        assertNotNull("a dialog says " + text, found);
+        return found;
+    }
+
     @Test
-    public void homeOffersToReuploadLastFailedTaskAndReleasesIt() throws Exception {
-        // a task the upload thread kept after failing: its clip and cover are still on the phone
+    public void homeReuploadsLastFailedTaskAndOffersRetryWhenItFailsAgain() throws Exception {
+        // a task the upload thread kept after failing: its clip (still empty, which the storage
+        // SDK refuses) and cover are on the phone
         File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
         File clip = new File(dir, "failed.mp4");
         File cover = new File(dir, "failed.jpg");
-        java.nio.file.Files.write(clip.toPath(), "clip bytes".getBytes());
+        java.nio.file.Files.write(clip.toPath(), new byte[0]);
         java.nio.file.Files.write(cover.toPath(), "cover bytes".getBytes());
         com.renrovan.topgamers.videoedit.bean.UploadVideoBean task = new com.renrovan.topgamers.videoedit.bean.UploadVideoBean();
         task.setVideoLocalPath(clip.getPath());
@@ -196,24 +209,23 @@ public class ActivityScreensTest {
         task.setVideoContent("上次的视频");
         com.renrovan.topgamers.videoedit.business.ReleaseVideoManager.getInstance().insertUploadVideoInfo(task);
 
-        home();
+        HomeActivity home = home();
         settle();
-        Dialog dialog = null;
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            TextView message = shown.findViewById(R.id.tv_message);
-            if (message != null && "检测到上次上传任务失败，是否重新上传？".equals(message.getText().toString())) {
-                dialog = shown;
-            }
-        }
-        assertNotNull("the retry dialog shows", dialog);
-        dialog.findViewById(R.id.tv_right_button).performClick();
+        dialogSaying("检测到上次上传任务失败，是否重新上传？").findViewById(R.id.tv_right_button).performClick();
+        settle();
+        // five refused uploads end the task; the home screen offers to try again
+        Dialog failed = dialogSaying("视频上传失败,是否重新上传？");
+        assertEquals(View.GONE, home.findViewById(R.id.cl_upload).getVisibility());
+
+        java.nio.file.Files.write(clip.toPath(), "clip bytes".getBytes());
+        failed.findViewById(R.id.tv_right_button).performClick();
         for (int i = 0; i < 40 && StandInServer.records("video/api").isEmpty(); i++) {
             settle();
         }
-
         assertEquals(1, StandInServer.records("video/api").size());
         assertArrayEquals("clip bytes".getBytes(), com.renrovan.topgamers.server.QiniuStandIn.stored("video/failed.mp4"));
         assertArrayEquals("cover bytes".getBytes(), com.renrovan.topgamers.server.QiniuStandIn.stored("cover/failed.jpg"));
+        assertEquals("100%", ((TextView) home.findViewById(R.id.tv_upload_progress)).getText().toString());
     }
 
     @Test
