@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
 import com.renrovan.topgamers.VideoEditTerritory.activity.SelectImageActivity;
+import com.renrovan.topgamers.VideoEditTerritory.bean.IntentVideoEffectParam;
 import com.renrovan.topgamers.VideoEditTerritory.bean.RecordTrimBean;
 import com.renrovan.topgamers.VideoEditTerritory.dialog.ChoiceFontStyleDialog;
 import com.renrovan.topgamers.VideoEditTerritory.dialog.SpeechRecognitionDialog;
@@ -41,12 +42,20 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -174,15 +183,48 @@ public class VideoEditActivityTest {
     }
 
     @Test
-    public void effectsPickerListsTheServersEffects() throws Exception {
+    public void picksAnEffectThatDownloadsAndIsAppliedToTheRelease() throws Exception {
+        // the server lists one effect: a zip of three frames and a sound, served by the test
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            for (int i = 0; i < 3; i++) {
+                out.putNextEntry(new ZipEntry("fire_00" + i + ".png"));
+                Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            File sound = new File(RuntimeEnvironment.getApplication().getFilesDir(), "fire.aac");
+            ffmpeg("-f", "lavfi", "-i", "sine=frequency=660:duration=0.3", "-c:a", "aac", sound.getPath());
+            out.putNextEntry(new ZipEntry("fire.aac"));
+            out.write(Files.readAllBytes(sound.toPath()));
+        }
+        MockWebServer files = new MockWebServer();
+        files.enqueue(new MockResponse().setBody(new Buffer().write(zip.toByteArray())));
+        files.start();
+        JsonObject effect = new JsonObject();
+        effect.addProperty("id", 7);
+        effect.addProperty("url", files.url("/effects/fire.zip").toString());
+        effect.addProperty("fps", 10);
+        effect.addProperty("loopCount", 2);
+        StandInServer.put("source/api/v1.0/special_effects", effect);
+
         VideoEditActivity activity = open();
         clickItem(activity.findViewById(R.id.rlv_bottom_menu), 1);
         clickItem(activity.findViewById(R.id.rlv_add_video_effect), 0);
         settle(1);
-        RecyclerView tabs = activity.findViewById(R.id.rlv_choice_video_effect_tab);
-        assertEquals(3, tabs.getAdapter().getItemCount());
         RecyclerView effects = shownList(activity.findViewById(R.id.fl_choice_video_effect));
-        assertEquals(3, effects.getAdapter().getItemCount());
+        assertEquals(1, effects.getAdapter().getItemCount());
+        clickItem(effects, 0);
+        settle(2);
+        assertEquals("/effects/fire.zip", files.takeRequest().getPath());
+        activity.findViewById(R.id.iv_choice_video_effect_confirm).performClick();
+        settle(1);
+        files.shutdown();
+
+        IntentVideoEffectParam param = next(activity).getVideoEffectParams().get(0);
+        assertEquals(7, param.getEffectId());
+        assertEquals(3, param.getBitmapPaths().size());
+        assertTrue(param.getBitmapPaths().get(2).endsWith("fire/fire_002.png"));
+        // three frames at 10 a second, twice
+        assertEquals(600_000, param.getEndTimeUs() - param.getStartTimeUs());
     }
 
     @Test
