@@ -29,6 +29,7 @@ import com.renrovan.topgamers.music.view.SelectMusicActivity;
 import com.renrovan.topgamers.server.StandInServer;
 import com.renrovan.topgamers.videoedit.view.ReleaseVideoActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -132,15 +133,7 @@ public class VideoEditActivityTest {
     @Test
     public void addsSubtitleTextAndColoursIt() throws Exception {
         VideoEditActivity activity = open();
-        clickItem(activity.findViewById(R.id.rlv_bottom_menu), 2);
-        clickItem(activity.findViewById(R.id.rlv_subtitle_menu), 1);
-        ViewGroup area = activity.findViewById(R.id.fl_effect_function_area);
-        StrokedTextView subtitle = (StrokedTextView) area.getChildAt(area.getChildCount() - 1);
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((TextView) popup.findViewById(R.id.et_edit_subtitle)).setText("五杀");
-        popup.findViewById(R.id.tv_edit_subtitle_confirm).performClick();
-        settle(1);
-        assertEquals("五杀", subtitle.getText().toString());
+        StrokedTextView subtitle = addSubtitle(activity);
 
         // the subtitle's third menu: colour
         clickItem(activity.findViewById(R.id.rlv_subtitle_menu), 0);
@@ -153,6 +146,54 @@ public class VideoEditActivityTest {
         settle(1);
         assertEquals(3, subtitle.getFontStyleBean().getId());
         assertEquals(subtitle.getFontStyleBean().getInColor(), subtitle.getCurrentTextColor());
+    }
+
+    @Test
+    public void aSubtitlesFontDownloadsAndIsTaken() throws Exception {
+        // the server lists one font, served by the test from the app's own font file
+        byte[] font = Files.readAllBytes(new File("src/main/assets/fonts/text_bold.ttf").toPath());
+        MockWebServer files = new MockWebServer();
+        files.enqueue(new MockResponse().setBody(new Buffer().write(font)));
+        files.start();
+        JsonObject bean = new JsonObject();
+        bean.addProperty("fontName", "粗体");
+        bean.addProperty("fileUrl", files.url("/fonts/bold.ttf").toString());
+        JsonArray fonts = new JsonArray();
+        fonts.add(bean);
+        JsonObject specials = new JsonObject();
+        specials.add("font", fonts);
+        StandInServer.put("api/v1.0", specials);
+
+        VideoEditActivity activity = open();
+        StrokedTextView subtitle = addSubtitle(activity);
+        // the subtitle's third menu, font tab: the default font, then the server's
+        clickItem(activity.findViewById(R.id.rlv_subtitle_menu), 1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.rlv_choice_font_dialog);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.scrollToPosition(1);
+        lay(list);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_font).performClick();
+        settle(2);
+        files.shutdown();
+        assertEquals("/fonts/bold.ttf", files.takeRequest().getPath());
+        assertEquals("粗体", subtitle.getFontBean().getFontName());
+        assertTrue(subtitle.getFontBean().getTypeface() == subtitle.getTypeface());
+        assertTrue(Arrays.equals(font, Files.readAllBytes(new File(Config.SUBTITLE_FONT_PATH, "粗体.ttf").toPath())));
+    }
+
+    /** Adds a subtitle from the subtitle menu, with its text typed in. */
+    private static StrokedTextView addSubtitle(VideoEditActivity activity) throws InterruptedException {
+        clickItem(activity.findViewById(R.id.rlv_bottom_menu), 2);
+        clickItem(activity.findViewById(R.id.rlv_subtitle_menu), 1);
+        ViewGroup area = activity.findViewById(R.id.fl_effect_function_area);
+        StrokedTextView subtitle = (StrokedTextView) area.getChildAt(area.getChildCount() - 1);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) popup.findViewById(R.id.et_edit_subtitle)).setText("五杀");
+        popup.findViewById(R.id.tv_edit_subtitle_confirm).performClick();
+        settle(1);
+        assertEquals("五杀", subtitle.getText().toString());
+        return subtitle;
     }
 
     @Test
