@@ -2,6 +2,7 @@ package com.renrovan.topgamers.VideoEditTerritory;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaFormat;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renrovan.topgamers.R;
 
 import com.renrovan.topgamers.TopGameApplication;
+import com.renrovan.topgamers.VideoEditTerritory.bean.RecordTrimBean;
 import com.renrovan.topgamers.commen.entity.MusicInfo;
+import com.renrovan.topgamers.commen.utils.Config;
+import com.renrovan.topgamers.material.bean.MaterialInfo;
+import com.renrovan.topgamers.material.view.MaterialActivity;
 import com.renrovan.topgamers.music.view.SelectMusicActivity;
 import com.renrovan.topgamers.server.StandInServer;
 
@@ -24,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
@@ -33,6 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -74,6 +82,75 @@ public class RecordVideoTrimActivityTest {
         RecyclerView menu = activity.findViewById(R.id.rl_music);
         assertEquals(View.VISIBLE, menu.getVisibility());
         assertEquals("加音乐", itemText(menu, 0));
+        pickMusic(activity, menu, song);
+        assertEquals("更换", itemText(menu, 0));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.track_parent).getVisibility());
+
+        // delete, confirmed
+        clickItem(menu, 2);
+        findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        settle(1);
+        assertEquals("加音乐", itemText(menu, 0));
+        assertEquals(View.GONE, activity.findViewById(R.id.track_parent).getVisibility());
+    }
+
+    @Test
+    public void nextJoinsTheClipsAndHandsThemWithTheMusicToTheEditor() throws Exception {
+        // a 4 s material (its mute video and its sound), as the material screen hands it back
+        File clip = new File(RuntimeEnvironment.getApplication().getFilesDir(), "material.mp4");
+        ffmpeg("-f", "lavfi", "-i", "testsrc=size=160x120:rate=10:duration=4", "-an", "-c:v", "mpeg4", clip.getPath());
+        File sound = new File(RuntimeEnvironment.getApplication().getFilesDir(), "material.aac");
+        ffmpeg("-f", "lavfi", "-i", "sine=frequency=550:duration=4", "-c:a", "aac", sound.getPath());
+        // the phone's media reader knows the material and the joined video as 4 s
+        MediaFormat video = MediaFormat.createVideoFormat("video/mp4v-es", 160, 120);
+        video.setLong(MediaFormat.KEY_DURATION, 4_000_000L);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(clip.getPath()), video, new byte[0]);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(Config.RECORD_VIDEO_MIX_PATH), video, new byte[0]);
+        // a 90 s tune, of which the screen uses at most 60 s
+        File song = new File(RuntimeEnvironment.getApplication().getFilesDir(), "song.mp3");
+        ffmpeg("-f", "lavfi", "-i", "sine=frequency=330:duration=90", song.getPath());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
+                source.equals(DataSource.toDataSource(song.getPath())) ? 90000 : 3000, 0));
+
+        RecordVideoTrimActivity activity = open();
+        activity.findViewById(R.id.music_ll).performClick();
+        RecyclerView menu = activity.findViewById(R.id.rl_music);
+        pickMusic(activity, menu, song);
+        activity.findViewById(R.id.material_ll).performClick();
+        settle(1);
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MaterialActivity.class.getName(), pick.intent.getComponent().getClassName());
+        MaterialInfo material = new MaterialInfo();
+        material.setMaterialMuteVideoPath(clip.getPath());
+        material.setMaterialTranscodePath(sound.getPath());
+        material.setMaterialAudioPath(sound.getPath());
+        material.setDurationMs(4000);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("MATERIAL_INFO", new ArrayList<>(Arrays.asList(material)))
+                .putExtra("MATERIAL_PARENT_INFO", new MaterialInfo()));
+        settle(1);
+
+        activity.findViewById(R.id.tv_save).performClick();
+        RecordTrimBean bean = null;
+        for (int i = 0; i < 30 && bean == null; i++) {
+            settle(1);
+            for (Intent next; bean == null && (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                bean = (RecordTrimBean) next.getSerializableExtra("intent_record_trim_data");
+            }
+        }
+        // the material's mute video joined into one file, its sound laid on a silent track
+        assertEquals(Config.RECORD_VIDEO_MIX_PATH, bean.getVideoPath());
+        assertTrue(new File(bean.getVideoPath()).length() > 0);
+        assertTrue(new File(bean.getMaterialAudioPath()).length() > 0);
+        assertEquals(1, bean.getMaterialLocationBeanList().size());
+        assertEquals(4000, bean.getMaterialLocationBeanList().get(0).getEndTime());
+        // and the music from its start, for the screen's 60 s at most
+        assertEquals(song.getPath(), bean.getMusicPath());
+        assertEquals(0, bean.getMusicStartTime());
+        assertEquals(60000, bean.getMusicEndTime());
+    }
+
+    private static void pickMusic(Activity activity, RecyclerView menu, File song) throws Exception {
         clickItem(menu, 0);
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(SelectMusicActivity.class.getName(), pick.intent.getComponent().getClassName());
@@ -84,15 +161,6 @@ public class RecordVideoTrimActivityTest {
         music.setDuration("8");
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("MUSIC", music));
         settle(1);
-        assertEquals("更换", itemText(menu, 0));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.track_parent).getVisibility());
-
-        // delete, confirmed
-        clickItem(menu, 2);
-        findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-        settle(1);
-        assertEquals("加音乐", itemText(menu, 0));
-        assertEquals(View.GONE, activity.findViewById(R.id.track_parent).getVisibility());
     }
 
     private static String itemText(RecyclerView list, int position) {
