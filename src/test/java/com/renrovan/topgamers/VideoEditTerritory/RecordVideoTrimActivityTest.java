@@ -1,9 +1,12 @@
 package com.renrovan.topgamers.VideoEditTerritory;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaFormat;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import com.renrovan.topgamers.commen.entity.MusicInfo;
 import com.renrovan.topgamers.commen.utils.Config;
 import com.renrovan.topgamers.material.bean.MaterialInfo;
 import com.renrovan.topgamers.material.view.MaterialActivity;
+import com.renrovan.topgamers.modules.dubbing.dialog.CutMusicDialog;
 import com.renrovan.topgamers.music.view.SelectMusicActivity;
 import com.renrovan.topgamers.server.StandInServer;
 
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -116,6 +121,21 @@ public class RecordVideoTrimActivityTest {
         activity.findViewById(R.id.music_ll).performClick();
         RecyclerView menu = activity.findViewById(R.id.rl_music);
         pickMusic(activity, menu, song);
+        // cut the music: its 60 s window dragged a quarter of the tune on, to 22.5 s (the
+        // dialog's wave replays the window for as long as it shows: frames only as the test's clock moves)
+        ShadowChoreographer.setPaused(true);
+        clickItem(menu, 3);
+        Dialog cut = ShadowDialog.getLatestDialog();
+        assertTrue(cut instanceof CutMusicDialog);
+        View wave = cut.findViewById(R.id.cut_music_view);
+        long t = SystemClock.uptimeMillis();
+        float y = wave.getHeight() / 2f;
+        wave.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wave.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10 + wave.getWidth() / 4f, y, 0));
+        wave.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10 + wave.getWidth() / 4f, y, 0));
+        cut.findViewById(R.id.iv_cut_music_submit).performClick();
+        assertTrue(!cut.isShowing());
+        settle(1);
         activity.findViewById(R.id.material_ll).performClick();
         settle(1);
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
@@ -144,10 +164,10 @@ public class RecordVideoTrimActivityTest {
         assertTrue(new File(bean.getMaterialAudioPath()).length() > 0);
         assertEquals(1, bean.getMaterialLocationBeanList().size());
         assertEquals(4000, bean.getMaterialLocationBeanList().get(0).getEndTime());
-        // and the music from its start, for the screen's 60 s at most
+        // and the music as cut
         assertEquals(song.getPath(), bean.getMusicPath());
-        assertEquals(0, bean.getMusicStartTime());
-        assertEquals(60000, bean.getMusicEndTime());
+        assertEquals(22500, bean.getMusicStartTime());
+        assertEquals(82500, bean.getMusicEndTime());
     }
 
     private static void pickMusic(Activity activity, RecyclerView menu, File song) throws Exception {
