@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -168,6 +169,49 @@ public class RecordVideoTrimActivityTest {
         assertEquals(song.getPath(), bean.getMusicPath());
         assertEquals(22500, bean.getMusicStartTime());
         assertEquals(82500, bean.getMusicEndTime());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = {TimedMediaExtractor.class, TimedMediaExtractor.FrameTime.class,
+            TimedMediaExtractor.SurfaceEncoder.class, TimedMediaExtractor.EncoderFrames.class})
+    public void recordsWhileThePreviewPlays() throws Exception {
+        // the phone's media reader serves the clip as 8 s of timed video and sound samples
+        MediaFormat video = MediaFormat.createVideoFormat("video/mp4v-es", 160, 120);
+        video.setLong(MediaFormat.KEY_DURATION, 8_000_000L);
+        MediaFormat audio = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1);
+        audio.setLong(MediaFormat.KEY_DURATION, 8_000_000L);
+        TimedMediaExtractor.addTrack(mVideo.getPath(), video);
+        TimedMediaExtractor.addTrack(mVideo.getPath(), audio);
+        // the phone's AAC encoder takes the 1024-byte silence the recorder lays under the video
+        ShadowMediaCodec.addEncoder("audio/mp4a-latm", new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in)));
+        RecordVideoTrimActivity activity = open();
+        TextView next = activity.findViewById(R.id.tv_save);
+        TextView time = activity.findViewById(R.id.time_text);
+        int gray = activity.getResources().getColor(R.color.text_gray);
+        assertEquals(gray, next.getCurrentTextColor());
+
+        // hold the record button while the clip plays on, until the 3 s that next needs are in
+        View record = activity.findViewById(R.id.ballfloat);
+        long t = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        for (int i = 0; i < 30 && next.getCurrentTextColor() == gray; i++) {
+            settle(1);
+        }
+        record.dispatchTouchEvent(MotionEvent.obtain(t, t + 4000, MotionEvent.ACTION_UP, 5, 5, 0));
+        settle(4);
+        // the encoder's span is what the screen shows and keeps
+        String shown = time.getText().toString();
+        assertTrue(shown, shown.startsWith("已选") && Float.parseFloat(shown.substring(2, shown.length() - 1)) >= 3f);
+        assertEquals(activity.getResources().getColor(R.color.challenge_color), next.getCurrentTextColor());
+        settle(4);
+        assertEquals(shown, time.getText().toString());
+        // the segment is kept: deleting it (asked, then confirmed) takes its span off again
+        activity.findViewById(R.id.rl_return).performClick();
+        settle(1);
+        activity.findViewById(R.id.rl_return).performClick();
+        settle(2);
+        assertEquals("已选0.0s", time.getText().toString());
+        assertEquals(gray, next.getCurrentTextColor());
     }
 
     private static void pickMusic(Activity activity, RecyclerView menu, File song) throws Exception {
