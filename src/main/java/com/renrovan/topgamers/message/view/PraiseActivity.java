@@ -225,7 +225,7 @@ public class PraiseActivity extends BaseActivity<PraiseMessagePresenter,PraiseMe
                 }
             }else if (list.get(position).getChannel() == 2) {
                 //评论来自帖子
-                if("2".equals(list.get(position).getType())){
+                if(list.get(position).getType() == 2){
                     mPresenter.getReplyInfo(list.get(position).getId(), true);
                 }else{//点赞或评论点赞来自帖子
                     Intent intent = new Intent(mContext, PostDetailActivity.class);
@@ -234,7 +234,7 @@ public class PraiseActivity extends BaseActivity<PraiseMessagePresenter,PraiseMe
                     intent.putExtra("postId", (int) list.get(position).getVideoId());
                     jumpActivity(intent);
                 }
-            } else if ("2".equals(list.get(position).getType())){
+            } else if (list.get(position).getType() == 2){
                 //评论来自视频
                 mPresenter.getReplyInfo(list.get(position).getId(), false);
             } else{

@@ -26,6 +26,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -43,13 +44,14 @@ public class MessageScreensTest {
         UserInfo.getInstance().analysisData("{\"id\":7,\"userId\":20007,\"nickName\":\"老王\"}");
         AccountInfo.getInstance().setUserId(20007);
         // one address lists every kind of message, each kind its own type: the stand-in is given
-        // three messages from other users, the second about a post (channel 2)
+        // three messages from other users, the second a like of one's comment (type 2) under a post
+        // (channel 2)
         if (StandInServer.records("message/api/v1.0").isEmpty()) {
             for (int i = 1; i <= 3; i++) {
                 JsonObject message = new JsonObject();
                 message.addProperty("id", i);
                 message.addProperty("channel", i == 2 ? 2 : 1);
-                message.addProperty("type", 1);
+                message.addProperty("type", i == 2 ? 2 : 1);
                 message.addProperty("videoId", 40 + i);
                 JsonObject from = new JsonObject();
                 from.addProperty("id", 100 + i);
@@ -73,7 +75,7 @@ public class MessageScreensTest {
     }
 
     @Test
-    public void aLikeOfAVideoOpensTheVideo() {
+    public void aLikeOpensTheVideoOrTheLikedComment() throws InterruptedException {
         PraiseActivity activity = Robolectric.buildActivity(PraiseActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rlv_praise_list);
         await(() -> list.getChildCount() == 3);
@@ -81,6 +83,15 @@ public class MessageScreensTest {
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoPlaylistActivity.class.getName(), started.getComponent().getClassName());
+
+        // taps closer than 500 ms are ignored; the second row is a like of one's comment on a post:
+        // the server is asked for that reply, and the post opens on it
+        Thread.sleep(500);
+        list.getChildAt(1).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PostDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertNotNull(started.getSerializableExtra("intent_reply_info_detail_2_video_play"));
     }
 
     @Test
