@@ -628,7 +628,7 @@ public class PostDetailActivity extends BaseActivity<PostDetailPresenter, PostDe
                             "unlike", mPostDetailData.getId(), TAG, indexInCommunity);
                 } else {
                     StatisticsManager.getInstance().onHandleLikeVideo(mContext, "article",
-                            "unlike", mPostDetailData.getId(), TAG, indexInCommunity);
+                            "like", mPostDetailData.getId(), TAG, indexInCommunity);
                 }
                 break;
             case R.id.iv_comment:

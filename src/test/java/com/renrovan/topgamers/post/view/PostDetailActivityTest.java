@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -90,6 +91,11 @@ public class PostDetailActivityTest {
         JsonObject like = lastWith("flag");
         assertEquals("42", like.get("id").getAsString());
         assertEquals("true", like.get("flag").getAsString());
+        String logged = "";
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AppLog")) {
+            logged = item.msg.startsWith("event mobile_like ") ? item.msg : logged;
+        }
+        assertTrue(logged, logged.contains("\"action\":\"like\""));
 
         activity.findViewById(R.id.cl_collect).performClick();
         settle();
@@ -106,6 +112,11 @@ public class PostDetailActivityTest {
         assertEquals("42", sent.get("post_id").getAsString());
         assertEquals("写得好", sent.get("content").getAsString());
         View row = commentRow(activity);
+        // the avatar (and its ring) start the row; the name and text follow it
+        View avatar = row.findViewById(R.id.img_ava);
+        int start = ((View) avatar.getParent()).getPaddingLeft();
+        assertEquals(start, avatar.getLeft());
+        assertEquals(start, row.findViewById(R.id.iv_one_comment_avator_weight).getLeft());
 
         send(activity, row.findViewById(R.id.btn_comment), "同意");
         JsonObject reply = lastWith("content");
