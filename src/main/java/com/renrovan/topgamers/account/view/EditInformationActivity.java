@@ -393,6 +393,7 @@ public class EditInformationActivity extends BaseActivity<EditInfoPresenter, Edi
     @Override
     public void initData() {
         mPresenter.getUserInfoFromNet();
+        mPresenter.initProvinceData(this);
     }
 
 

@@ -1384,9 +1384,7 @@ public class GamePrefectureActivity extends BaseActivity<GamePrefectureDetailPre
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {//不保存实例状态
     }
 
-    /**
-     * The body is empty, so every path that asks for login does nothing.
-     */
     private void startLogin(String methodAndFrom) {
+        mAccountApi.startLoginView(this, methodAndFrom, "", "");
     }
 }

@@ -767,6 +767,7 @@ public class GamePrefectureVideoFragment extends BaseFragment<GamePrefectureList
     }
 
     private void startLogin(String pageNums) {
+        mAccountApi.startLoginView(mContext, pageNums, "", "");
     }
 
     PrefectureContentData mPrecontentData;

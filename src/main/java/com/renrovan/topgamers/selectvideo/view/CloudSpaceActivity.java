@@ -652,12 +652,12 @@ public class CloudSpaceActivity extends BaseActivity<GetCloudSpaceListPresenter,
                 updateTextStatus();
                 break;
             case R.id.rl_item:
-                // Tapping the item body only checks the cap. The preview itself is opened from
-                // elsewhere.
+                // Tapping the item body checks the cap, then opens the preview.
                 if (!videoInfo.isVideoSelect() && (selectVideo.size() + selectedCount) == selectMaxCount) {
                     ToastUtils.showToast("最多选择" + selectMaxCount + "个视频");
                     return;
                 }
+                skipToPreviewActivity(position);
                 break;
         }
     }

@@ -17,6 +17,7 @@ import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
 import com.renrovan.topgamers.account.api.AccountModule;
 import com.renrovan.topgamers.account.bean.AccountInfo;
+import com.renrovan.topgamers.account.view.PhoneLoginActivity;
 import com.renrovan.topgamers.activity.setting.WebActivity;
 import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
 import com.renrovan.topgamers.post.view.PostActivity;
@@ -108,6 +109,16 @@ public class GamePrefectureActivityTest {
         JsonObject sent = StandInServer.records("gamezone/api/v1.0").get(0);
         assertEquals("9", sent.get("id").getAsString());
         assertEquals("true", sent.get("flag").getAsString());
+    }
+
+    @Test
+    public void signedOutCollectOpensLoginAndSendsNothing() throws Exception {
+        AccountInfo.getInstance().setUserId(0);
+        int sent = StandInServer.records("gamezone/api/v1.0").size();
+        activity.findViewById(R.id.iv_collect).performClick();
+        settle();
+        assertEquals("18,20", opened(PhoneLoginActivity.class).getStringExtra("INTENT_LOGIN_ACTION_CODE"));
+        assertEquals(sent, StandInServer.records("gamezone/api/v1.0").size());
     }
 
     @Test

@@ -6,7 +6,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +23,7 @@ import com.renrovan.topgamers.account.bean.AccountInfo;
 import com.renrovan.topgamers.account.bean.UserInfo;
 import com.renrovan.topgamers.commen.entity.LocalVideoInfo;
 import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
+import com.renrovan.topgamers.post.view.PickersTest;
 import com.renrovan.topgamers.server.StandInServer;
 import com.renrovan.topgamers.VideoEditTerritory.ReleaseVideoInfo;
 import com.renrovan.topgamers.VideoEditTerritory.RecordVideoTrimActivity;
@@ -30,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -90,6 +98,43 @@ public class VideoPickingTest {
         assertEquals(RecordVideoTrimActivity.class.getName(), trim.getComponent().getClassName());
         assertTrue(new File(trim.getStringExtra("MP4PATH")).exists());
         assertEquals(1, trim.getIntExtra("CUT_TYPE", 0));
+    }
+
+    /** The phone's media store, listing one local clip */
+    public static class LocalVideos extends PickersTest.MediaIndex {
+        static String clip;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Video.Media.ALBUM,
+                    MediaStore.Video.Media.DATA, MediaStore.Video.Media.DURATION});
+            cursor.addRow(new Object[]{"Camera", clip, 2000});
+            return cursor;
+        }
+    }
+
+    @Test
+    public void aLocalVideosBodyOpensItsPreviewWhereChoosingItSelectsIt() throws Exception {
+        File clip = folder.newFile("local.mp4");
+        makeClip(clip, 2);
+        LocalVideos.clip = clip.getPath();
+        Robolectric.buildContentProvider(LocalVideos.class).create("media");
+        CloudSpaceActivity activity = Robolectric.buildActivity(CloudSpaceActivity.class, new Intent()).setup().get();
+        RecyclerView local = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.viewpager)).getChildAt(0);
+        await(() -> local.getChildCount() == 1);
+        local.getChildAt(0).findViewById(R.id.rl_item).performClick();
+        ShadowActivity.IntentForResult preview = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(SelectVideoPreviewActivity.class.getName(), preview.intent.getComponent().getClassName());
+        assertEquals(clip.getPath(), ((LocalVideoInfo) preview.intent.getSerializableExtra("intent_video_info")).path);
+
+        // chosen in the preview and back: the picker shows it as the first chosen
+        SelectVideoPreviewActivity shown = Robolectric.buildActivity(SelectVideoPreviewActivity.class, preview.intent).setup().get();
+        shown.findViewById(R.id.tv_select_count).performClick();
+        await(() -> shown.findViewById(R.id.iv_ok).getVisibility() == android.view.View.VISIBLE);
+        shown.onBackPressed();
+        shadowOf(activity).receiveResult(preview.intent, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", ((TextView) local.getChildAt(0).findViewById(R.id.tv_number)).getText().toString());
     }
 
     @Test
