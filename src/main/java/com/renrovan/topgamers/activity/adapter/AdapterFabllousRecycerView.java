@@ -69,7 +69,7 @@ public class AdapterFabllousRecycerView extends RecyclerView.Adapter<AdapterFabl
         // Channel 2 is posts, which may have no cover and then hide the image. Other channels
         // always show the cover image.
         if (praiseInfo.getChannel() == 2) {
-            if ("1".equals(praiseInfo.type)) {
+            if (praiseInfo.type == 1) {
                 // dot is the number of likers. Above 1 it reads as "and N others liked", otherwise
                 // a single-like message is shown.
                 holder.item_fabulous_number.setText(praiseInfo.dot > 1 ? "等" + praiseInfo.dot + "人赞了你的帖子" : "赞了你的帖子");
@@ -83,7 +83,7 @@ public class AdapterFabllousRecycerView extends RecyclerView.Adapter<AdapterFabl
                 GlideUtil.loadRadiusCornerImage(mContext, cover, 3, holder.item_fabulous_opus_image);
             }
         } else {
-            if ("1".equals(praiseInfo.type)) {
+            if (praiseInfo.type == 1) {
                 holder.item_fabulous_number.setText(praiseInfo.dot > 1 ? "等" + praiseInfo.dot + "人赞了你的作品" : "赞了你的作品");
             } else {
                 holder.item_fabulous_number.setText(praiseInfo.dot > 1 ? "等" + praiseInfo.dot + "人赞了你的评论" : "赞了你的评论");

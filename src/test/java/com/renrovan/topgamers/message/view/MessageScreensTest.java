@@ -2,6 +2,7 @@ package com.renrovan.topgamers.message.view;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,6 +80,9 @@ public class MessageScreensTest {
         PraiseActivity activity = Robolectric.buildActivity(PraiseActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rlv_praise_list);
         await(() -> list.getChildCount() == 3);
+        // a like of one's video (type 1) reads as such, a like of one's comment (type 2) as that
+        assertEquals("赞了你的作品", ((TextView) list.getChildAt(0).findViewById(R.id.item_fabulous_number)).getText().toString());
+        assertEquals("赞了你的评论", ((TextView) list.getChildAt(1).findViewById(R.id.item_fabulous_number)).getText().toString());
         list.getChildAt(0).performClick();
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent started = shadowOf(activity).getNextStartedActivity();
