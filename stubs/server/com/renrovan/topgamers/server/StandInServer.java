@@ -17,9 +17,11 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Pattern;
 
@@ -40,7 +42,9 @@ import okhttp3.mockwebserver.RecordedRequest;
  * changes something stores its fields as a record (sending the same record again takes it back,
  * as follow, like and collect do; a path naming delete or cancel removes the record with the same
  * id), and later reads of the group show it: a list lists the records, an object carries the
- * fields sent last. Paths the app doesn't call get HTTP 404.
+ * fields sent last. Paths the app doesn't call get HTTP 404. Lists answer the page asked for; a
+ * write's answer is the record it made, with the signed-in member (the one whose login token the
+ * app sends as userToken) as its author.
  *
  * {@link #start()} starts it once per JVM and points the app's base addresses (the system
  * properties HttpValue reads) at it; the build's test settings point them at its port already.
@@ -65,6 +69,8 @@ public final class StandInServer {
     private final List<Route> mRoutes = new ArrayList<>();
     private final Map<String, List<JsonObject>> mRecords = new LinkedHashMap<>();
     private final Map<String, JsonObject> mLastSent = new LinkedHashMap<>();
+    /** The members logins answered, by the token each login gave (the app sends it as userToken). */
+    private final Map<String, Member> mMembers = new LinkedHashMap<>();
     private final AtomicLong mNextId = new AtomicLong(1000);
     private final Gson mGson = new Gson();
     private final LfasrStandIn mLfasr = new LfasrStandIn();
@@ -78,11 +84,26 @@ public final class StandInServer {
         final Type dataType;
         /** GET or POST for an interface's endpoint; null for a constant's address. */
         String method;
+        /** The path ends in a parameter ({id}): it names what it reads. */
+        final boolean named;
 
-        Route(String template, Type dataType) {
+        /** rest: a pattern after the template's path (a constant's address may have one more segment). */
+        Route(String template, Type dataType, String rest) {
             this.path = Pattern.compile(template.replaceAll("\\{[^}]+}", "[^/]+").replace(".", "\\.")
-                    .replace("?", "\\?"));
+                    .replace("?", "\\?") + rest);
             this.dataType = dataType;
+            this.named = template.endsWith("}");
+        }
+    }
+
+    /** A member as a login answered it: the names of its fields make its type; its fields now. */
+    private static final class Member {
+        final Set<String> type;
+        final JsonObject fields;
+
+        Member(JsonObject fields) {
+            this.type = new HashSet<>(fields.keySet());
+            this.fields = fields;
         }
     }
 
@@ -193,18 +214,50 @@ public final class StandInServer {
         } else if (body.contains("=") && !body.contains("\r\n")) {
             addParams(sent, body);
         }
+        // a write sent as one JSON text in the form field "json": its fields are read too
+        JsonElement inner = sent.has("json") ? parse(sent.get("json").getAsString()) : null;
+        if (inner != null && inner.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : inner.getAsJsonObject().entrySet()) {
+                if (!sent.has(e.getKey())) {
+                    sent.add(e.getKey(), e.getValue());
+                }
+            }
+        }
+        // the signed-in member, known by the token its login was given
+        Member me = mMembers.get(request.getHeader("userToken"));
         String last = path.substring(path.lastIndexOf('/') + 1).toLowerCase();
         String group = path.contains("/") ? path.substring(0, path.lastIndexOf('/')) : path;
         boolean isList = isList(route.dataType) || (route.dataType == null && last.contains("list"));
         boolean write = "POST".equals(request.getMethod()) && !isList && !isRead(last);
-        if (write) {
-            store(group, last, sent);
-        }
+        JsonObject made = write ? store(group, last, sent) : null;
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("code", 200);
+        envelope.addProperty("msg", "ok");
         JsonElement data;
-        if (isList) {
+        if (write && route.method == null) {
+            // a write to one of HttpValue's addresses (a raw call, no answer type): the app counts
+            // an answer without data as done
+            data = null;
+        } else if (isList) {
             JsonArray array = new JsonArray();
             List<JsonObject> records = records(group);
-            if (records.isEmpty()) {
+            // the page asked for: pageNo with length (or pageCount), or the entries after last_id
+            int size = number(sent, "length", "pageCount");
+            int page = number(sent, "pageNo");
+            int after = number(sent, "last_id");
+            int from = page > 1 && size > 0 ? (page - 1) * size : 0;
+            for (int i = 0; after != 0 && i <= records.size(); i++) {
+                from = i;
+                if (i < records.size() && records.get(i).has("id")
+                        && String.valueOf(after).equals(records.get(i).get("id").getAsString())) {
+                    from = i + 1;
+                    break;
+                }
+            }
+            boolean first = from == 0 && after == 0;
+            records = records.subList(Math.min(from, records.size()),
+                    size > 0 ? Math.min(from + size, records.size()) : records.size());
+            if (records.isEmpty() && first && !carriesPayload(elementType(route.dataType))) {
                 // Nothing sent yet: a few generated items of the list's type, numbered 1 to 3.
                 for (int i = 1; i <= 3; i++) {
                     array.add(shape(elementType(route.dataType), 0, i));
@@ -223,29 +276,43 @@ public final class StandInServer {
         } else {
             data = shape(route.dataType, 0, 0);
             if (data.isJsonObject()) {
+                JsonObject object = data.getAsJsonObject();
+                Set<String> fields = new HashSet<>(object.keySet());
                 JsonObject kept = mLastSent.get(group);
                 if (kept != null) {
-                    merge(data.getAsJsonObject(), kept);
+                    merge(object, kept);
                 }
-                merge(data.getAsJsonObject(), sent);
+                merge(object, sent);
+                if (write) {
+                    answerWrite(object, fields, sent, made, me);
+                }
+                if (me != null && (write ? fields.containsAll(me.type)
+                        : route.named && me.fields.has("id") && path.endsWith("/" + me.fields.get("id").getAsString()))) {
+                    // the member's own type written (its change), or a read naming the member
+                    if (write) {
+                        merge(me.fields, sent);
+                    }
+                    merge(object, me.fields);
+                }
+                remember(object);
             }
         }
-        JsonObject envelope = new JsonObject();
-        envelope.addProperty("code", 200);
-        envelope.addProperty("msg", "ok");
-        envelope.add("data", data);
+        if (data != null) {
+            envelope.add("data", data);
+        }
         return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
                 .setBody(mGson.toJson(envelope));
     }
 
-    private void store(String group, String last, JsonObject sent) {
+    /** Stores what a write sent; returns the record it made, or null when it took one back. */
+    private JsonObject store(String group, String last, JsonObject sent) {
         mLastSent.computeIfAbsent(group, k -> new JsonObject());
         merge(mLastSent.get(group), sent);
         List<JsonObject> list = mRecords.computeIfAbsent(group, k -> new ArrayList<>());
         if (last.contains("del") || last.contains("cancel") || last.contains("remove")) {
             JsonElement id = sent.get("id");
             list.removeIf(r -> id != null && id.equals(r.get("id")));
-            return;
+            return null;
         }
         for (JsonObject record : list) {
             JsonObject copy = record.deepCopy();
@@ -255,7 +322,7 @@ public final class StandInServer {
             }
             if (copy.equals(sent)) {
                 list.remove(record);
-                return;
+                return null;
             }
         }
         JsonObject record = sent.deepCopy();
@@ -264,6 +331,99 @@ public final class StandInServer {
         }
         record.addProperty("createTime", System.currentTimeMillis());
         list.add(0, record);
+        return record;
+    }
+
+    /**
+     * A write's answer is what it made as the app reads it: a value sent under a name one letter
+     * off a text field of the answer's type goes to that field, the record made gives its id, and
+     * the signed-in member is its author (a member field, and memberX fields from the member's
+     * field X, or the one ending in X).
+     */
+    private static void answerWrite(JsonObject object, Set<String> fields, JsonObject sent, JsonObject made, Member me) {
+        for (String name : sent.keySet()) {
+            for (String field : fields) {
+                if (!fields.contains(name) && !sent.has(field) && oneLetterOff(name, field)
+                        && object.get(field).isJsonPrimitive() && object.get(field).getAsJsonPrimitive().isString()) {
+                    object.add(field, sent.get(name));
+                }
+            }
+        }
+        if (made != null) {
+            JsonObject id = new JsonObject();
+            id.add("id", made.get("id"));
+            merge(object, id);
+        }
+        if (me == null || fields.containsAll(me.type)) {
+            return;
+        }
+        JsonObject author = new JsonObject();
+        for (String field : fields) {
+            if (field.equals("member") && object.get(field).isJsonObject()) {
+                merge(object.getAsJsonObject(field), me.fields);
+            } else if (field.startsWith("member") && field.length() > 6) {
+                String part = field.substring(6).toLowerCase();
+                for (String name : me.fields.keySet()) {
+                    if (name.equalsIgnoreCase(part) || !author.has(field) && name.toLowerCase().endsWith(part)) {
+                        author.add(field, me.fields.get(name));
+                    }
+                }
+            }
+        }
+        merge(object, author);
+    }
+
+    /** An answer giving a login token: its member (JSON text) is known by that token from now on. */
+    private void remember(JsonObject answer) {
+        JsonElement token = answer.get("loginToken");
+        JsonElement member = answer.get("member");
+        member = member != null && member.isJsonPrimitive() ? parse(member.getAsString()) : null;
+        if (token != null && token.isJsonPrimitive() && !token.getAsString().isEmpty()
+                && member != null && member.isJsonObject()) {
+            mMembers.putIfAbsent(token.getAsString(), new Member(member.getAsJsonObject()));
+        }
+    }
+
+    private static boolean oneLetterOff(String a, String b) {
+        int diff = 0;
+        for (int i = 0; a.length() == b.length() && i < a.length(); i++) {
+            diff += a.charAt(i) == b.charAt(i) ? 0 : 1;
+        }
+        return a.length() == b.length() && diff == 1;
+    }
+
+    private static int number(JsonObject sent, String... names) {
+        for (String name : names) {
+            try {
+                return Integer.parseInt(sent.get(name).getAsString());
+            } catch (RuntimeException e) {
+                // not sent, or not a number
+            }
+        }
+        return 0;
+    }
+
+    private static JsonElement parse(String text) {
+        try {
+            return JsonParser.parseString(text);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /**
+     * An entry with a text field "data" carries another JSON text in it (as the envelope's own
+     * data), whose kind only the app knows: the stand-in can't make up such entries.
+     */
+    private static boolean carriesPayload(Type type) {
+        for (Class<?> c = raw(type); c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (f.getName().equals("data") && f.getType() == String.class) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static boolean isRead(String last) {
@@ -302,7 +462,7 @@ public final class StandInServer {
                 for (Method method : Class.forName(name, false, loader).getMethods()) {
                     String template = template(method);
                     if (template != null) {
-                        Route route = new Route(template.replaceAll("^/+", ""), dataType(method.getGenericReturnType()));
+                        Route route = new Route(template.replaceAll("^/+", ""), dataType(method.getGenericReturnType()), "");
                         for (java.lang.annotation.Annotation a : method.getAnnotations()) {
                             if (a.annotationType().getSimpleName().equals("GET")) {
                                 route.method = "GET";
@@ -324,7 +484,7 @@ public final class StandInServer {
                     String value = (String) field.get(null);
                     if (value != null && base != null && value.startsWith(base) && value.length() > base.length()) {
                         String path = value.substring(base.length()).replaceAll("[/?]+$", "");
-                        mRoutes.add(new Route(path + "(/[^/]*)?", null));
+                        mRoutes.add(new Route(path, null, "(/[^/]*)?"));
                     }
                 }
             }

@@ -1,22 +1,28 @@
 package com.renrovan.topgamers.activity;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
+import com.renrovan.topgamers.account.bean.AccountInfo;
 import com.renrovan.topgamers.community.view.CommunityFragment;
 import com.renrovan.topgamers.community.view.MapFragment;
 import com.renrovan.topgamers.server.StandInServer;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,7 +31,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home screen opens on the community tab and the bottom bar switches tabs in its container.
+ * The home screen opens on the community tab and the bottom bar switches tabs in its container;
+ * its feed shows and refreshes with nothing kept on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -37,6 +44,34 @@ public class HomeActivityTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void feedWithNothingKeptOnTheServerShowsAndRefreshes() throws InterruptedException {
+        StandInServer.start();
+        ((TopGameApplication) RuntimeEnvironment.getApplication()).initData();
+        // signed in, the first tab of the community feed is the follow feed
+        AccountInfo.getInstance().setUserId(20007);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle();
+        RecyclerView feed = activity.findViewById(R.id.rl_content);
+        feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        feed.layout(0, 0, 1080, 4000);
+        settle();
+        SmartRefreshLayout refresh = activity.findViewById(R.id.smartRefresh);
+        refresh.autoRefresh();
+        settle();
+        feed.layout(0, 0, 1080, 4000);
+        assertFalse(activity.isFinishing());
+        AccountInfo.getInstance().setUserId(0);
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
 import com.renrovan.topgamers.account.bean.AccountInfo;
@@ -85,6 +86,35 @@ public class PhoneLoginActivityTest {
         assertEquals("1234", StandInServer.records("api/v1.0/login").get(0).get("code").getAsString());
         assertTrue(code.isFinishing());
         assertTrue(login.isFinishing());
+    }
+
+    /**
+     * Signs in through the login screens (phone and SMS code) as the account the server holds for
+     * the member with this id and nick name, kept as the login's answer.
+     */
+    public static void signInAs(int id, String nickName) throws InterruptedException {
+        JsonObject member = new JsonObject();
+        member.addProperty("id", id);
+        member.addProperty("userId", 20000 + id);
+        member.addProperty("nickName", nickName);
+        member.addProperty("mobile", "13698765432");
+        JsonObject account = new JsonObject();
+        account.addProperty("userId", 20000 + id);
+        account.addProperty("loginToken", "token" + id);
+        account.addProperty("member", member.toString());
+        StandInServer.keep("api/v1.0/login", account);
+        PhoneLoginActivity login = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
+        login.findViewById(R.id.iv_msg_login_check).performClick();
+        ((TextView) login.findViewById(R.id.et_phone)).setText("13698765432");
+        login.findViewById(R.id.tv_send_code).performClick();
+        settle();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        VerificationCodeActivity code = Robolectric.buildActivity(VerificationCodeActivity.class, next).setup().get();
+        for (int box : new int[]{R.id.et_code1, R.id.et_code2, R.id.et_code3, R.id.et_code4}) {
+            ((TextView) code.findViewById(box)).setText("1");
+        }
+        settle();
+        assertTrue(code.isFinishing());
     }
 
     private static boolean containsText(android.view.View view, String text) {

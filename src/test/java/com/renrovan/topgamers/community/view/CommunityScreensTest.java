@@ -118,17 +118,16 @@ public class CommunityScreensTest {
         final VideoInfo[] opened = new VideoInfo[1];
         FragmentActivity activity = openFeed((position, videoInfo, viewAttr, bundle) -> opened[0] = videoInfo);
         RecyclerView list = activity.findViewById(R.id.rl_content);
-        // 一页 3 条；列表见底时会预先再取一页
-        int shown = list.getAdapter().getItemCount();
-        assertTrue(shown >= 3 && shown % 3 == 0);
-
+        // 服务器上 3 条，每条一次：见底时预取的下一页与再加载都是空的
+        row(list, 2);
+        assertEquals(3, list.getAdapter().getItemCount());
         SmartRefreshLayout refresh = activity.findViewById(R.id.smartRefresh);
         loadMoreListener(refresh).onLoadMore(refresh);
         settle();
-        assertEquals(shown + 3, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
         refresh.autoRefresh();
         settle();
-        assertEquals(shown, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
 
         View video = row(list, 1);
         video.findViewById(R.id.tv_video_title).performClick();

@@ -22,6 +22,7 @@ import com.renrovan.topgamers.TopGameApplication;
 import com.renrovan.topgamers.account.api.AccountModule;
 import com.renrovan.topgamers.account.bean.AccountInfo;
 import com.renrovan.topgamers.account.bean.UserInfo;
+import com.renrovan.topgamers.account.view.PhoneLoginActivityTest;
 import com.renrovan.topgamers.commen.entity.MarqueeBean;
 import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
 import com.renrovan.topgamers.post.view.adapter.PostDetailAdapter;
@@ -57,7 +58,7 @@ public class PostDetailActivityTest {
 
     @After
     public void signOut() {
-        AccountInfo.getInstance().setUserId(0);
+        AccountInfo.getInstance().clear();
         UserInfo.getInstance().clear();
     }
 
@@ -111,6 +112,30 @@ public class PostDetailActivityTest {
         JsonObject reply = lastWith("content");
         assertEquals("同意", reply.get("content").getAsString());
         assertTrue("sent as a reply under the comment", reply.has("before_id"));
+    }
+
+    @Test
+    public void twoCommentsShowTheirTextAndAuthorAndOneIsLikedByItsId() throws Exception {
+        PhoneLoginActivityTest.signInAs(9, "小周");
+        postOnServer(8);
+        PostDetailActivity activity = open();
+        send(activity, bottomInput(activity), "第一条");
+        send(activity, bottomInput(activity), "第二条");
+
+        View newest = commentRow(activity);
+        View older = row(activity.findViewById(R.id.recycler_view), 2);
+        assertEquals("第二条", ((TextView) newest.findViewById(R.id.tv_comment)).getText().toString());
+        assertEquals("第一条", ((TextView) older.findViewById(R.id.tv_comment)).getText().toString());
+        assertEquals("小周", ((TextView) newest.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("小周", ((TextView) older.findViewById(R.id.tv_name)).getText().toString());
+
+        older.findViewById(R.id.btn_zan).performClick();
+        settle();
+        int id = ((PostDetailAdapter) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter())
+                .getCommentList().get(1).getId();
+        assertTrue(id > 0);
+        JsonObject like = StandInServer.records(GROUP + "/comment").get(0);
+        assertEquals(String.valueOf(id), like.get("id").getAsString());
     }
 
     @Test

@@ -17,7 +17,9 @@ import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
 import com.renrovan.topgamers.account.bean.AccountInfo;
 import com.renrovan.topgamers.account.bean.UserInfo;
+import com.renrovan.topgamers.account.view.EditInformationActivity;
 import com.renrovan.topgamers.account.view.PhoneLoginActivity;
+import com.renrovan.topgamers.account.view.PhoneLoginActivityTest;
 import com.renrovan.topgamers.activity.AvaCropActivity;
 import com.renrovan.topgamers.activity.HomeActivity;
 import com.renrovan.topgamers.activity.setting.WebActivity;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -161,6 +164,30 @@ public class UserPagesTest {
         assertEquals(1, crops.length);
         assertArrayEquals(Files.readAllBytes(crops[0].toPath()),
                 QiniuStandIn.stored(url.substring(url.lastIndexOf('/') + 1)));
+    }
+
+    @Test
+    public void profileSavedOnTheEditScreenShowsOnTheOwnPage() throws InterruptedException {
+        PhoneLoginActivityTest.signInAs(9, "小周");
+        ActivityController<AccountActivity> controller = Robolectric.buildActivity(AccountActivity.class).setup();
+        AccountActivity own = controller.get();
+        settle();
+        assertEquals("小周", ((TextView) own.findViewById(R.id.tv_user_name)).getText().toString());
+        own.findViewById(R.id.tv_user_name).performClick();
+        Intent next = shadowOf(own).getNextStartedActivity();
+        EditInformationActivity edit = Robolectric.buildActivity(EditInformationActivity.class, next).setup().get();
+        ((TextView) edit.findViewById(R.id.edit_info_editview_name)).setText("周末玩家");
+        ((TextView) edit.findViewById(R.id.edit_info__textview)).setText("只玩打野");
+        edit.findViewById(R.id.ll_challenge_share).performClick();
+        settle();
+        assertTrue(edit.isFinishing());
+        assertEquals("周末玩家", UserInfo.getInstance().getNickName());
+        assertEquals(9, UserInfo.getInstance().getId());
+
+        controller.pause().resume();
+        settle();
+        assertEquals("周末玩家", ((TextView) own.findViewById(R.id.tv_user_name)).getText().toString());
+        assertTrue(((TextView) own.findViewById(R.id.tv_user_describe)).getText().toString().startsWith("只玩打野"));
     }
 
     @Test

@@ -232,6 +232,7 @@ public class VideoPlayFragmentTest {
         RecyclerView comments = mFragment.getView().findViewById(R.id.comment_recyclerview);
         assertEquals(1, comments.getAdapter().getItemCount());
         View first = comments.getLayoutManager().findViewByPosition(0);
+        assertEquals("nice one", ((TextView) first.findViewById(R.id.tv_comment)).getText().toString());
 
         click(first.findViewById(R.id.btn_comment));
         sendText("thanks");
