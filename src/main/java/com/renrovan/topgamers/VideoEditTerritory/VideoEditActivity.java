@@ -1534,20 +1534,28 @@ public class VideoEditActivity extends
 
 
     /**
-     * Leaving from the main menu throws away every effect, so confirmation is asked first and the
-     * players are released before finishing.
+     * Leaving from the main menu throws away every effect unless the edit is saved as a draft, so
+     * the user picks first; discarding releases the players before finishing.
      */
     private void showSaveDraftDialog() {
-        new UiLibDialog.Builder(this, 4).setTitle("提示")
+        new UiLibDialog.Builder(this, 2).setTitle("提示")
                 .setMessage("返回剪辑页将会清空所有特效，是否继续？")
-                .setRightButton("确定", new UiLibDialogInterface.NormalOnClickListener() {
+                .setVerticalButtons("保存草稿", "确定", "取消", new UiLibDialogInterface.OnClickVerticalButtonListener() {
                     @Override
-                    public void onClick(View v, boolean isRemember, String remark) {
+                    public void onClickTopBtn() {
+                        mPresenter.saveCurrentData2Local(initDraftData());
+                    }
+
+                    @Override
+                    public void onClickMidBtn() {
                         releaseWhenSkip2Release();
                         AppManager.getAppManager().finishActivity();
                     }
-                }, true).setRightButtonTextColor(R.color.dialog_left_button_text)
-                .setLeftButton("取消")
+
+                    @Override
+                    public void onClickBottomBtn() {
+                    }
+                })
                 .create()
                 .show();
     }

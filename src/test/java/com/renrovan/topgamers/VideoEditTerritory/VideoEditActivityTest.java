@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
+import com.renrovan.topgamers.activity.HomeActivity;
+import com.renrovan.topgamers.activity.VideoDraftActivity;
 import com.renrovan.topgamers.VideoEditTerritory.activity.SelectImageActivity;
 import com.renrovan.topgamers.VideoEditTerritory.bean.IntentVideoEffectParam;
 import com.renrovan.topgamers.VideoEditTerritory.bean.RecordTrimBean;
@@ -24,7 +26,6 @@ import com.renrovan.topgamers.account.bean.AccountInfo;
 import com.renrovan.topgamers.commen.entity.MusicInfo;
 import com.renrovan.topgamers.activity.bean.VideoEffectConfig;
 import com.renrovan.topgamers.commen.utils.Config;
-import com.renrovan.topgamers.commen.utils.DraftUtils;
 import com.renrovan.topgamers.music.view.SelectMusicActivity;
 import com.renrovan.topgamers.server.StandInServer;
 import com.renrovan.topgamers.videoedit.view.ReleaseVideoActivity;
@@ -313,38 +314,43 @@ public class VideoEditActivityTest {
     }
 
     @Test
-    public void savesTheEditAsDraftAndReopensIt() throws Exception {
+    public void leavingSavesTheEditAsDraftAndTheDraftsListReopensIt() throws Exception {
         File song = new File(RuntimeEnvironment.getApplication().getFilesDir(), "song.mp3");
+        // the editor takes the draft's cover from the clip's first frame as it opens
+        ShadowMediaMetadataRetriever.addFrame(mVideo.getPath(), 0, Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888));
         VideoEditActivity activity = open();
         pickMusicAndMute(activity, song);
-        String draft = next(activity).getDraftData();
 
-        // the release screen saves the draft, the drafts screen lists it and opens it
-        DraftUtils.getInstance().saveConfig2Local(draft, null);
-        settle(1);
-        List<VideoEffectConfig> drafts = new ArrayList<>();
-        DraftUtils.getInstance().getLocalDraftData(new DraftUtils.OnLoadDraftDataListener() {
-            @Override
-            public void onSuccess(List<VideoEffectConfig> draftList) {
-                drafts.addAll(draftList);
-            }
+        // back takes away the first-use guide layer, then closes the music menu; back from the
+        // main menu offers to save the draft, which goes back to Home
+        for (int i = 0; i < 3; i++) {
+            activity.findViewById(R.id.back_btn).performClick();
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_save_draft).performClick();
+        settle(2);
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        while (home != null && !HomeActivity.class.getName().equals(home.getComponent().getClassName())) {
+            home = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
 
-            @Override
-            public void onDraftEmpty() {
-            }
-        });
+        // the drafts list shows it and opens it in the editor
+        VideoDraftActivity draftsList = Robolectric.buildActivity(VideoDraftActivity.class).setup().get();
         settle(1);
-        assertEquals(1, drafts.size());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoEditActivity.class)
-                .putExtra("intent_draft_data", new Gson().toJson(drafts.get(0)));
+        RecyclerView list = draftsList.findViewById(R.id.rlv_video_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        clickItem(list, 0);
+        Intent intent = shadowOf(draftsList).getNextStartedActivity();
+        assertEquals(VideoEditActivity.class.getName(), intent.getComponent().getClassName());
+        VideoEffectConfig draft = new Gson().fromJson(intent.getStringExtra("intent_draft_data"), VideoEffectConfig.class);
         VideoEditActivity reopened = Robolectric.buildActivity(VideoEditActivity.class, intent).setup().get();
         settle(1);
         assertEquals(0, ((SeekBar) reopened.findViewById(R.id.fg_volume)).getProgress());
         clickItem(reopened.findViewById(R.id.rlv_bottom_menu), 0);
         assertEquals(View.VISIBLE, reopened.findViewById(R.id.ll_change_music).getVisibility());
         // the draft keeps its own copy of the clip
-        assertTrue(!mVideo.getPath().equals(drafts.get(0).getVideoPath()));
-        ReleaseVideoInfo info = next(reopened, drafts.get(0).getVideoPath());
+        assertTrue(!mVideo.getPath().equals(draft.getVideoPath()));
+        ReleaseVideoInfo info = next(reopened, draft.getVideoPath());
         assertEquals(0f, info.getFgVolume(), 0.001f);
         // and of the music
         assertEquals(song.length(), new File(info.getMusicPath()).length());

@@ -118,6 +118,17 @@ public class UiLibDialog {
         }
 
         /**
+         * 深色弹窗从上到下的三个按钮；上边按钮文字为空时不显示；点击后关闭弹窗
+         */
+        public Builder setVerticalButtons(CharSequence top, CharSequence mid, CharSequence bottom, UiLibDialogInterface.OnClickVerticalButtonListener listener) {
+            mParams.mTopButtonText = top;
+            mParams.mMidButtonText = mid;
+            mParams.mBottomButtonText = bottom;
+            mParams.onClickVerticalButtonListener = listener;
+            return this;
+        }
+
+        /**
          * 列表弹窗的条目；点击条目后关闭弹窗
          */
         public Builder setItems(String[] items, UiLibDialogInterface.ListOnItemClickListener listener) {
