@@ -6,12 +6,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.Surface;
 import android.view.WindowManager;
 
+import com.renrovan.topgamers.R;
+import com.renrovan.topgamers.activity.setting.JsInterface;
+import com.renrovan.topgamers.activity.setting.WebActivity;
 import com.renrovan.topgamers.floatserver.floatmanager.QFloatView;
 import com.renrovan.topgamers.floatserver.floatmanager.QFloatViewService;
 import com.renrovan.topgamers.floatserver.floatmanager.QFloatWebEntryView;
+import com.renrovan.topgamers.floatserver.floatmanager.QFloatWebView;
 import com.renrovan.topgamers.floatserver.floatmanager.QFloatWebViewService;
+import com.renrovan.topgamers.server.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The floating screen recorder: how a tap on record asks for its permissions, and its service
- * showing the float and going away.
+ * showing the float and going away; the web float a page asks for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloatServerTest {
@@ -71,7 +77,8 @@ public class FloatServerTest {
     }
 
     @Test
-    public void theWebFloatShowsForItsPageAndClosesWithItsService() {
+    public void aPagesWebFloatShowsOpensThePageInLandscapeAndClosesWithItsService() {
+        StandInServer.start();
         ShadowSettings.setCanDrawOverlays(true);
         ServiceController<QFloatWebViewService> controller = Robolectric.buildService(QFloatWebViewService.class).create();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
@@ -79,18 +86,32 @@ public class FloatServerTest {
                 QFloatWebViewService.class), controller.get().onBind(new Intent()));
         WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
         ShadowWindowManagerImpl windows = Shadow.extract(wm);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("url", "http://127.0.0.1/page")).setup().get();
+        com.tencent.smtt.sdk.WebView page = activity.findViewById(R.id.webview);
+        JsInterface bridge = (JsInterface) shadowOf((android.webkit.WebView) page.getChildAt(0)).getJavascriptInterface("JsInterface");
 
-        FloatWebServerUtil.getInstance().showFloatEntryView(activity, "http://127.0.0.1/activity");
+        bridge.showFloatView("{\"url\":\"http://127.0.0.1/activity\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(QFloatWebViewService.class.getName(), app.getNextStartedService().getComponent().getClassName());
-        assertTrue(hasFloat(windows, QFloatWebEntryView.class));
+        QFloatWebEntryView entry = shown(windows, QFloatWebEntryView.class);
+        assertNotNull(entry);
         assertEquals("http://127.0.0.1/activity", FloatWebServerUtil.getInstance().getShowingWebUrl());
+
+        // turned to landscape, as in a game, a tap on the entry opens the page in its own float
+        shadowOf(wm.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        entry.dispatchConfigurationChanged(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        entry.findViewById(R.id.btn_record).performClick();
+        QFloatWebView web = shown(windows, QFloatWebView.class);
+        assertNotNull(web);
+        com.tencent.smtt.sdk.WebView floatPage = web.findViewById(R.id.webveiw);
+        assertEquals("http://127.0.0.1/activity", shadowOf((android.webkit.WebView) floatPage.getChildAt(0)).getLastLoadedUrl());
+        assertFalse(hasFloat(windows, QFloatWebEntryView.class));
 
         FloatWebServerUtil.getInstance().onDestroy();
         assertEquals(QFloatWebViewService.class.getName(), app.getNextStoppedService().getComponent().getClassName());
         controller.destroy();
         assertFalse(hasFloat(windows, QFloatWebEntryView.class));
+        assertFalse(hasFloat(windows, QFloatWebView.class));
     }
 
     private static boolean hasFloat(ShadowWindowManagerImpl windows) {
@@ -98,11 +119,15 @@ public class FloatServerTest {
     }
 
     private static boolean hasFloat(ShadowWindowManagerImpl windows, Class<?> type) {
+        return shown(windows, type) != null;
+    }
+
+    private static <T> T shown(ShadowWindowManagerImpl windows, Class<T> type) {
         for (android.view.View view : windows.getViews()) {
             if (type.isInstance(view) && view.getVisibility() == android.view.View.VISIBLE) {
-                return true;
+                return type.cast(view);
             }
         }
-        return false;
+        return null;
     }
 }
