@@ -66,6 +66,7 @@ public final class StandInServer {
     private final Map<String, List<JsonObject>> mRecords = new LinkedHashMap<>();
     private final Map<String, JsonObject> mLastSent = new LinkedHashMap<>();
     private final AtomicLong mNextId = new AtomicLong(1000);
+    private final java.util.Set<String> mExpiredTokens = new java.util.HashSet<>();
     private final Gson mGson = new Gson();
     private final LfasrStandIn mLfasr = new LfasrStandIn();
     private final QiniuStandIn mQiniu = new QiniuStandIn();
@@ -161,8 +162,18 @@ public final class StandInServer {
         sInstance.store(group, "", record);
     }
 
+    /** Ends a session: the app's requests sent with this userToken are answered with code 301. */
+    public static synchronized void expire(String userToken) {
+        start();
+        sInstance.mExpiredTokens.add(userToken);
+    }
+
     private synchronized MockResponse answer(RecordedRequest request) {
         readRoutes();
+        if (mExpiredTokens.contains(request.getHeader("userToken"))) {
+            return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
+                    .setBody("{\"code\":301,\"msg\":\"登录已过期\",\"data\":null}");
+        }
         String path = request.getPath();
         String query = "";
         int q = path.indexOf('?');

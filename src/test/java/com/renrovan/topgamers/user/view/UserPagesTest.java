@@ -22,6 +22,7 @@ import com.renrovan.topgamers.activity.AvaCropActivity;
 import com.renrovan.topgamers.activity.HomeActivity;
 import com.renrovan.topgamers.activity.setting.WebActivity;
 import com.renrovan.topgamers.commen.http.HttpValue;
+import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
 import com.renrovan.topgamers.server.QiniuStandIn;
 import com.renrovan.topgamers.server.StandInServer;
 
@@ -49,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The user's pages against the server stand-in: the own page as the home screen's fourth tab
  * behind login, another user's page (works, likes, follow), the follow list, the avatar screen,
- * the Steam centre and the session-expired broadcast.
+ * the Steam centre, and a session the server has ended.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -58,6 +59,8 @@ public class UserPagesTest {
     @Before
     public void setUp() {
         StandInServer.start();
+        // the app has been opened before, so its requests carry the user's token
+        SharedPreferencesUtil.saveBoolean("isFirstOpen", false);
         ((TopGameApplication) RuntimeEnvironment.getApplication()).initData();
         signIn();
     }
@@ -187,14 +190,17 @@ public class UserPagesTest {
     }
 
     @Test
-    public void sessionExpiredBroadcastSignsOutAndOpensLogin() {
-        Intent expired = new Intent("com.broadcast.ServerException.token");
-        expired.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        RuntimeEnvironment.getApplication().sendBroadcast(expired);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+    public void anExpiredSessionSignsOutAndOpensLoginOnce() throws InterruptedException {
+        AccountInfo.getInstance().setLoginToken("token-20007");
+        StandInServer.expire("token-20007");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SteamCenterActivity.class);
+        intent.putExtra(SteamCenterActivity.INTENT_USERID, 321L);
+        Robolectric.buildActivity(SteamCenterActivity.class, intent).setup();
+        settle();
         assertEquals(0, AccountInfo.getInstance().getUserId());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PhoneLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private static AccountFragment ownPage(HomeActivity home) {

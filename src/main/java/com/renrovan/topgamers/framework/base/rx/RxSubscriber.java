@@ -1,5 +1,8 @@
 package com.renrovan.topgamers.framework.base.rx;
 
+import android.content.Context;
+import android.content.Intent;
+
 import com.renrovan.topgamers.framework.base.BaseApplication;
 import com.renrovan.topgamers.framework.utils.NetWorkUtil;
 
@@ -16,6 +19,11 @@ public abstract class RxSubscriber<T> extends DisposableObserver<T> {
      */
     public static final int ERROR_CODE = -1;
 
+    /**
+     * 会话过期（HttpValue.CODE_TOKEN_INVALID）：发广播给 AccountReceiver 退出登录并打开登录页
+     */
+    public static final int TOKEN_INVALID_CODE = 301;
+
     @Override
     @SuppressWarnings("unchecked")
     public void onNext(T t) {
@@ -26,6 +34,10 @@ public abstract class RxSubscriber<T> extends DisposableObserver<T> {
     @Override
     public void onError(Throwable e) {
         if (e instanceof ServerException) {
+            Context context = BaseApplication.getAppContext();
+            if (((ServerException) e).getCode() == TOKEN_INVALID_CODE && context != null) {
+                context.sendBroadcast(new Intent("com.broadcast.ServerException.token").setPackage(context.getPackageName()));
+            }
             _onError(((ServerException) e).getCode(), e.getMessage());
         } else if (BaseApplication.getAppContext() != null && !NetWorkUtil.isNetConnected(BaseApplication.getAppContext())) {
             _onError(ERROR_CODE, "网络不可用,请检查你的网络");
