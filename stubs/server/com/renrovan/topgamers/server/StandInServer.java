@@ -72,7 +72,7 @@ public final class StandInServer {
     /** The members logins answered, by the token each login gave (the app sends it as userToken). */
     private final Map<String, Member> mMembers = new LinkedHashMap<>();
     private final AtomicLong mNextId = new AtomicLong(1000);
-    private final java.util.Set<String> mExpiredTokens = new java.util.HashSet<>();
+    private final Set<String> mExpiredTokens = new HashSet<>();
     private final Gson mGson = new Gson();
     private final LfasrStandIn mLfasr = new LfasrStandIn();
     private final QiniuStandIn mQiniu = new QiniuStandIn();
