@@ -25,8 +25,11 @@ import com.renrovan.topgamers.commen.view.StrokedTextView;
 import com.renrovan.topgamers.account.bean.AccountInfo;
 import com.renrovan.topgamers.commen.entity.MusicInfo;
 import com.renrovan.topgamers.activity.bean.VideoEffectConfig;
+import com.renrovan.topgamers.commen.entity.LocalVideoInfo;
 import com.renrovan.topgamers.commen.utils.Config;
 import com.renrovan.topgamers.music.view.SelectMusicActivity;
+import com.renrovan.topgamers.selectvideo.view.CloudSpaceActivity;
+import com.renrovan.topgamers.selectvideo.view.VideoPickingTest;
 import com.renrovan.topgamers.server.StandInServer;
 import com.renrovan.topgamers.videoedit.view.ReleaseVideoActivity;
 import com.google.gson.Gson;
@@ -314,32 +317,51 @@ public class VideoEditActivityTest {
     }
 
     @Test
-    public void leavingSavesTheEditAsDraftAndTheDraftsListReopensIt() throws Exception {
+    public void leavingSavesTheEditAsDraftAndThePickersDraftTileListsAndReopensIt() throws Exception {
         File song = new File(RuntimeEnvironment.getApplication().getFilesDir(), "song.mp3");
         // the editor takes the draft's cover from the clip's first frame as it opens
         ShadowMediaMetadataRetriever.addFrame(mVideo.getPath(), 0, Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888));
-        VideoEditActivity activity = open();
-        pickMusicAndMute(activity, song);
+        for (int draft = 0; draft < 2; draft++) {
+            VideoEditActivity activity = open();
+            pickMusicAndMute(activity, song);
 
-        // back takes away the first-use guide layer, then closes the music menu; back from the
-        // main menu offers to save the draft, which goes back to Home
-        for (int i = 0; i < 3; i++) {
-            activity.findViewById(R.id.back_btn).performClick();
+            // back takes away the first-use guide layer, then closes the music menu; back from the
+            // main menu offers to save the draft, which goes back to Home
+            for (int i = 0; i < 3; i++) {
+                activity.findViewById(R.id.back_btn).performClick();
+            }
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_save_draft).performClick();
+            settle(2);
+            Intent home = shadowOf(activity).getNextStartedActivity();
+            while (home != null && !HomeActivity.class.getName().equals(home.getComponent().getClassName())) {
+                home = shadowOf(activity).getNextStartedActivity();
+            }
+            assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         }
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_save_draft).performClick();
-        settle(2);
-        Intent home = shadowOf(activity).getNextStartedActivity();
-        while (home != null && !HomeActivity.class.getName().equals(home.getComponent().getClassName())) {
-            home = shadowOf(activity).getNextStartedActivity();
-        }
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
 
-        // the drafts list shows it and opens it in the editor
-        VideoDraftActivity draftsList = Robolectric.buildActivity(VideoDraftActivity.class).setup().get();
+        // the picker, opened as the music screen opens it, shows the drafts' tile before the phone's video
+        VideoPickingTest.LocalVideos.clip = mVideo.getPath();
+        Robolectric.buildContentProvider(VideoPickingTest.LocalVideos.class).create("media");
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), CloudSpaceActivity.class)
+                .putExtra("name", "VideoEditEntryActivity").putExtra("selectType", 0).putExtra("CUT_TYPE", 1);
+        CloudSpaceActivity picker = Robolectric.buildActivity(CloudSpaceActivity.class, pick).setup().get();
+        settle(1);
+        RecyclerView local = (RecyclerView) ((ViewGroup) picker.findViewById(R.id.viewpager)).getChildAt(0);
+        assertEquals(2, local.getAdapter().getItemCount());
+        lay(local);
+        View tile = local.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_item);
+        assertTrue(((LocalVideoInfo) tile.getTag()).isDraftVideo());
+        assertEquals(View.VISIBLE, local.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_tips).getVisibility());
+        tile.performClick();
+        Intent drafts = shadowOf(picker).getNextStartedActivity();
+        assertEquals(VideoDraftActivity.class.getName(), drafts.getComponent().getClassName());
+
+        // the drafts list shows both and opens one in the editor
+        VideoDraftActivity draftsList = Robolectric.buildActivity(VideoDraftActivity.class, drafts).setup().get();
         settle(1);
         RecyclerView list = draftsList.findViewById(R.id.rlv_video_list);
-        assertEquals(1, list.getAdapter().getItemCount());
-        clickItem(list, 0);
+        assertEquals(2, list.getAdapter().getItemCount());
+        clickItem(list, 1);
         Intent intent = shadowOf(draftsList).getNextStartedActivity();
         assertEquals(VideoEditActivity.class.getName(), intent.getComponent().getClassName());
         VideoEffectConfig draft = new Gson().fromJson(intent.getStringExtra("intent_draft_data"), VideoEffectConfig.class);

@@ -528,6 +528,7 @@ public class CloudSpaceActivity extends BaseActivity<GetCloudSpaceListPresenter,
         setFirstItem();
 
         adapterLocal.notifyDataSetChanged();
+        DraftUtils.getInstance().getLocalDraftData(this);
     }
 
     /**

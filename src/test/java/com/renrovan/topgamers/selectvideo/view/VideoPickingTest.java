@@ -102,7 +102,7 @@ public class VideoPickingTest {
 
     /** The phone's media store, listing one local clip */
     public static class LocalVideos extends PickersTest.MediaIndex {
-        static String clip;
+        public static String clip;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
