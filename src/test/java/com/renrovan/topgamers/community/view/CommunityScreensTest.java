@@ -31,6 +31,7 @@ import com.renrovan.topgamers.community.bean.CommunityInfo;
 import com.renrovan.topgamers.community.bean.TagBean;
 import com.renrovan.topgamers.post.view.PostDetailActivity;
 import com.renrovan.topgamers.server.StandInServer;
+import com.renrovan.topgamers.topic.bean.TopicListInfo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
@@ -42,11 +43,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 /** 社区：首页社区页签、信息流（刷新、加载更多、打开视频或帖子、成员列表）、单个社区与加入、地图、选择社区、活动、合集 */
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +141,41 @@ public class CommunityScreensTest {
         Intent post = shadowOf(activity).getNextStartedActivity();
         assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
         assertEquals(42, post.getIntExtra("postId", 0));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void scrolledToTheEndAFeedShowsEachOf25PostsOnce() throws Exception {
+        // a topic's channel: 25 posts, a page of 24 and one more
+        for (int i = 1; i <= 25; i++) {
+            StandInServer.put("topic/api/v1.0/video", item(5, "{\"id\":" + i + ",\"type\":0,\"title\":\"帖子" + i
+                    + "\",\"images\":[],\"member\":{\"id\":8,\"userId\":20008,\"nickName\":\"小李\"}}"));
+        }
+        TopicListInfo topic = new TopicListInfo();
+        topic.setTopicId(7);
+        topic.setType((byte) 3);
+        Bundle args = new Bundle();
+        args.putSerializable("community_topic_info", topic);
+        CommunityListFragment feed = CommunityListFragment.newInstance(args);
+        FragmentActivity activity = host(feed);
+        feed.manualSetUserHint(true);
+        settle();
+        RecyclerView list = activity.findViewById(R.id.rl_content);
+        Set<String> seen = new LinkedHashSet<>();
+        for (int step = 0; step < 200; step++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView title = list.getChildAt(i).findViewById(R.id.tv_post_title);
+                seen.add(title.getText().toString());
+            }
+            if (!list.canScrollVertically(1)) {
+                break;
+            }
+            list.scrollBy(0, list.getHeight() / 2);
+            settle();
+        }
+        assertEquals(25, list.getAdapter().getItemCount());
+        assertEquals(25, seen.size());
+        assertTrue(seen.contains("帖子25"));
     }
 
     /** 一个社区“最新”标签下的信息流，页面可见 */

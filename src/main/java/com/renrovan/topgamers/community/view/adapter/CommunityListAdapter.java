@@ -1059,7 +1059,7 @@ public class CommunityListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     /**
      * A null data argument is ignored. With isRefresh false the new items are appended, and only
-     * the range starting at the old size is notified as changed.
+     * the range starting at the old size is notified as inserted.
      */
     public void refreshList(List<CommunityListBaseData> data, boolean isRefresh) {
         if (data == null) {
@@ -1071,7 +1071,7 @@ public class CommunityListAdapter extends RecyclerView.Adapter<RecyclerView.View
             notifyDataSetChanged();
         } else {
             mData.addAll(data);
-            notifyItemRangeChanged(mLastIndex, data.size());
+            notifyItemRangeInserted(mLastIndex, data.size());
         }
         mLastIndex = mData.size();
     }
