@@ -63,6 +63,8 @@ public final class StandInServer {
     private static final Pattern NUMERIC_NAME = Pattern.compile(
             "(?i)(duration|time|count|num|size|id$|length|second|total|width|height|level|score|price|age|platform)");
 
+    private static final Pattern ID_NAME = Pattern.compile("^id$|Id$|_id$");
+
     private static StandInServer sInstance;
 
     private final MockWebServer mServer = new MockWebServer();
@@ -253,9 +255,10 @@ public final class StandInServer {
             JsonArray array = new JsonArray();
             List<JsonObject> records = records(group);
             // the page asked for: pageNo with length (or pageCount), or the entries after last_id
+            // (or lastId)
             int size = number(sent, "length", "pageCount");
             int page = number(sent, "pageNo");
-            int after = number(sent, "last_id");
+            int after = number(sent, "last_id", "lastId");
             int from = page > 1 && size > 0 ? (page - 1) * size : 0;
             for (int i = 0; after != 0 && i <= records.size(); i++) {
                 from = i;
@@ -297,7 +300,7 @@ public final class StandInServer {
                 if (write) {
                     answerWrite(object, fields, sent, made, me);
                 }
-                if (me != null && (write ? fields.containsAll(me.type)
+                if (me != null && (write ? isMember(fields, me)
                         : route.named && me.fields.has("id") && path.endsWith("/" + me.fields.get("id").getAsString()))) {
                     // the member's own type written (its change), or a read naming the member
                     if (write) {
@@ -365,7 +368,7 @@ public final class StandInServer {
             id.add("id", made.get("id"));
             merge(object, id);
         }
-        if (me == null || fields.containsAll(me.type)) {
+        if (me == null || isMember(fields, me)) {
             return;
         }
         JsonObject author = new JsonObject();
@@ -382,6 +385,25 @@ public final class StandInServer {
             }
         }
         merge(object, author);
+    }
+
+    /**
+     * An answer type that is the member's own record: it holds what names the member (each of the
+     * member's id fields) and names no member as its author (member, memberX), as a comment or a
+     * message does.
+     */
+    private static boolean isMember(Set<String> fields, Member me) {
+        for (String name : me.type) {
+            if (ID_NAME.matcher(name).find() && !fields.contains(name)) {
+                return false;
+            }
+        }
+        for (String field : fields) {
+            if (field.startsWith("member")) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** An answer giving a login token: its member (JSON text) is known by that token from now on. */

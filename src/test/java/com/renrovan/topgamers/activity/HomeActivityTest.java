@@ -1,13 +1,13 @@
 package com.renrovan.topgamers.activity;
 
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
 import com.renrovan.topgamers.account.bean.AccountInfo;
@@ -21,8 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The home screen opens on the community tab and the bottom bar switches tabs in its container;
- * its feed shows and refreshes with nothing kept on the server.
+ * its follow feed shows and refreshes with nothing kept on the server, and pages through what is.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -47,7 +50,8 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void feedWithNothingKeptOnTheServerShowsAndRefreshes() throws InterruptedException {
+    @Config(qualifiers = "w360dp-h640dp")
+    public void followFeedShowsWithNothingKeptAndScrolledShowsEachOf30KeptOnce() throws InterruptedException {
         StandInServer.start();
         ((TopGameApplication) RuntimeEnvironment.getApplication()).initData();
         // signed in, the first tab of the community feed is the follow feed
@@ -55,15 +59,35 @@ public class HomeActivityTest {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         settle();
         RecyclerView feed = activity.findViewById(R.id.rl_content);
-        feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        feed.layout(0, 0, 1080, 4000);
-        settle();
         SmartRefreshLayout refresh = activity.findViewById(R.id.smartRefresh);
         refresh.autoRefresh();
         settle();
-        feed.layout(0, 0, 1080, 4000);
         assertFalse(activity.isFinishing());
+        assertEquals(0, feed.getAdapter().getItemCount());
+
+        // 30 followed posts: a page of 24 and the 6 after its last
+        for (int i = 1; i <= 30; i++) {
+            JsonObject post = new JsonObject();
+            post.addProperty("type", 5);
+            post.addProperty("data", "{\"id\":" + i + ",\"type\":0,\"title\":\"帖子" + i + "\",\"images\":[],"
+                    + "\"member\":{\"id\":8,\"userId\":20008,\"nickName\":\"小李\"}}");
+            StandInServer.keep("main/api/v1.0", post);
+        }
+        refresh.autoRefresh();
+        settle();
+        Set<String> seen = new LinkedHashSet<>();
+        for (int step = 0; step < 200; step++) {
+            for (int i = 0; i < feed.getChildCount(); i++) {
+                seen.add(((TextView) feed.getChildAt(i).findViewById(R.id.tv_post_title)).getText().toString());
+            }
+            if (!feed.canScrollVertically(1)) {
+                break;
+            }
+            feed.scrollBy(0, feed.getHeight() / 2);
+            settle();
+        }
+        assertEquals(30, feed.getAdapter().getItemCount());
+        assertEquals(30, seen.size());
         AccountInfo.getInstance().setUserId(0);
     }
 

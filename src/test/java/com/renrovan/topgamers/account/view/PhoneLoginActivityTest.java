@@ -90,7 +90,7 @@ public class PhoneLoginActivityTest {
 
     /**
      * Signs in through the login screens (phone and SMS code) as the account the server holds for
-     * the member with this id and nick name, kept as the login's answer.
+     * the member with this id and nick name (and a signature), kept as the login's answer.
      */
     public static void signInAs(int id, String nickName) throws InterruptedException {
         JsonObject member = new JsonObject();
@@ -98,6 +98,7 @@ public class PhoneLoginActivityTest {
         member.addProperty("userId", 20000 + id);
         member.addProperty("nickName", nickName);
         member.addProperty("mobile", "13698765432");
+        member.addProperty("selfIntroduction", "常玩" + nickName);
         JsonObject account = new JsonObject();
         account.addProperty("userId", 20000 + id);
         account.addProperty("loginToken", "token" + id);

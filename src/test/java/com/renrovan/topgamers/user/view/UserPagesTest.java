@@ -176,6 +176,7 @@ public class UserPagesTest {
         AccountActivity own = controller.get();
         settle();
         assertEquals("小周", ((TextView) own.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("ID: 20009", ((TextView) own.findViewById(R.id.tv_user_id)).getText().toString());
         own.findViewById(R.id.tv_user_name).performClick();
         Intent next = shadowOf(own).getNextStartedActivity();
         EditInformationActivity edit = Robolectric.buildActivity(EditInformationActivity.class, next).setup().get();
@@ -191,6 +192,7 @@ public class UserPagesTest {
         settle();
         assertEquals("周末玩家", ((TextView) own.findViewById(R.id.tv_user_name)).getText().toString());
         assertTrue(((TextView) own.findViewById(R.id.tv_user_describe)).getText().toString().startsWith("只玩打野"));
+        assertEquals("ID: 20009", ((TextView) own.findViewById(R.id.tv_user_id)).getText().toString());
     }
 
     @Test
