@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -17,8 +18,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
+import com.renrovan.topgamers.Touch;
 import com.renrovan.topgamers.account.api.AccountModule;
 import com.renrovan.topgamers.account.bean.AccountInfo;
 import com.renrovan.topgamers.account.bean.UserInfo;
@@ -35,11 +38,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** 帖子详情：点赞、收藏、评论、回复、删除自己的评论 */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +69,8 @@ public class PostDetailActivityTest {
     public void signOut() {
         AccountInfo.getInstance().clear();
         UserInfo.getInstance().clear();
+        // the next test's post starts with no comments on the server
+        commentsOnServer(0);
     }
 
     /** 服务器上的一篇已审核帖子（评论也按 memberId 记在作者名下） */
@@ -186,6 +196,61 @@ public class PostDetailActivityTest {
         activity.findViewById(R.id.tv_commit).performClick();
         settle();
         assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    /** 服务器上帖子的评论（一页），总数 total */
+    private static void commentsOnServer(int total, String... comments) {
+        StandInServer.put(GROUP, JsonParser.parseString("{\"totalNum\":" + total + ",\"list\":["
+                + String.join(",", comments) + "]}").getAsJsonObject());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void twoCommentsShowTheCountAndSortAboveTheFirstAndTimeReloadsThemByTime() throws Exception {
+        postOnServer(8);
+        commentsOnServer(2, "{\"id\":301,\"context\":\"先到\",\"memberName\":\"小李\"}",
+                "{\"id\":302,\"context\":\"后到\",\"memberName\":\"阿飞\"}");
+        PostDetailActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.scrollToPosition(1);
+        settle();
+        View first = list.findViewHolderForAdapterPosition(1).itemView;
+        TextView count = first.findViewById(R.id.tv_comments_num);
+        Touch.assertShows(count);
+        assertEquals("2", count.getText().toString());
+        Touch.assertShows(first.findViewById(R.id.tv_sort_hot));
+        View byTime = first.findViewById(R.id.tv_sort_date);
+        Touch.assertShows(byTime);
+        int[] bar = new int[2];
+        int[] comment = new int[2];
+        first.findViewById(R.id.cl_bar).getLocationOnScreen(bar);
+        first.findViewById(R.id.tv_comment).getLocationOnScreen(comment);
+        assertTrue("the sort bar is above the comment", bar[1] + first.findViewById(R.id.cl_bar).getHeight() <= comment[1]);
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cl_bar).getVisibility());
+
+        String asked = lastRequest("/post/api/v1.0/comments");
+        Touch.tap(byTime);
+        settle();
+        String reload = lastRequest("/post/api/v1.0/comments");
+        assertTrue(asked, asked.contains("order=0"));
+        assertTrue(reload, reload.contains("order=1"));
+        View shown = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(Color.parseColor("#00FFDF"), ((TextView) shown.findViewById(R.id.tv_sort_date)).getCurrentTextColor());
+        assertEquals("先到", ((TextView) shown.findViewById(R.id.tv_comment)).getText().toString());
+    }
+
+    /** The path and query of the app's last request to a path, as the stand-in got it */
+    private static String lastRequest(String path) throws Exception {
+        Field instance = StandInServer.class.getDeclaredField("sInstance");
+        Field server = StandInServer.class.getDeclaredField("mServer");
+        instance.setAccessible(true);
+        server.setAccessible(true);
+        MockWebServer web = (MockWebServer) server.get(instance.get(null));
+        String last = null;
+        for (RecordedRequest request; (request = web.takeRequest(0, TimeUnit.MILLISECONDS)) != null; ) {
+            last = request.getPath().startsWith(path) ? request.getPath() : last;
+        }
+        return last;
     }
 
     private static View row(RecyclerView list, int position) throws Exception {
