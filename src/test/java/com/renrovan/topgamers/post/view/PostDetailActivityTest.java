@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -251,6 +252,64 @@ public class PostDetailActivityTest {
             last = request.getPath().startsWith(path) ? request.getPath() : last;
         }
         return last;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void commentAndShareAnswerATapAtTheirCentre() throws Exception {
+        postOnServer(8);
+        String[] comments = new String[12];
+        for (int i = 0; i < comments.length; i++) {
+            comments[i] = "{\"id\":" + (301 + i) + ",\"context\":\"第" + i + "条\",\"memberName\":\"小李\"}";
+        }
+        commentsOnServer(comments.length, comments);
+        PostDetailActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        Touch.tap(activity.findViewById(R.id.iv_comment));
+        settle();
+        assertEquals(1, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+
+        Touch.tap(activity.findViewById(R.id.iv_share));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(menu);
+        assertTrue(menu.isShowing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aCommentsRepliesOpenAndHideByATapAndAReplyIsLiked() throws Exception {
+        postOnServer(8);
+        commentsOnServer(1, "{\"id\":301,\"context\":\"先到\",\"memberName\":\"小李\",\"floor\":4,"
+                + "\"viceReplys\":[{\"id\":501,\"context\":\"一楼\",\"memberName\":\"阿飞\"}]}");
+        // the replies after the first, as the server lists them
+        for (int i = 1; i <= 4; i++) {
+            StandInServer.put(GROUP, JsonParser.parseString("{\"id\":" + (500 + i) + ",\"context\":\"" + i
+                    + "楼\",\"memberName\":\"阿飞\"}").getAsJsonObject());
+        }
+        PostDetailActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.scrollToPosition(1);
+        settle();
+        RecyclerView replies = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rlv_second_bullet);
+        assertEquals(1, replies.getAdapter().getItemCount());
+        Touch.tap(replies.getChildAt(0).findViewById(R.id.ll_second_bullet_load_more));
+        settle();
+        assertEquals(4, replies.getAdapter().getItemCount());
+        View last = replies.findViewHolderForAdapterPosition(3).itemView;
+        // the list moves up until the last reply shows
+        int[] at = new int[2];
+        last.getLocationInWindow(at);
+        list.scrollBy(0, at[1] + last.getHeight() - list.getRootView().getHeight() / 2);
+        settle();
+        assertEquals("4楼", ((TextView) last.findViewById(R.id.tv_second_bullet_content)).getText().toString());
+
+        Touch.tap(last.findViewById(R.id.ll_second_bullet_praise));
+        settle();
+        assertEquals("504", StandInServer.records(GROUP + "/comment").get(0).get("id").getAsString());
+
+        Touch.tap(replies.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.ll_second_bullet_hidden_more));
+        settle();
+        assertEquals(1, replies.getAdapter().getItemCount());
     }
 
     private static View row(RecyclerView list, int position) throws Exception {
