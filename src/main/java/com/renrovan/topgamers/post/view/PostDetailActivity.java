@@ -606,6 +606,7 @@ public class PostDetailActivity extends BaseActivity<PostDetailPresenter, PostDe
                 }
                 setPostCollect(!isPostCollect);
                 break;
+            case R.id.iv_share:
             case R.id.cl_share:
                 if (isPostError()) {
                     return;
