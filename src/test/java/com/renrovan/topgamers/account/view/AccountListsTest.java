@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
+import com.renrovan.topgamers.Touch;
 import com.renrovan.topgamers.account.api.AccountApi;
 import com.renrovan.topgamers.account.bean.AccountInfo;
 import com.renrovan.topgamers.account.bean.UserInfo;
@@ -109,6 +110,7 @@ public class AccountListsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void blackListFromPrivacyShowsRowsAndUnblacks() throws InterruptedException {
         PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
         privacy.onClickBlacklist(null);
@@ -121,7 +123,9 @@ public class AccountListsTest {
 
         // the server keeps what was sent (a repeat takes an equal record back), so its list changes
         List<JsonObject> before = StandInServer.records("member/blacklist/api/v1.0");
-        list.getChildAt(0).findViewById(R.id.btn_relieve).performClick();
+        TextView relieve = list.getChildAt(0).findViewById(R.id.btn_relieve);
+        assertEquals("解除拉黑", relieve.getText().toString());
+        Touch.tap(relieve);
         settle();
         assertNotEquals(before, StandInServer.records("member/blacklist/api/v1.0"));
     }

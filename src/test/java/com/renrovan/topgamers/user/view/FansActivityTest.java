@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
+import com.renrovan.topgamers.Touch;
+import com.renrovan.topgamers.account.bean.AccountInfo;
 import com.renrovan.topgamers.account.bean.UserInfo;
 import com.renrovan.topgamers.server.StandInServer;
 
@@ -18,11 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,5 +70,47 @@ public class FansActivityTest {
         Intent user = shadowOf(fans).getNextStartedActivity();
         assertEquals(UserCenterActivity.class.getName(), user.getComponent().getClassName());
         assertNotNull(user.getStringExtra("userId"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aFanIsFollowedBackByAFingerOnTheRowsButton() throws InterruptedException {
+        AccountInfo.getInstance().setUserId(20007);
+        // the server answers a follow of a fan as mutual
+        com.google.gson.JsonObject mutual = new com.google.gson.JsonObject();
+        mutual.addProperty("isMutualFollow", "1");
+        StandInServer.put("member/api/v1.0", mutual);
+        FansActivity fans = Robolectric.buildActivity(FansActivity.class).setup().get();
+        RecyclerView list = fans.findViewById(R.id.rlv_follow_list);
+        for (int i = 0; i < 50 && list.getChildCount() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        assertBeside(list.getChildAt(0).findViewById(R.id.item_user_icon_id), list.getChildAt(0).findViewById(R.id.item_user_username_id));
+
+        TextView follow = list.getChildAt(0).findViewById(R.id.btn_attention);
+        String notFollowed = follow.getText().toString();
+        android.graphics.drawable.Drawable.ConstantState look = follow.getBackground().getConstantState();
+        Touch.tap(follow);
+        for (int i = 0; i < 50 && StandInServer.records("member/api/v1.0").size() < 2; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        assertEquals("true", StandInServer.records("member/api/v1.0").get(0).get("flag").getAsString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        follow = list.getChildAt(0).findViewById(R.id.btn_attention);
+        assertNotEquals(notFollowed, follow.getText().toString());
+        assertNotEquals(look, follow.getBackground().getConstantState());
+    }
+
+    /** Asserts that a row's picture is square and its text stands to its right, level with it */
+    public static void assertBeside(View picture, View text) {
+        int[] at = new int[2];
+        int[] textAt = new int[2];
+        picture.getLocationOnScreen(at);
+        text.getLocationOnScreen(textAt);
+        assertEquals(picture.getWidth(), picture.getHeight());
+        assertTrue("the text stands beside the picture",
+                textAt[0] >= at[0] + picture.getWidth() && textAt[1] < at[1] + picture.getHeight());
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
+import com.renrovan.topgamers.Touch;
 import com.renrovan.topgamers.account.bean.AccountInfo;
 import com.renrovan.topgamers.account.bean.UserInfo;
 import com.renrovan.topgamers.account.view.EditInformationActivity;
@@ -228,6 +230,28 @@ public class UserPagesTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PhoneLoginActivity.class.getName(), next.getComponent().getClassName());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void ownPageAndAUsersPageAnswerAFinger() throws InterruptedException {
+        PhoneLoginActivityTest.signInAs(9, "小周");
+        AccountActivity own = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        settle();
+        Touch.tap(own.findViewById(R.id.tv_user_name));
+        assertEquals(EditInformationActivity.class.getName(), shadowOf(own).getNextStartedActivity().getComponent().getClassName());
+        Touch.tap(own.findViewById(R.id.tv_fans_num));
+        assertEquals(FansActivity.class.getName(), shadowOf(own).getNextStartedActivity().getComponent().getClassName());
+
+        // another user's page: the more button at the top right opens the share and report menu
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserCenterActivity.class);
+        intent.putExtra("userId", "321");
+        UserCenterActivity page = Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
+        settle();
+        Touch.assertShows(page.findViewById(R.id.iv_more));
+        Touch.tap(page.findViewById(R.id.edit_info_ok));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
     }
 
     private static AccountFragment ownPage(HomeActivity home) {
