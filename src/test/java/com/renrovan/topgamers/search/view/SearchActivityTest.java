@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,7 @@ import com.google.gson.JsonParser;
 
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
+import com.renrovan.topgamers.Touch;
 import com.renrovan.topgamers.account.bean.AccountInfo;
 import com.renrovan.topgamers.commen.entity.SerachHistory;
 import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
@@ -26,10 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import static com.renrovan.topgamers.user.view.FansActivityTest.assertBeside;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,6 +107,41 @@ public class SearchActivityTest {
         JsonObject follow = StandInServer.records("member/api/v1.0").get(0);
         assertEquals("34", follow.get("id").getAsString());
         assertEquals("true", follow.get("flag").getAsString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aFingerPicksASuggestionThenOpensMoreVideosAndFollowsAUser() {
+        AccountInfo.getInstance().setUserId(20007);
+        StandInServer.put("search/api/v1.1", JsonParser.parseString("{"
+                + "\"videos\":[{\"id\":31,\"title\":\"阿飞的五杀\",\"member\":{\"nickName\":\"阿飞\"}}],"
+                + "\"members\":[{\"id\":38,\"nickName\":\"阿飞\",\"isMutualFollow\":\"-1\"}]}").getAsJsonObject());
+        StandInServer.put("search/api/v1.0", JsonParser.parseString("{\"keywords\":[\"阿飞\",\"阿飞杯\"]}").getAsJsonObject());
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, new Intent()).setup().get();
+        Touch.assertShows(activity.findViewById(R.id.icon_search));
+        EditText edit = activity.findViewById(R.id.search_edit_id);
+        edit.setText("阿");
+        RecyclerView suggestions = activity.findViewById(R.id.recyclerview_search_list);
+        await(() -> suggestions.getChildCount() > 0);
+        String suggestion = ((TextView) suggestions.getChildAt(0).findViewById(R.id.tv_key)).getText().toString();
+        Touch.tap(suggestions.getChildAt(0).findViewById(R.id.ll_suggest_key));
+        ViewPager pages = activity.findViewById(R.id.viewPager);
+        assertEquals(View.VISIBLE, pages.getVisibility());
+        assertEquals(suggestion, edit.getText().toString());
+
+        // the overview's "more" beside the videos opens the videos tab
+        await(() -> activity.findViewById(R.id.iv_video_more) != null);
+        Touch.tap(activity.findViewById(R.id.iv_video_more));
+        assertEquals(1, pages.getCurrentItem());
+
+        pages.setCurrentItem(4, false);
+        FragmentPagerAdapter fragments = (FragmentPagerAdapter) pages.getAdapter();
+        RecyclerView users = fragments.getItem(4).getView().findViewById(R.id.fragment_search_user_recyclerView_id);
+        await(() -> users.getChildCount() == 1);
+        assertBeside(users.getChildAt(0).findViewById(R.id.item_user_icon_id), users.getChildAt(0).findViewById(R.id.item_user_username_id));
+        Touch.tap(users.getChildAt(0).findViewById(R.id.btn_attention));
+        await(() -> !StandInServer.records("member/api/v1.0").isEmpty());
+        assertEquals("38", StandInServer.records("member/api/v1.0").get(0).get("id").getAsString());
     }
 
     /** Lets the stand-in's answers arrive and the main looper run them, until done or 10 s. */
