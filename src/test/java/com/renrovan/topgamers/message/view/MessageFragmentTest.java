@@ -10,7 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
+import com.renrovan.topgamers.Touch;
 import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
+import com.renrovan.topgamers.modules.privatemessage.view.SystemPriMsgActivity;
 import com.renrovan.topgamers.server.StandInServer;
 import com.renrovan.topgamers.user.view.FansActivity;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -79,6 +82,19 @@ public class MessageFragmentTest {
         menu.getChildAt(0).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(FansActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aFingerOpensAMenuEntryAndAChat() {
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        settle();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        LinearLayout menu = list.getChildAt(0).findViewById(R.id.ll_message_menu);
+        Touch.tap(menu.getChildAt(1));
+        assertEquals(PraiseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Touch.tap(list.getChildAt(1));
+        assertEquals(SystemPriMsgActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Lets the stand-in's answers arrive and the main looper run them. */

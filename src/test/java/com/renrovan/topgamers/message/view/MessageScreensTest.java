@@ -2,6 +2,7 @@ package com.renrovan.topgamers.message.view;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,11 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
+import com.renrovan.topgamers.Touch;
 import com.renrovan.topgamers.account.bean.AccountInfo;
 import com.renrovan.topgamers.account.bean.UserInfo;
 import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
 import com.renrovan.topgamers.post.view.PostDetailActivity;
 import com.renrovan.topgamers.server.StandInServer;
+import com.renrovan.topgamers.user.view.UserCenterActivity;
 import com.renrovan.topgamers.videoplay.view.VideoPlaylistActivity;
 
 import org.junit.Before;
@@ -22,10 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import static com.renrovan.topgamers.user.view.FansActivityTest.assertBeside;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,6 +114,35 @@ public class MessageScreensTest {
         RecyclerView notifyList = notify.findViewById(R.id.rlv_list);
         await(() -> notifyList.getChildCount() == 3);
         assertEquals(3, notifyList.getAdapter().getItemCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aLikersAvatarAndTheLikedVideosCoverAnswerAFinger() throws InterruptedException {
+        PraiseActivity activity = Robolectric.buildActivity(PraiseActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rlv_praise_list);
+        await(() -> list.getChildCount() == 3);
+        View avatar = list.getChildAt(0).findViewById(R.id.img_ava);
+        assertBeside(avatar, list.getChildAt(0).findViewById(R.id.item_fabulous_name));
+        Touch.tap(avatar);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(UserCenterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        Thread.sleep(500);
+        Touch.tap(list.getChildAt(0).findViewById(R.id.item_fabulous_opus_image));
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(VideoPlaylistActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aCommentRowAnswersAFinger() {
+        MessageCommentActivity comments = Robolectric.buildActivity(MessageCommentActivity.class).setup().get();
+        RecyclerView list = comments.findViewById(R.id.rlv_comment_list);
+        await(() -> list.getChildCount() == 3);
+        Touch.tap(list.getChildAt(1).findViewById(R.id.root_view));
+        await(() -> shadowOf(comments).peekNextStartedActivity() != null);
+        assertEquals(PostDetailActivity.class.getName(), shadowOf(comments).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Lets the stand-in's answers arrive and the main looper run them, until done or 10 s. */
