@@ -1,7 +1,9 @@
 package com.renrovan.topgamers.activity;
 
+import android.Manifest;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -10,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
+import com.renrovan.topgamers.Touch;
 import com.renrovan.topgamers.account.bean.AccountInfo;
 import com.renrovan.topgamers.community.view.CommunityFragment;
 import com.renrovan.topgamers.community.view.MapFragment;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -74,11 +78,14 @@ public class HomeActivityTest {
         }
     }
 
+    /** At phone size, by a finger: the map tab replaces the community tab; the make button's sheet shows its choices and closes */
     @Test
-    public void opensOnCommunityAndMapTabReplacesIt() {
+    @Config(qualifiers = "w360dp-h640dp")
+    public void opensOnCommunityAndMapTabReplacesIt() throws InterruptedException {
         StandInServer.start();
         // What the app does once the privacy policy is agreed (GuideActivity before HomeActivity).
         ((TopGameApplication) RuntimeEnvironment.getApplication()).initData();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -89,8 +96,9 @@ public class HomeActivityTest {
         assertFalse(community.isHidden());
         assertEquals(1f, ((TextView) activity.findViewById(R.id.tv_home_community)).getAlpha(), 0f);
 
-        activity.findViewById(R.id.cl_map).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Touch.assertShows(activity.findViewById(R.id.cl_msg));
+        Touch.assertShows(activity.findViewById(R.id.cl_personal));
+        Touch.tap(activity.findViewById(R.id.cl_map));
 
         Fragment map = shown(fm, MapFragment.class);
         assertNotNull("the map tab is added to the same container", map);
@@ -98,5 +106,14 @@ public class HomeActivityTest {
         assertTrue(community.isHidden());
         assertEquals(1f, ((TextView) activity.findViewById(R.id.tv_home_map)).getAlpha(), 0f);
         assertEquals(0.5f, ((TextView) activity.findViewById(R.id.tv_home_community)).getAlpha(), 0f);
+
+        Thread.sleep(1100); // the make button drops taps less than a second after the last
+        Touch.tap(activity.findViewById(R.id.cl_make_video));
+        PopupWindow make = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        for (int choice : new int[]{R.id.cl_video, R.id.cl_make_post, R.id.cl_make_record}) {
+            Touch.assertShows(make.getContentView().findViewById(choice));
+        }
+        Touch.tap(make.getContentView().findViewById(R.id.iv_make_cancel));
+        assertFalse(make.isShowing());
     }
 }

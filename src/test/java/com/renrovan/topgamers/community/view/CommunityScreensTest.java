@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -14,12 +15,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
+import com.renrovan.topgamers.Touch;
 import com.renrovan.topgamers.account.api.AccountModule;
 import com.renrovan.topgamers.account.bean.AccountInfo;
 import com.renrovan.topgamers.activity.HomeActivity;
@@ -41,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -61,6 +65,7 @@ public class CommunityScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void homeCommunityTabBuildsOneTabPerNavEntryAndSwitchesCommunity() throws Exception {
         seedFeed();
         seedCommunity();
@@ -76,6 +81,12 @@ public class CommunityScreensTest {
         assertEquals("王者荣耀", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tab_item_textview)).getText().toString());
 
         CommunityContentFragment game = find(tab.getChildFragmentManager(), CommunityContentFragment.class);
+        // at phone size the game's tags read light on the dark page and its feed starts right under them
+        TabLayout tags = game.getView().findViewById(R.id.tab_layout);
+        assertTrue(Color.luminance(tags.getTabTextColors().getDefaultColor()) > 0.3f);
+        assertTrue(Color.luminance(tags.getTabTextColors().getColorForState(new int[]{android.R.attr.state_selected}, 0)) > 0.3f);
+        CommunityListFragment feed = find(game.getChildFragmentManager(), CommunityListFragment.class);
+        Touch.assertShows(((RecyclerView) feed.getView().findViewById(R.id.rl_content)).getChildAt(0));
         game.getView().findViewById(R.id.iv_community_change).performClick();
         settle();
         PopupWindow switcher = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -139,6 +150,52 @@ public class CommunityScreensTest {
         assertEquals(42, post.getIntExtra("postId", 0));
     }
 
+    /** 手机大小的屏幕上，信息流里视频和帖子的评论、关注、分享图标看得见，手指点在正中就有回应 */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void feedRowsCommentFollowAndShareAnswerAFinger() throws Exception {
+        AccountInfo.getInstance().setUserId(1001);
+        try {
+            final Bundle[] opened = new Bundle[1];
+            FragmentActivity activity = openFeed((position, videoInfo, viewAttr, bundle) -> opened[0] = bundle);
+            RecyclerView list = activity.findViewById(R.id.rl_content);
+            View video = scrollTo(list, 1);
+            Thread.sleep(510); // a video row drops taps less than 500 ms after the last
+            Touch.tap(video.findViewById(R.id.iv_comment_count));
+            assertTrue(opened[0].getBoolean("video_is_show_comment"));
+            Thread.sleep(510);
+            Touch.tap(video.findViewById(R.id.iv_attention));
+            settle();
+            assertEquals("8", StandInServer.records("member/api/v1.0").get(0).get("id").getAsString());
+            Thread.sleep(510);
+            Touch.tap(video.findViewById(R.id.iv_video_share));
+            PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(share.isShowing());
+            Touch.assertShows(((RecyclerView) share.getContentView().findViewById(R.id.pop_share_recycerview_top)).getChildAt(0));
+            share.dismiss();
+
+            View post = scrollTo(list, 2);
+            Touch.tap(post.findViewById(R.id.iv_post_comment_count));
+            Intent detail = shadowOf(activity).getNextStartedActivity();
+            assertEquals(PostDetailActivity.class.getName(), detail.getComponent().getClassName());
+            assertTrue(detail.getBooleanExtra("isShowComment", false));
+            Touch.tap(post.findViewById(R.id.iv_post_attention));
+            settle();
+            assertEquals("9", StandInServer.records("member/api/v1.0").get(0).get("id").getAsString());
+            Touch.tap(post.findViewById(R.id.iv_post_share));
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        } finally {
+            AccountInfo.getInstance().setUserId(0);
+        }
+    }
+
+    /** The row at the position, brought to the top of the list as a finger's swipe would */
+    private static View scrollTo(RecyclerView list, int position) throws Exception {
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, 0);
+        settle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** 一个社区“最新”标签下的信息流，页面可见 */
     private FragmentActivity openFeed(CommunityListFragment.OnClickVideoItemListener listener) throws Exception {
         seedFeed();
@@ -195,7 +252,7 @@ public class CommunityScreensTest {
         }
         sFeedSeeded = true;
         StandInServer.keep("main/api/v1.0", item(5, "{\"id\":42,\"type\":0,\"title\":\"周末攻略\",\"images\":[],"
-                + "\"member\":{\"id\":8,\"userId\":20008,\"nickName\":\"小李\"}}"));
+                + "\"member\":{\"id\":9,\"userId\":20009,\"nickName\":\"小王\"}}"));
         StandInServer.keep("main/api/v1.0", item(4, "{\"id\":77,\"title\":\"五杀集锦\",\"video\":\"http://127.0.0.1:9/v.mp4\","
                 + "\"member\":{\"id\":8,\"userId\":20008,\"nickName\":\"小李\"}}"));
         StandInServer.keep("main/api/v1.0", item(7, "[{\"id\":31,\"user_id\":20031,\"name\":\"阿飞\",\"isMutualFollow\":\"0\"}]"));
@@ -209,6 +266,7 @@ public class CommunityScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void singleCommunityShowsItsTagsAndModulesAndCanBeJoined() throws Exception {
         seedFeed();
         seedCommunity();
@@ -222,7 +280,11 @@ public class CommunityScreensTest {
         CommunityContentFragment content = find(activity.getSupportFragmentManager(), CommunityContentFragment.class);
         assertNotNull(content);
         View page = content.getView();
-        assertEquals("王者荣耀", ((TextView) page.findViewById(R.id.tv_community_name)).getText().toString());
+        TextView name = page.findViewById(R.id.tv_community_name);
+        assertEquals("王者荣耀", name.getText().toString());
+        // the avatar stands at the start, the name beside it with room to run
+        assertTrue(page.findViewById(R.id.iv_community_avatar).getRight() <= name.getLeft());
+        assertTrue(name.getLeft() < page.getWidth() / 2);
         TabLayout tags = page.findViewById(R.id.tab_layout);
         assertEquals(2, tags.getTabCount());
         assertEquals("精华", tags.getTabAt(1).getText().toString());
