@@ -2,8 +2,10 @@ package com.renrovan.topgamers.prefecture.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
+import com.renrovan.topgamers.Touch;
 import com.renrovan.topgamers.account.api.AccountModule;
 import com.renrovan.topgamers.account.bean.AccountInfo;
 import com.renrovan.topgamers.account.view.PhoneLoginActivity;
@@ -22,6 +25,7 @@ import com.renrovan.topgamers.activity.setting.WebActivity;
 import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
 import com.renrovan.topgamers.post.view.PostActivity;
 import com.renrovan.topgamers.post.view.PostDetailActivity;
+import com.renrovan.topgamers.prefecture.view.dialog.PrefectureShareDialog;
 import com.renrovan.topgamers.server.StandInServer;
 import com.renrovan.topgamers.template.view.TemplatePreviewActivity;
 
@@ -32,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -55,7 +61,7 @@ public class GamePrefectureActivityTest {
                 + "\"top\":[{\"name\":\"新手必看\",\"redirect_type\":\"post\",\"redirect_params\":\"41\"}],"
                 + "\"topics\":[{\"position\":1,\"list\":[{\"name\":\"深渊\",\"redirect_type\":\"post\",\"redirect_params\":\"43\"}]}]}"));
         // 专区列表：一篇帖子、一个模板；网页页签的地址
-        StandInServer.keep("gamezone/api/v1.3", json("{\"list\":[{\"type\":1,\"post\":{\"id\":42,\"title\":\"周末攻略\","
+        StandInServer.keep("gamezone/api/v1.3", json("{\"list\":[{\"type\":1,\"post\":{\"id\":42,\"title\":\"周末攻略\",\"status\":1,"
                 + "\"images\":[],\"member\":{\"id\":8,\"userId\":20008,\"nickName\":\"小李\"}}}],"
                 + "\"templates\":[{\"id\":61,\"name\":\"卡点\"}],"
                 + "\"h5\":{\"redirect_type\":\"webview\",\"redirect_params\":\"http://127.0.0.1:9/guide\"}}"));
@@ -83,6 +89,29 @@ public class GamePrefectureActivityTest {
         assertEquals(43, opened(PostDetailActivity.class).getIntExtra("postId", 0));
         first.findViewById(R.id.cl_post).performClick();
         assertEquals(42, opened(PostDetailActivity.class).getIntExtra("postId", 0));
+    }
+
+    /** 手机大小的屏幕上，帖子行的分享、评论图标与评论栏的热评按钮看得见，手指点在正中就有回应 */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void rowShareCommentAndHotCommentsAnswerAFinger() throws Exception {
+        View first = ((RecyclerView) activity.findViewById(R.id.rlv_game_prefecture_fragment)).getChildAt(0);
+        Touch.tap(first.findViewById(R.id.tv_share));
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share instanceof PrefectureShareDialog && share.isShowing());
+        Touch.assertShows(share.findViewById(R.id.ll_wechat));
+        share.dismiss();
+
+        Touch.tap(first.findViewById(R.id.tv_comment));
+        settle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_recommend_comment).getVisibility());
+        Touch.tap(activity.findViewById(R.id.iv_hot_comment));
+        RecyclerView hot = activity.findViewById(R.id.rl_hot_comment);
+        View hotComment = hot.getLayoutManager().findViewByPosition(hot.getAdapter().getItemCount() - 1);
+        String text = ((TextView) hotComment.findViewById(R.id.comment_name)).getText().toString();
+        Touch.tap(hotComment);
+        assertTrue(((TextView) activity.findViewById(R.id.btn_comment)).getText().toString().endsWith(text));
+        assertEquals("发送", ((TextView) activity.findViewById(R.id.tv_input)).getText().toString());
     }
 
     @Test
