@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
+import com.renrovan.topgamers.Touch;
 import com.renrovan.topgamers.account.bean.AccountInfo;
 import com.renrovan.topgamers.account.bean.UserInfo;
 import com.renrovan.topgamers.account.view.PhoneLoginActivity;
@@ -220,7 +221,18 @@ public class VideoPlayFragmentTest {
         assertFalse(mFragment.getVideoInfo().isPraise());
     }
 
+    /** A finger's tap at the view's centre; the page drops taps less than 500 ms apart */
+    private static void tap(View view) {
+        sleep(510);
+        Touch.tap(view);
+        for (int i = 0; i < 6; i++) {
+            sleep(50);
+            idle(100);
+        }
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void commentReplyAndCommentLike() {
         open(5);
         click(page().cl_comment);
@@ -233,8 +245,16 @@ public class VideoPlayFragmentTest {
         assertEquals(1, comments.getAdapter().getItemCount());
         View first = comments.getLayoutManager().findViewByPosition(0);
         assertEquals("nice one", ((TextView) first.findViewById(R.id.tv_comment)).getText().toString());
+        // the avatar stands beside the comment, at a fixed size
+        View avatar = first.findViewById(R.id.img_ava);
+        int[] avatarAt = new int[2];
+        int[] commentAt = new int[2];
+        avatar.getLocationInWindow(avatarAt);
+        first.findViewById(R.id.tv_comment).getLocationInWindow(commentAt);
+        assertTrue(avatarAt[0] + avatar.getWidth() <= commentAt[0]);
+        assertEquals(avatar.getWidth(), avatar.getHeight());
 
-        click(first.findViewById(R.id.btn_comment));
+        tap(first.findViewById(R.id.btn_comment));
         sendText("thanks");
         List<JsonObject> replies = StandInServer.records("reply/api/v1.0");
         assertEquals(2, replies.size());
@@ -245,7 +265,7 @@ public class VideoPlayFragmentTest {
         assertNotNull(underComment.getLayoutManager().findViewByPosition(0));
 
         // Liking the comment in the list.
-        click(first.findViewById(R.id.btn_zan));
+        tap(first.findViewById(R.id.btn_zan));
         replies = StandInServer.records("reply/api/v1.0");
         assertEquals(3, replies.size());
         assertEquals("true", replies.get(0).get("flag").getAsString());
