@@ -2,6 +2,7 @@ package com.renrovan.topgamers.message.view;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
+import com.renrovan.topgamers.Touch;
 import com.renrovan.topgamers.account.bean.AccountInfo;
 import com.renrovan.topgamers.account.bean.UserInfo;
 import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
@@ -22,12 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -64,12 +68,20 @@ public class MessageScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aCommentOnAPostOpensThePost() {
         MessageCommentActivity activity = Robolectric.buildActivity(MessageCommentActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rlv_comment_list);
         await(() -> list.getChildCount() == 3);
         // the second comment the server lists came from channel 2, a post
-        list.getChildAt(1).findViewById(R.id.root_view).performClick();
+        // the avatar stands beside the comment's texts; a finger on the row opens what was commented on
+        View row = list.getChildAt(1);
+        int[] avatarAt = new int[2];
+        int[] nameAt = new int[2];
+        row.findViewById(R.id.img_ava).getLocationInWindow(avatarAt);
+        row.findViewById(R.id.tv_name).getLocationInWindow(nameAt);
+        assertTrue(avatarAt[0] + row.findViewById(R.id.img_ava).getWidth() <= nameAt[0]);
+        Touch.tap(row.findViewById(R.id.root_view));
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PostDetailActivity.class.getName(), started.getComponent().getClassName());
