@@ -3,6 +3,7 @@ package com.renrovan.topgamers.topic.view;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
+import com.renrovan.topgamers.Touch;
 import com.renrovan.topgamers.account.bean.AccountInfo;
 import com.renrovan.topgamers.account.bean.UserInfo;
 import com.renrovan.topgamers.commen.LiveDataBus;
@@ -68,6 +70,7 @@ public class TopicScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void topicDetailShowsItsChannelsAndCollectsTheTopic() {
         JsonObject video = new JsonObject();
         video.addProperty("type", 4);
@@ -79,8 +82,11 @@ public class TopicScreensTest {
         TabLayout tabs = activity.findViewById(R.id.tab_layout);
         assertEquals(2, tabs.getTabCount());
         assertEquals("最新", tabs.getTabAt(1).getText().toString());
+        // the channels read light on the dark page
+        assertTrue(Color.luminance(tabs.getTabTextColors().getDefaultColor()) > 0.3f);
+        assertTrue(Color.luminance(tabs.getTabTextColors().getColorForState(new int[]{android.R.attr.state_selected}, 0)) > 0.3f);
 
-        activity.findViewById(R.id.challenge_add).performClick();
+        Touch.tap(activity.findViewById(R.id.challenge_add));
         await(() -> newest("topic/api/v1.0", "topic_id"));
         JsonObject sent = last("topic/api/v1.0");
         assertEquals("7", sent.get("topic_id").getAsString());
