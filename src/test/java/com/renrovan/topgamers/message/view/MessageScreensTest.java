@@ -33,6 +33,7 @@ import java.util.function.BooleanSupplier;
 import static com.renrovan.topgamers.user.view.FansActivityTest.assertBeside;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -69,12 +70,20 @@ public class MessageScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aCommentOnAPostOpensThePost() {
         MessageCommentActivity activity = Robolectric.buildActivity(MessageCommentActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rlv_comment_list);
         await(() -> list.getChildCount() == 3);
         // the second comment the server lists came from channel 2, a post
-        list.getChildAt(1).findViewById(R.id.root_view).performClick();
+        // the avatar stands beside the comment's texts; a finger on the row opens what was commented on
+        View row = list.getChildAt(1);
+        int[] avatarAt = new int[2];
+        int[] nameAt = new int[2];
+        row.findViewById(R.id.img_ava).getLocationInWindow(avatarAt);
+        row.findViewById(R.id.tv_name).getLocationInWindow(nameAt);
+        assertTrue(avatarAt[0] + row.findViewById(R.id.img_ava).getWidth() <= nameAt[0]);
+        Touch.tap(row.findViewById(R.id.root_view));
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PostDetailActivity.class.getName(), started.getComponent().getClassName());
