@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
+import com.renrovan.topgamers.Touch;
 import com.renrovan.topgamers.activity.HomeActivity;
 import com.renrovan.topgamers.activity.VideoDraftActivity;
 import com.renrovan.topgamers.VideoEditTerritory.activity.SelectImageActivity;
@@ -26,6 +27,7 @@ import com.renrovan.topgamers.account.bean.AccountInfo;
 import com.renrovan.topgamers.commen.entity.MusicInfo;
 import com.renrovan.topgamers.activity.bean.VideoEffectConfig;
 import com.renrovan.topgamers.commen.utils.Config;
+import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
 import com.renrovan.topgamers.music.view.SelectMusicActivity;
 import com.renrovan.topgamers.server.StandInServer;
 import com.renrovan.topgamers.videoedit.view.ReleaseVideoActivity;
@@ -60,6 +62,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +119,132 @@ public class VideoEditActivityTest {
         assertEquals(0, ((RecyclerView) dialog.findViewById(R.id.rlv_speech_recognition)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_empty_tips).getVisibility());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_empty_retry).getVisibility());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void aFingerWorksTheEditorsMenusPanelsAndDialogs() throws Exception {
+        SharedPreferencesUtil.saveBoolean("sp_key_guide_first_video_edit", true);
+        VideoEditActivity activity = open();
+        ViewGroup root = activity.findViewById(R.id.cl_root);
+        RecyclerView menu = activity.findViewById(R.id.rlv_bottom_menu);
+        View back = activity.findViewById(R.id.back_btn);
+        // the first-use guide lies over the screen with a hole over the menu: a tap there takes it away
+        int withGuide = root.getChildCount();
+        Touch.tap(menu);
+        assertEquals(withGuide - 4, root.getChildCount());
+        // back from the main menu offers to keep a draft
+        Touch.tap(back);
+        Dialog draft = ShadowDialog.getLatestDialog();
+        Touch.assertShows(draft.findViewById(R.id.btn_save_draft));
+        Touch.tap(draft.findViewById(R.id.btn_cancel));
+        assertFalse(draft.isShowing());
+
+        // music: its menu over the video, the volume panel, back
+        tap(menu, 0);
+        Touch.assertShows(activity.findViewById(R.id.ll_add_music));
+        Touch.assertShows(activity.findViewById(R.id.ll_cut_music));
+        Touch.assertShows(activity.findViewById(R.id.ll_delete_music));
+        Touch.tap(activity.findViewById(R.id.ll_music_volume));
+        Touch.tap(activity.findViewById(R.id.tv_volume_ok));
+        Touch.tap(back);
+        assertTrue(menu.isShown());
+
+        // effects: the picker over the foot closes
+        tap(menu, 1);
+        tap(activity.findViewById(R.id.rlv_add_video_effect), 0);
+        settle(1);
+        Touch.assertShows(activity.findViewById(R.id.iv_choice_video_effect_confirm));
+        Touch.tap(activity.findViewById(R.id.iv_choice_video_effect_close));
+        assertFalse(activity.findViewById(R.id.iv_choice_video_effect_confirm).isShown());
+        Touch.tap(back);
+
+        // sound effects: the panel closes
+        tap(menu, 3);
+        tap(activity.findViewById(R.id.rlv_sound_effect_menu), 0);
+        settle(1);
+        Touch.assertShows(activity.findViewById(R.id.iv_choice_sound_effect_confirm));
+        Touch.tap(activity.findViewById(R.id.iv_choice_sound_effect_close));
+        assertFalse(activity.findViewById(R.id.include_choice_sound_effect).isShown());
+        Touch.tap(back);
+
+        // dubbing: the voice picker cancels, then takes a voice
+        tap(menu, 4);
+        Touch.assertShows(activity.findViewById(R.id.ll_start_dubbing));
+        Touch.assertShows(activity.findViewById(R.id.ll_dubbing_volume));
+        View voice = activity.findViewById(R.id.ll_choice_voice);
+        Touch.tap(voice);
+        Touch.tap(activity.findViewById(R.id.iv_voice_change_cancel));
+        assertFalse(activity.findViewById(R.id.iv_voice_submit).isShown());
+        Touch.tap(voice);
+        tap(activity.findViewById(R.id.rlv_voice_change), 1);
+        Touch.tap(activity.findViewById(R.id.iv_voice_submit));
+        assertEquals("萝莉", ((TextView) activity.findViewById(R.id.tv_voice_name)).getText().toString());
+        Touch.tap(back);
+
+        // help, closed by a tap beside it; next goes on to the release
+        Touch.tap(activity.findViewById(R.id.ll_help));
+        Touch.tap(activity.findViewById(R.id.view_help_list_left));
+        settle(1);
+        ShadowMediaMetadataRetriever.addFrame(mVideo.getPath(), 0, Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888));
+        Touch.tap(activity.findViewById(R.id.btn_next));
+        settle(1);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        while (started != null && !ReleaseVideoActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(activity).getNextStartedActivity();
+        }
+        assertTrue(started != null);
+
+        // subtitles: the picture panel closes; a text, its style dialog closed, then confirmed
+        tap(menu, 2);
+        RecyclerView subtitleMenu = activity.findViewById(R.id.rlv_subtitle_menu);
+        tap(subtitleMenu, 2);
+        settle(1);
+        Touch.assertShows(activity.findViewById(R.id.iv_choice_local_image));
+        Touch.tap(activity.findViewById(R.id.iv_choice_image_close));
+        assertFalse(activity.findViewById(R.id.include_choice_image).isShown());
+        tap(subtitleMenu, 1);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) popup.findViewById(R.id.et_edit_subtitle)).setText("五杀");
+        Touch.tap(popup.findViewById(R.id.tv_edit_subtitle_confirm));
+        for (int close : new int[]{R.id.iv_choice_dialog_close, R.id.iv_choice_dialog_confirm}) {
+            tap(subtitleMenu, 0);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            Touch.tap(dialog.findViewById(close));
+            assertFalse(dialog.isShowing());
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void aFingerTakesTheRecognisedLinesAndReopensThemFromTheNextLine() throws Exception {
+        // the editor's first-use guide seen before, the recognised lines' tip not yet
+        SharedPreferencesUtil.saveBoolean("sp_key_guide_first_video_edit", false);
+        SharedPreferencesUtil.saveBoolean("sp_guide_speech_recognition_first", true);
+        VideoEditActivity activity = open();
+        RecyclerView menu = activity.findViewById(R.id.rlv_bottom_menu);
+        tap(menu, 2);
+        tap(activity.findViewById(R.id.rlv_subtitle_menu), 0);
+        // while the clip is heard, a loading dialog that can be cancelled
+        Touch.assertShows(ShadowDialog.getLatestDialog().findViewById(R.id.iv_speech_loading_cancel));
+        for (int i = 0; i < 30 && !(ShadowDialog.getLatestDialog() instanceof SpeechRecognitionDialog); i++) {
+            settle(1);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        // the first-use tip lies over the lines: a tap takes it away; help shows lessons until closed
+        Touch.tap(dialog.findViewById(R.id.view_guide_bg_view));
+        Touch.tap(dialog.findViewById(R.id.iv_speech_recognition_help));
+        Touch.tap(dialog.findViewById(R.id.iv_speech_recognition_guide_close));
+        assertEquals(null, dialog.findViewById(R.id.iv_speech_recognition_guide_close));
+        Touch.tap(dialog.findViewById(R.id.iv_speech_recognition_confirm));
+        assertFalse(dialog.isShowing());
+        // the first line waits on the video's foot; a tap there opens the lines again
+        TextView next = activity.findViewById(R.id.tv_subtitle_preview_next);
+        assertTrue(next.getText().toString(), next.getText().toString().startsWith("第1段声音"));
+        Touch.assertShows(activity.findViewById(R.id.iv_subtitle_record));
+        Touch.assertShows(activity.findViewById(R.id.ll_subtitle_reset_duration));
+        Touch.tap(activity.findViewById(R.id.cl_preview_next));
+        assertTrue(dialog.isShowing());
     }
 
     /** Starts speech recognition from the subtitle menu and waits for the result dialog. */
@@ -225,6 +354,7 @@ public class VideoEditActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void picksAnEffectThatDownloadsAndIsAppliedToTheRelease() throws Exception {
         // the server lists one effect: a zip of three frames and a sound, served by the test
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
@@ -248,6 +378,8 @@ public class VideoEditActivityTest {
         effect.addProperty("loopCount", 2);
         StandInServer.put("source/api/v1.0/special_effects", effect);
 
+        // the first-use guide seen before
+        SharedPreferencesUtil.saveBoolean("sp_key_guide_first_video_edit", false);
         VideoEditActivity activity = open();
         clickItem(activity.findViewById(R.id.rlv_bottom_menu), 1);
         clickItem(activity.findViewById(R.id.rlv_add_video_effect), 0);
@@ -257,7 +389,7 @@ public class VideoEditActivityTest {
         clickItem(effects, 0);
         settle(2);
         assertEquals("/effects/fire.zip", files.takeRequest().getPath());
-        activity.findViewById(R.id.iv_choice_video_effect_confirm).performClick();
+        Touch.tap(activity.findViewById(R.id.iv_choice_video_effect_confirm));
         settle(1);
         files.shutdown();
 
@@ -270,11 +402,14 @@ public class VideoEditActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void soundEffectsAreListedCollectedAndAddedToTheRelease() throws Exception {
         AccountInfo.getInstance().setUserId(1001);
         // the first listed sound (id 1) was fetched before: its AAC waits in the app's music folder
         ffmpeg("-f", "lavfi", "-i", "sine=frequency=880:duration=1", "-c:a", "aac",
                 new File(Config.TEMP_MUSIC, "1.aac").getPath());
+        // the first-use guide seen before
+        SharedPreferencesUtil.saveBoolean("sp_key_guide_first_video_edit", false);
         VideoEditActivity activity = open();
         clickItem(activity.findViewById(R.id.rlv_bottom_menu), 3);
         clickItem(activity.findViewById(R.id.rlv_sound_effect_menu), 0);
@@ -292,7 +427,7 @@ public class VideoEditActivityTest {
         assertEquals("1", collected.get(collected.size() - 1).get("id").getAsString());
         assertEquals("true", collected.get(collected.size() - 1).get("flag").getAsString());
 
-        activity.findViewById(R.id.iv_choice_sound_effect_confirm).performClick();
+        Touch.tap(activity.findViewById(R.id.iv_choice_sound_effect_confirm));
         settle(1);
         ReleaseVideoInfo info = next(activity);
         assertEquals(1, info.getSoundEffectBeanList().size());
@@ -424,6 +559,13 @@ public class VideoEditActivityTest {
     private static void lay(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 2000);
+    }
+
+    /** A finger's tap on a row of a list as it lies on the screen. */
+    private static void tap(RecyclerView list, int position) throws InterruptedException {
+        settle(1);
+        Touch.tap(list.findViewHolderForAdapterPosition(position).itemView);
+        settle(1);
     }
 
     private static void clickItem(RecyclerView list, int position) throws InterruptedException {
