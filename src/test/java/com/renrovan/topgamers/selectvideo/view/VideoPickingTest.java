@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -18,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
+import com.renrovan.topgamers.Touch;
 import com.renrovan.topgamers.VideoEditTerritory.bean.LocalResourceData;
 import com.renrovan.topgamers.account.bean.AccountInfo;
 import com.renrovan.topgamers.account.bean.UserInfo;
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -57,6 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the preview that hands a chosen video to release. The videos are clips made with ffmpeg.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class VideoPickingTest {
 
     @Rule
@@ -89,8 +94,12 @@ public class VideoPickingTest {
         activity.findViewById(R.id.btn_cloud).performClick();
         RecyclerView cloud = activity.findViewById(R.id.cloud_recyclerview);
         await(() -> cloud.getChildCount() == 3);
+        // the screen draws a frame, as a phone's display does, so the cloud page scrolls in
+        android.view.View screen = activity.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        // a finger on the tile's corner badge
         android.view.View badge = cloud.getChildAt(0).findViewById(R.id.fl_number);
-        badge.performClick();
+        Touch.tap(badge);
         // the clip is read as having no sound track, so a silent copy is made and chosen
         await(() -> ((LocalVideoInfo) badge.getTag()).isVideoSelect());
         activity.findViewById(R.id.iv_makevideo).performClick();
@@ -122,7 +131,8 @@ public class VideoPickingTest {
         CloudSpaceActivity activity = Robolectric.buildActivity(CloudSpaceActivity.class, new Intent()).setup().get();
         RecyclerView local = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.viewpager)).getChildAt(0);
         await(() -> local.getChildCount() == 1);
-        local.getChildAt(0).findViewById(R.id.rl_item).performClick();
+        // a finger at the tile's centre
+        Touch.tap(local.getChildAt(0));
         ShadowActivity.IntentForResult preview = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(SelectVideoPreviewActivity.class.getName(), preview.intent.getComponent().getClassName());
         assertEquals(clip.getPath(), ((LocalVideoInfo) preview.intent.getSerializableExtra("intent_video_info")).path);
@@ -145,10 +155,10 @@ public class VideoPickingTest {
         video.path = clip.getPath();
         Intent intent = new Intent().putExtra("intent_video_info", video).putExtra("intent_video_position", 4);
         SelectVideoPreviewActivity activity = Robolectric.buildActivity(SelectVideoPreviewActivity.class, intent).setup().get();
-        activity.findViewById(R.id.tv_select_count).performClick();
+        Touch.tap(activity.findViewById(R.id.tv_select_count));
         await(() -> activity.findViewById(R.id.iv_ok).getVisibility() == android.view.View.VISIBLE);
 
-        activity.findViewById(R.id.iv_ok).performClick();
+        Touch.tap(activity.findViewById(R.id.iv_ok));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(4, result.getIntExtra("intent_video_position", 0));
@@ -165,7 +175,7 @@ public class VideoPickingTest {
         shortVideo.setUrl(clip.getPath());
         shortVideo.setDuration("5000");
         VideoPreviewActivity refused = start(shortVideo);
-        refused.findViewById(R.id.view_select).performClick();
+        Touch.tap(refused.findViewById(R.id.view_select));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(shortVideo.isSelect());
 
@@ -177,8 +187,8 @@ public class VideoPickingTest {
         ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        activity.findViewById(R.id.view_select).performClick();
-        activity.findViewById(R.id.iv_select_ok).performClick();
+        Touch.tap(activity.findViewById(R.id.view_select));
+        Touch.tap(activity.findViewById(R.id.iv_select_ok));
         Intent release = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReleaseVideoActivity.class.getName(), release.getComponent().getClassName());
         ReleaseVideoInfo info = (ReleaseVideoInfo) release.getSerializableExtra("intent_release_video_info");
