@@ -16,13 +16,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renrovan.topgamers.R;
 
 import com.renrovan.topgamers.TopGameApplication;
+import com.renrovan.topgamers.Touch;
 import com.renrovan.topgamers.VideoEditTerritory.bean.RecordTrimBean;
 import com.renrovan.topgamers.commen.entity.MusicInfo;
 import com.renrovan.topgamers.commen.utils.Config;
+import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
 import com.renrovan.topgamers.material.bean.MaterialInfo;
 import com.renrovan.topgamers.material.view.MaterialActivity;
 import com.renrovan.topgamers.modules.dubbing.dialog.CutMusicDialog;
 import com.renrovan.topgamers.music.view.SelectMusicActivity;
+import com.renrovan.topgamers.selectvideo.view.CloudSpaceActivity;
+import com.renrovan.topgamers.VideoEditTerritory.view.HelpVideoListView;
 import com.renrovan.topgamers.server.StandInServer;
 
 import org.junit.Before;
@@ -46,6 +50,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
  * test makes with the machine's ffmpeg.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
 public class RecordVideoTrimActivityTest {
 
     private File mVideo;
@@ -64,6 +70,9 @@ public class RecordVideoTrimActivityTest {
         StandInServer.start();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         ((TopGameApplication) RuntimeEnvironment.getApplication()).initData();
+        // the guides to holding the record button and to the preview were shown on an earlier visit
+        SharedPreferencesUtil.saveBoolean("SP_RECORD_NEW_GUIDE", true);
+        SharedPreferencesUtil.saveBoolean("SP_RECORD_PREVIEW_NEW_GUIDE", true);
         mVideo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
         ffmpeg("-f", "lavfi", "-i", "testsrc=size=160x120:rate=10:duration=3", "-f", "lavfi", "-i",
                 "sine=frequency=440:duration=3", "-shortest", "-c:v", "mpeg4", "-c:a", "aac", mVideo.getPath());
@@ -84,7 +93,7 @@ public class RecordVideoTrimActivityTest {
         File song = new File(RuntimeEnvironment.getApplication().getFilesDir(), "song.mp3");
         ffmpeg("-f", "lavfi", "-i", "sine=frequency=330:duration=8", song.getPath());
         RecordVideoTrimActivity activity = open();
-        activity.findViewById(R.id.music_ll).performClick();
+        Touch.tap(activity.findViewById(R.id.music_ll));
         RecyclerView menu = activity.findViewById(R.id.rl_music);
         assertEquals(View.VISIBLE, menu.getVisibility());
         assertEquals("加音乐", itemText(menu, 0));
@@ -136,8 +145,13 @@ public class RecordVideoTrimActivityTest {
         wave.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10 + wave.getWidth() / 4f, y, 0));
         cut.findViewById(R.id.iv_cut_music_submit).performClick();
         assertTrue(!cut.isShowing());
+        // the frame clock runs again once the dialog is gone
+        ShadowChoreographer.setPaused(false);
         settle(1);
-        activity.findViewById(R.id.material_ll).performClick();
+        // back from the music menu to the record menu, whose material opens the materials
+        Touch.tap(activity.findViewById(R.id.ll_top_back));
+        settle(1);
+        Touch.tap(activity.findViewById(R.id.material_ll));
         settle(1);
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MaterialActivity.class.getName(), pick.intent.getComponent().getClassName());
@@ -206,12 +220,39 @@ public class RecordVideoTrimActivityTest {
         settle(4);
         assertEquals(shown, time.getText().toString());
         // the segment is kept: deleting it (asked, then confirmed) takes its span off again
-        activity.findViewById(R.id.rl_return).performClick();
+        Touch.tap(activity.findViewById(R.id.rl_return));
         settle(1);
-        activity.findViewById(R.id.rl_return).performClick();
+        Touch.tap(activity.findViewById(R.id.rl_return));
         settle(2);
         assertEquals("已选0.0s", time.getText().toString());
         assertEquals(gray, next.getCurrentTextColor());
+    }
+
+    @Test
+    public void addVideoHelpAndBackAnswerAFinger() throws Exception {
+        RecordVideoTrimActivity activity = open();
+        Touch.tap(activity.findViewById(R.id.add_video));
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CloudSpaceActivity.class.getName(), pick.intent.getComponent().getClassName());
+
+        // help lists the lessons at the side; the dim part beside them closes it
+        Touch.tap(activity.findViewById(R.id.ll_help));
+        ViewGroup screen = activity.findViewById(R.id.root_view);
+        View help = screen.getChildAt(screen.getChildCount() - 1);
+        assertTrue(help instanceof HelpVideoListView);
+        settle(1);
+        RecyclerView lessons = help.findViewById(R.id.rlv_help_list_right);
+        assertEquals(3, lessons.getChildCount());
+        TextView first = lessons.getChildAt(0).findViewById(R.id.tv_right_menu);
+        Touch.assertShows(first);
+        assertEquals("如何剪辑", first.getText().toString());
+        Touch.tap(help.findViewById(R.id.view_help_list_left));
+        settle(1);
+        assertNull(help.getParent());
+
+        // with nothing recorded, back leaves at once
+        Touch.tap(activity.findViewById(R.id.ll_top_back));
+        assertTrue(activity.isFinishing());
     }
 
     private static void pickMusic(Activity activity, RecyclerView menu, File song) throws Exception {
