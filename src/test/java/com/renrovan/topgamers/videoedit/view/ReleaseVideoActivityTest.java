@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
+import com.renrovan.topgamers.Touch;
 import com.renrovan.topgamers.VideoEditTerritory.ReleaseVideoInfo;
+import com.renrovan.topgamers.atmember.view.AtMemberActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renrovan.topgamers.server.QiniuStandIn;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
@@ -43,6 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
  * offers a retry and blocks the release; release uploads the cover and sends the release call.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class ReleaseVideoActivityTest {
 
     @Before
@@ -69,7 +73,7 @@ public class ReleaseVideoActivityTest {
 
         int released = StandInServer.records("video/api").size();
         ((TextView) activity.findViewById(R.id.et_content)).setText("五杀集锦");
-        findByText(activity.getWindow().getDecorView(), "发布", R.id.tv_top_title).performClick();
+        Touch.tap(findByText(activity.getWindow().getDecorView(), "发布", R.id.tv_top_title));
         settle();
         assertEquals(released, StandInServer.records("video/api").size());
         assertFalse(activity.isFinishing());
@@ -78,7 +82,7 @@ public class ReleaseVideoActivityTest {
         try (FileOutputStream out = new FileOutputStream(clip)) {
             out.write(videoBytes());
         }
-        activity.findViewById(R.id.iv_retry).performClick();
+        Touch.tap(activity.findViewById(R.id.iv_retry));
         settle();
         assertEquals("上传完成", ((TextView) activity.findViewById(R.id.tv_upload_tips)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.iv_retry).getVisibility());
@@ -95,9 +99,14 @@ public class ReleaseVideoActivityTest {
         assertEquals("上传完成", ((TextView) activity.findViewById(R.id.tv_upload_tips)).getText().toString());
         assertTrue(cover.length() > 0);
 
+        // "@" opens the friend list to mention one
+        Touch.tap(activity.findViewById(R.id.tv_at_member));
+        assertEquals(AtMemberActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
         int released = StandInServer.records("video/api").size();
         ((TextView) activity.findViewById(R.id.et_content)).setText("五杀集锦");
-        findByText(activity.getWindow().getDecorView(), "发布", R.id.tv_top_title).performClick();
+        Touch.tap(findByText(activity.getWindow().getDecorView(), "发布", R.id.tv_top_title));
         settle();
         List<JsonObject> records = StandInServer.records("video/api");
         assertEquals(released + 1, records.size());
