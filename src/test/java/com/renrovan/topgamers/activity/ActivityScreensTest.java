@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.renrovan.topgamers.R;
+import com.renrovan.topgamers.Touch;
 import com.renrovan.topgamers.TopGameApplication;
 import com.renrovan.topgamers.VideoEditTerritory.VideoEditActivity;
 import com.renrovan.topgamers.account.bean.AccountInfo;
@@ -247,11 +248,13 @@ public class ActivityScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void draftsListsTwentyPlaceholdersAndBackCloses() {
         DraftsActivity activity = Robolectric.buildActivity(DraftsActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.mail_list_recyclerview_id);
         assertEquals(20, list.getAdapter().getItemCount());
-        activity.findViewById(R.id.back_iamge_id).performClick();
+        Touch.assertShows(list.getChildAt(0).findViewById(R.id.item_user_add_maillist_delete_id));
+        Touch.tap(activity.findViewById(R.id.back_iamge_id));
         assertTrue(activity.isFinishing());
     }
 
@@ -358,6 +361,7 @@ public class ActivityScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void videoDraftsListOwnDraftsOpenAndDelete() throws Exception {
         String cover = png("cover.png").getPath();
         UserInfo.getInstance().analysisData("{\"id\":1001,\"userId\":1001}");
@@ -370,7 +374,9 @@ public class ActivityScreensTest {
         assertEquals("only the signed-in user's drafts", 2, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.view_has_data).getVisibility());
 
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        View draft = list.findViewHolderForAdapterPosition(0).itemView;
+        Touch.assertShows(draft.findViewById(R.id.iv_draft_cover));
+        Touch.tap(draft);
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoEditActivity.class.getName(), edit.getComponent().getClassName());
         assertTrue(edit.getStringExtra("intent_draft_data").contains("\"id\":11"));
