@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.renrovan.topgamers.R;
+import com.renrovan.topgamers.Touch;
 import com.renrovan.topgamers.TopGameApplication;
 import com.renrovan.topgamers.template.bean.RecordTemplateData;
 import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
@@ -42,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  * downloads the template's package, unpacks it and goes on to choose videos with it.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
 public class TemplateDetailsTest {
 
     @Before
@@ -68,12 +70,12 @@ public class TemplateDetailsTest {
         await(() -> list.getChildCount() > 0 && "五杀模板".equals(((TextView) list.getChildAt(0)
                 .findViewById(R.id.tv_template_detail_template_name)).getText().toString()));
         assertEquals("五杀模板", ((TextView) list.getChildAt(0).findViewById(R.id.tv_template_detail_template_name)).getText().toString());
-        list.getChildAt(0).findViewById(R.id.iv_template_details_template_thumbnail).performClick();
+        Touch.tap(list.getChildAt(0).findViewById(R.id.iv_template_details_template_thumbnail));
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(TemplatePreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertTrue(VideoPlayListInfo.getInstance().getData("templatejson").contains("五杀模板"));
 
-        activity.findViewById(R.id.iv_template_details_make_same).performClick();
+        Touch.tap(activity.findViewById(R.id.iv_template_details_make_same));
         Intent centre = shadowOf(activity).getNextStartedActivity();
         assertEquals(TemplateVideoActivity.class.getName(), centre.getComponent().getClassName());
     }
@@ -96,7 +98,7 @@ public class TemplateDetailsTest {
             Intent intent = new Intent().putExtra("intent_key_template_position", 0);
             TemplatePreviewActivity activity = Robolectric.buildActivity(TemplatePreviewActivity.class, intent).setup().get();
             await(() -> true);
-            activity.findViewById(R.id.iv_make_same).performClick();
+            Touch.tap(activity.findViewById(R.id.iv_make_same));
             await(() -> shadowOf(activity).peekNextStartedActivity() != null);
             assertEquals("/t8.zip", files.takeRequest().getPath());
             Intent next = shadowOf(activity).getNextStartedActivity();
