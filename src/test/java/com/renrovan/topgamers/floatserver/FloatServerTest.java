@@ -7,9 +7,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.Surface;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.renrovan.topgamers.R;
+import com.renrovan.topgamers.Touch;
 import com.renrovan.topgamers.activity.setting.JsInterface;
 import com.renrovan.topgamers.activity.setting.WebActivity;
 import com.renrovan.topgamers.floatserver.floatmanager.QFloatView;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
@@ -42,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
  * showing the float and going away; the web float a page asks for.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class FloatServerTest {
 
     @Test
@@ -71,6 +75,12 @@ public class FloatServerTest {
         ShadowWindowManagerImpl windows = Shadow.extract(wm);
         service.showFloat(Activity.RESULT_OK, new Intent());
         assertTrue(hasFloat(windows));
+        // the first time, the float's tips show; a finger on "I know" puts them away
+        QFloatView shownFloat = shown(windows, QFloatView.class);
+        Touch.assertShows(shownFloat.findViewById(R.id.btn_record));
+        Touch.tap(shownFloat.findViewById(R.id.btn_i_know));
+        assertEquals(View.GONE, shownFloat.findViewById(R.id.fl_record_tips).getVisibility());
+        assertTrue(shownFloat.findViewById(R.id.btn_record).isClickable());
 
         controller.destroy();
         assertFalse(hasFloat(windows));
@@ -100,12 +110,15 @@ public class FloatServerTest {
         // turned to landscape, as in a game, a tap on the entry opens the page in its own float
         shadowOf(wm.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
         entry.dispatchConfigurationChanged(RuntimeEnvironment.getApplication().getResources().getConfiguration());
-        entry.findViewById(R.id.btn_record).performClick();
+        Touch.tap(entry.findViewById(R.id.btn_record));
         QFloatWebView web = shown(windows, QFloatWebView.class);
         assertNotNull(web);
         com.tencent.smtt.sdk.WebView floatPage = web.findViewById(R.id.webveiw);
         assertEquals("http://127.0.0.1/activity", shadowOf((android.webkit.WebView) floatPage.getChildAt(0)).getLastLoadedUrl());
         assertFalse(hasFloat(windows, QFloatWebEntryView.class));
+        // its close takes the page away
+        Touch.tap(web.findViewById(R.id.iv_close));
+        assertFalse(hasFloat(windows, QFloatWebView.class));
 
         FloatWebServerUtil.getInstance().onDestroy();
         assertEquals(QFloatWebViewService.class.getName(), app.getNextStoppedService().getComponent().getClassName());
