@@ -247,9 +247,9 @@ public final class StandInServer {
         envelope.addProperty("code", 200);
         envelope.addProperty("msg", "ok");
         JsonElement data;
-        if (write && route.method == null) {
-            // a write to one of HttpValue's addresses (a raw call, no answer type): the app counts
-            // an answer without data as done
+        if (write && (route.method == null || raw(route.dataType) == Object.class)) {
+            // a write to one of HttpValue's addresses (a raw call, no answer type), or one whose
+            // answer type is a bare Object: the app counts an answer without data as done
             data = null;
         } else if (isList) {
             JsonArray array = new JsonArray();

@@ -93,6 +93,14 @@ public class SelectMusicActivityTest {
         JsonObject collected = StandInServer.records("music/api/v1.0").get(0);
         assertEquals("1", collected.get("id").getAsString());
         assertEquals("true", collected.get("flag").getAsString());
+        // answered without data, the star shows the music collected
+        ImageView star = row.findViewById(R.id.btn_collect);
+        while (shadowOf(star.getDrawable()).getCreatedFromResId() != R.mipmap.icon_makeing_collection_d
+                && System.currentTimeMillis() < answered) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        assertEquals(R.mipmap.icon_makeing_collection_d, shadowOf(star.getDrawable()).getCreatedFromResId());
         // the row plays its music, then offers to use it (the list takes one tap each half second)
         Thread.sleep(600);
         Touch.tap(row);
