@@ -452,6 +452,7 @@ public class VideoEditActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void leavingSavesTheEditAsDraftAndThePickersDraftTileListsAndReopensIt() throws Exception {
         File song = new File(RuntimeEnvironment.getApplication().getFilesDir(), "song.mp3");
         // the editor takes the draft's cover from the clip's first frame as it opens
@@ -483,11 +484,10 @@ public class VideoEditActivityTest {
         settle(1);
         RecyclerView local = (RecyclerView) ((ViewGroup) picker.findViewById(R.id.viewpager)).getChildAt(0);
         assertEquals(2, local.getAdapter().getItemCount());
-        lay(local);
         View tile = local.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_item);
         assertTrue(((LocalVideoInfo) tile.getTag()).isDraftVideo());
         assertEquals(View.VISIBLE, local.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_tips).getVisibility());
-        tile.performClick();
+        Touch.tap(tile);
         Intent drafts = shadowOf(picker).getNextStartedActivity();
         assertEquals(VideoDraftActivity.class.getName(), drafts.getComponent().getClassName());
 
