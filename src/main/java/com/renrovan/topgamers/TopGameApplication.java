@@ -623,12 +623,12 @@ public class TopGameApplication extends BaseApplication {
                 .cookieJar(new CookieJar() {
                     @Override
                     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                        cookieStore.put(url, cookies);
+                        cookieStore.put(url.newBuilder().encodedPath("/").query(null).fragment(null).build(), cookies);
                     }
 
                     @Override
                     public List<Cookie> loadForRequest(HttpUrl url) {
-                        List<Cookie> cookies = cookieStore.get(url);
+                        List<Cookie> cookies = cookieStore.get(url.newBuilder().encodedPath("/").query(null).fragment(null).build());
                         // An unknown URL yields an empty list rather than null, because OkHttp
                         // expects a non-null list.
                         return cookies != null ? cookies : new ArrayList<Cookie>();
