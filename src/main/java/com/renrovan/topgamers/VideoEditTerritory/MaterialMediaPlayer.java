@@ -223,6 +223,7 @@ public class MaterialMediaPlayer {
                 return;
             }
         }
+        mMaterialLocation = null;
     }
 
 	/** 修正视频的时长 */
