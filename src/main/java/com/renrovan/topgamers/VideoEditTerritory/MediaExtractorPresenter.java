@@ -128,7 +128,7 @@ public class MediaExtractorPresenter{
      */
     public static void combineTwoVideos(String audioTrackPath, long audioStartTimeUs, String videoTrackPath, File dstMediaFile ) {
         // Writes the audio clipped to the video length and shifted to start at zero, then the
-        // video with timestamps rebuilt from the frame rate.
+        // video with the timestamps read from its source.
         int audioInputSize = 0;
         int videoInputSize = 0;
         long videoDurationUs = 0;
@@ -216,16 +216,15 @@ public class MediaExtractorPresenter{
                 metaVideoInfo.size = size;
                 metaVideoInfo.offset = 0;
                 metaVideoInfo.flags = videoExtractor.getSampleFlags();
-                // Timestamps grow by one frame interval per sample from zero; at 30 fps that is
-                // 33333 µs, so the first frame is at 33333 µs, not 0. A frame rate of 0 throws
-                // ArithmeticException.
-                metaVideoInfo.presentationTimeUs += 1000 * 1000 / videoFrameRate;
+                // Timestamps are taken from the source sample, keeping its order and timing.
+                metaVideoInfo.presentationTimeUs = videoExtractor.getSampleTime();
                 muxer.writeSampleData(videoMuxerIndex, videoInputBuffer, metaVideoInfo);
                 //读文件
                 videoExtractor.advance();
             }
         }
         catch ( final IOException e ) {
+            throw new RuntimeException(e);
         } finally {
             audioExtractor.release();
             videoExtractor.release();
