@@ -101,14 +101,16 @@ public class MixAudioPlayer {
     }
 
     /**
-     * Runs without the lock, so it can race with add or remove.
+     * Runs under the lock, so it does not race with add or remove.
      */
     public void setVolume(float volume, int tackType) {
+        mEditListLock.lock();
         for (MixAudioTrack mixAudioTrack : mAudioTracks) {
             if (mixAudioTrack != null && mixAudioTrack.getAudioType() == tackType) {
                 mixAudioTrack.setVolume(volume);
             }
         }
+        mEditListLock.unlock();
     }
 
     /**
