@@ -90,18 +90,18 @@ public class MixAudioTrack {
     public void startPlay() {
         initMixAudioData();
         int channelCount = mMixAudios.size();
-        if (mAudioTrack == null) {
-            mAudioTrack = createAudioTrack();
-        } else {
-            // A new track is built when the channel count no longer matches the number of mix
-            // audios, because the channel layout is fixed when the track is created.
-            if (mAudioTrack.getChannelCount() != channelCount) {
-                mAudioTrack.release();
-                mAudioTrack = null;
-                mAudioTrack = createAudioTrack();
-            }
-        }
         try {
+            if (mAudioTrack == null) {
+                mAudioTrack = createAudioTrack();
+            } else {
+                // A new track is built when the channel count no longer matches the number of mix
+                // audios, because the channel layout is fixed when the track is created.
+                if (mAudioTrack.getChannelCount() != channelCount) {
+                    mAudioTrack.release();
+                    mAudioTrack = null;
+                    mAudioTrack = createAudioTrack();
+                }
+            }
             // Playback and the decode thread start only on an initialized track. Otherwise the
             // call returns without playing.
             if (mAudioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
@@ -318,8 +318,9 @@ public class MixAudioTrack {
             // until a write throws.
             while (PLAY_STATUS == STATUS_PLAY) {
                 byte[] readBytes = new byte[bytesPerFrame];
-                // The list is read here without mEditListLock, so changing it while playback runs
-                // can give a different size than the loop below sees.
+                // The list is read here under mEditListLock, so the size matches what the loop
+                // below sees.
+                mEditListLock.lock();
                 byte[][] needMixDatas = new byte[mMixAudios.size()][];
                 int pos = 0;
                 for (MixAudio mixAudio : mMixAudios) {
@@ -349,6 +350,7 @@ public class MixAudioTrack {
                     }
                     pos++;
                 }
+                mEditListLock.unlock();
                 byte[] resultBytes = mixRawAudioBytes(needMixDatas);
                 if (resultBytes == null) {
                     // With no mix audios the mixer returns null and the loop goes on without
