@@ -3023,8 +3023,8 @@ public class RecordVideoTrimActivity extends BaseActivity<VideoEditPresenter, Vi
                 }
             }
             // A trailing plain-video stretch is added when there are no materials or the mixed
-            // video runs past the last material. With no materials its end is amountRecordTime
-            // cast to long, in seconds, while the other branch uses ms.
+            // video runs past the last material. With no materials its end is the recorded total
+            // in ms, the same unit as the other branch.
             if (materialLocationBeanList.size() == 0 ||
                     transmitVideoDuration > materialLocationBeanList.get(materialLocationBeanList
                             .size() - 1).getEndTime()) {
@@ -3037,9 +3037,9 @@ public class RecordVideoTrimActivity extends BaseActivity<VideoEditPresenter, Vi
                         0 : materialLocationBeanList.get(materialLocationBeanList.size() - 1).getEndTime
                         ());
                 materialLocationBean.setEndTime(materialLocationBeanList.size() == 0 ?
-                        (long) amountRecordTime : transmitVideoDuration);
+                        amountLongTime : transmitVideoDuration);
                 materialLocationBean.setEndPlayTime(materialLocationBeanList.size() == 0 ?
-                        (long) amountRecordTime : transmitVideoDuration);
+                        amountLongTime : transmitVideoDuration);
                 materialLocationBean.setType(1);
                 materialLocationBean.setMusicPlayedTime(durations);
                 materialLocationBean.setDurations(materialLocationBean.getEndTime() -
