@@ -190,13 +190,14 @@ public class SoundEffectComponent implements ISoundEffectComponent, SoundEffectM
                 });
             } catch (Exception e) {
                 e.printStackTrace();
-                // The player is released here only when the video is no longer playing. While the
-                // video plays, the existing player and the playing flag are kept.
-                if (mMediaPlayer != null && onHandleVideoListener != null && onHandleVideoListener.getPlayerState() != IPlayer.State.PLAY) {
-                    mMediaPlayer.stop();
+                // The player is released and the state reset, so the next tick starts over with a
+                // fresh player and picks the next bean again.
+                if (mMediaPlayer != null) {
                     mMediaPlayer.release();
                     mMediaPlayer = null;
                 }
+                SOUNDEFFECT_STATUS = SOUNDEFFECT_WAIT;
+                nextPlaySoundBean = null;
             }
 
         }
