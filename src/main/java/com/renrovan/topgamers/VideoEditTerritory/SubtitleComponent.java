@@ -1986,7 +1986,7 @@ public class SubtitleComponent implements ISubtitleComponent, IBaseStrokeView.On
     @Override
     public void resetStokeViewTime(int type, long resetTime, long resetDuration, SpaceScrollView.SelectView selectView) {
         if (mCurrentStrokeTextViews != null && mCurrentStrokeTextViews.size() > 0) {
-            for (IBaseStrokeView strokeView : mCurrentStrokeTextViews) {
+            for (IBaseStrokeView strokeView : new ArrayList<>(mCurrentStrokeTextViews)) {
                 if (type == 0) {
                     // getSelectView is dereferenced with no null check. Every listed subtitle is
                     // expected to still have its select view, since removeView detaches it only
@@ -2000,9 +2000,10 @@ public class SubtitleComponent implements ISubtitleComponent, IBaseStrokeView.On
                         strokeView.getSelectView().setStartTime(strokeView.getSelectView().getStartTime() - selectView.getInsertFrameDuration());
                         strokeView.getSelectView().setEndTime(strokeView.getSelectView().getEndTime() - selectView.getInsertFrameDuration());
                     } else if (strokeView.getSelectView().getEndTime() > resetTime) {
-                        // onStrokeViewRemoved ends up calling mCurrentStrokeTextViews.remove while
-                        // this loop is iterating over that same list.
+                        // onStrokeViewRemoved ends up calling mCurrentStrokeTextViews.remove, so
+                        // this loop iterates over a copy of that list.
                         onStrokeViewRemoved(strokeView);
+                        continue;
                     }
                 }
                 if (mFrameListView != null) {
