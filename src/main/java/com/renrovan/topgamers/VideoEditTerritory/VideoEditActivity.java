@@ -615,8 +615,8 @@ public class VideoEditActivity extends
                             splitBean.setEndPlayTime(splitBean.getStartTime() + nextTime);
                         }
                     } else if (position < materialLocationBean.getStartPlayTime()) {
-                        materialLocationBean.setStartPlayTime(materialLocationBean.getStartTime() + duration);
-                        materialLocationBean.setEndPlayTime(materialLocationBean.getEndTime() + duration);
+                        materialLocationBean.setStartPlayTime(materialLocationBean.getStartPlayTime() + duration);
+                        materialLocationBean.setEndPlayTime(materialLocationBean.getEndPlayTime() + duration);
                     }
                 } else if (type == REMOVE_STATIC_DURATION) {
                     // On remove, only segments that start after the select view's end move back,
@@ -677,11 +677,11 @@ public class VideoEditActivity extends
             for (VideoMuteBean virtualVideoMuteBean : mMaterialMuteList) {
                 if (type == INSERT_STATIC_DURATION) {
                     // Mute ranges after the insert point shift by the inserted duration. Their
-                    // duration field is also set to that duration.
+                    // duration field keeps the length of the range itself.
                     if (position < virtualVideoMuteBean.getStartTime()) {
                         virtualVideoMuteBean.setStartTime(virtualVideoMuteBean.getStartTime() + duration);
                         virtualVideoMuteBean.setEndTime(virtualVideoMuteBean.getEndTime() + duration);
-                        virtualVideoMuteBean.setDuration(duration);
+                        virtualVideoMuteBean.setDuration(virtualVideoMuteBean.getEndTime() - virtualVideoMuteBean.getStartTime());
                     }
                 } else if (type == REMOVE_STATIC_DURATION) {
                     if (virtualVideoMuteBean.getStartTime() > mSelectView.getEndTime()) {
