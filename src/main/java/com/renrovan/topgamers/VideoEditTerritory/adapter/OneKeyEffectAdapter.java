@@ -330,31 +330,26 @@ public class OneKeyEffectAdapter extends RecyclerView.Adapter<OneKeyEffectAdapte
                                         FileUtil.deleteFile(strInputPath);
                                         FileUtil.fileChannelCopy(strOutputPath, strInputPath);
                                         FileUtil.deleteFile(strOutputPath);
-                                        // Only finished transcodes are counted. If one fails, is
-                                        // interrupted, or prepare() does not return 10000, the
-                                        // count never reaches nCount and the item is never
-                                        // selected.
-                                        if (transcoderCount.incrementAndGet() >= nCount) {
-                                            ((BaseActivity)mContext).runOnUiThread(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    setData(outPath, data, position);
-                                                }
-                                            });
-                                        }
+                                        // Finished, failed and interrupted transcodes and failed
+                                        // prepares are all counted, so the count reaches nCount.
+                                        countTranscodeDone(nCount, data, position);
                                     }
 
                                     @Override
                                     public void onInterrupted() {
+                                        countTranscodeDone(nCount, data, position);
                                     }
 
                                     @Override
                                     public void onTranscodeFaild() {
+                                        countTranscodeDone(nCount, data, position);
                                     }
                                 });
                                 int nReturn = transcoder.prepare();
                                 if (nReturn == 10000) {
                                     transcoder.start();
+                                } else {
+                                    countTranscodeDone(nCount, data, position);
                                 }
                                 // This is set even when prepare fails, so the direct setData
                                 // fallback runs only when there are no mp4 files left.
@@ -385,6 +380,17 @@ public class OneKeyEffectAdapter extends RecyclerView.Adapter<OneKeyEffectAdapte
                 }
             }
         }.start();
+    }
+
+    private void countTranscodeDone(int nCount, final OneKeyEffectBean data, final int position) {
+        if (transcoderCount.incrementAndGet() >= nCount) {
+            ((BaseActivity)mContext).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    setData(outPath, data, position);
+                }
+            });
+        }
     }
 
     //把特效数据设置
