@@ -279,7 +279,7 @@ public class SoundEffectRecyclerViewAdatper extends RecyclerView.Adapter<SoundEf
                     // Returning true marks the error as handled, so the completion listener is not
                     // called afterwards.
                     ToastUtils.showToast("播放失败了，请稍后再试！");
-                    releaseMediaPlayer();
+                    pauseSelectMusic(position);
                     return true;
                 }
             });
@@ -295,12 +295,16 @@ public class SoundEffectRecyclerViewAdatper extends RecyclerView.Adapter<SoundEf
     }
 
     /**
-     * stop() is called before release() on every path, including a player that is still preparing.
+     * stop() is attempted before release() on every path; a state that does not allow it is skipped.
      * The field is nulled so later calls become no-ops.
      */
     private void releaseMediaPlayer(){
         if(mMediaPlayer != null){
-            mMediaPlayer.stop();
+            try {
+                mMediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
@@ -338,7 +342,7 @@ public class SoundEffectRecyclerViewAdatper extends RecyclerView.Adapter<SoundEf
             mData.addAll(data);
             // New rows start at mLastIndex. For example, with 20 rows and 10 appended, the range
             // is 20..29.
-            notifyItemRangeChanged(mLastIndex,data.size());
+            notifyItemRangeInserted(mLastIndex,data.size());
         }
         mLastIndex = mData.size();
     }
