@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -112,6 +113,22 @@ public class VideoEditActivityTest {
         assertTrue(first, first.matches("第1段声音0\\.[456]秒到1\\.[23]秒。"));
         assertTrue(second, second.matches("第2段声音(1\\.9|2\\.[01])秒到2\\.[67]秒。"));
         assertEquals("00:02", text(list, 1, R.id.tv_speech_item_time));
+    }
+
+    @Test
+    public void deletingALineAboveThePlayingOneLeavesThatOnePausable() throws Exception {
+        Dialog dialog = recognise(open());
+        RecyclerView list = dialog.findViewById(R.id.rlv_speech_recognition);
+        lay(list);
+        // the second line plays (the clock held, so it does not play out), then the first is deleted
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_speech_item_play).performClick();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_speech_item_delete).performClick();
+        lay(list);
+        // a tap on the playing line's button pauses it
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_speech_item_play).performClick();
+        lay(list);
+        ImageView play = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_speech_item_play);
+        assertEquals(R.drawable.icon_home_play, shadowOf(play.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -196,6 +196,8 @@ public class SpeechRecognitionAdapter extends RecyclerView.Adapter<SpeechRecogni
                 mSelected.remove(mData.remove(pos));
                 if (mPlayingPosition == pos) {
                     mPlayingPosition = -1;
+                } else if (mPlayingPosition > pos) {
+                    mPlayingPosition--;
                 }
                 notifyItemRemoved(pos);
                 if (mData.isEmpty() && onDataEmptyListener != null) {
