@@ -120,9 +120,9 @@ public class SubtitleMenuAdapter extends RecyclerView.Adapter<SubtitleMenuAdapte
     }
 
     public void updateAddImageClickable(boolean clickable) {
-        // Changes only index 1 and rebinds that row.
-        mClickable[1] = clickable;
-        notifyItemChanged(1);
+        // Changes only index 2 and rebinds that row.
+        mClickable[2] = clickable;
+        notifyItemChanged(2);
     }
 
 }
