@@ -1194,14 +1194,14 @@ public class VideoEffectComponentImpl implements IVideoEffectComponent, EffectMe
 
     @Override
     public void onSelectViewUpdateLocation(SpaceScrollView.SelectView selectView) {
-        // Only the focused view is updated; without one, updateStrokeMixAudioPosition reads a null
-        // mStrokeView.
+        // Only the focused view is updated; without one, updateStrokeMixAudioPosition is skipped
+        // since it reads mStrokeView.
         if (mStrokeView != null) {
             mStrokeView.setStartTimeUs(selectView.getStartTime() * 1000);
             // Dragging the bar moves the focused view's start and length, converted from ms to us.
             mStrokeView.setDurationUs(selectView.getEndTime() * 1000 - selectView.getStartTime() * 1000);
+            updateStrokeMixAudioPosition();
         }
-        updateStrokeMixAudioPosition();
     }
 
     private void addOneKeyEffect(OneKeyEffectBean oneKeyEffectBean) {
@@ -1267,8 +1267,6 @@ public class VideoEffectComponentImpl implements IVideoEffectComponent, EffectMe
         selectViewDuration = 0;
         audioStartTime = 0;
         audioEndTime = 0;
-        // The mute list is cleared on each add, so it only holds the newest effect's mute range.
-        muteList.clear();
         List<IFrameFilter> frameFilters = customFilterTemplate.getFrameFilters();
         if (frameFilters.size() > 0) {
             IFrameFilter iFrameFilter = frameFilters.get(0);
@@ -1340,7 +1338,12 @@ public class VideoEffectComponentImpl implements IVideoEffectComponent, EffectMe
 
                             @Override
                             public void onFail(int cmd) {
-
+                                ((BaseActivity) mContext).runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ((BaseActivity) mContext).dismissLoading();
+                                    }
+                                });
                             }
                         });
                     }
@@ -1494,7 +1497,12 @@ public class VideoEffectComponentImpl implements IVideoEffectComponent, EffectMe
 
             @Override
             public void onFail(int cmd) {
-
+                ((BaseActivity) mContext).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ((BaseActivity) mContext).dismissLoading();
+                    }
+                });
             }
         });
     }
@@ -1539,7 +1547,11 @@ public class VideoEffectComponentImpl implements IVideoEffectComponent, EffectMe
                     }
                 });
                 if (files != null && files.length > 0) {
+                    files = getSortFiles(dir);
                     for (File file : files) {
+                        if (file == null) {
+                            continue;
+                        }
                         // Only the first frame is decoded, to read the size for all frames.
                         if (dim == null) {
                             dim = new int[2];
@@ -1563,6 +1575,9 @@ public class VideoEffectComponentImpl implements IVideoEffectComponent, EffectMe
         }
         if (videoEffectBean.getLoopCount() == 0) {
             videoEffectBean.setLoopCount(1);
+        }
+        if (videoEffectBean.getFps() == 0) {
+            videoEffectBean.setFps(10);
         }
         // Preview length in ms is frames / fps * loops * 1000; 20 frames at 10 fps once gives 2000
         // ms.
@@ -1656,6 +1671,7 @@ public class VideoEffectComponentImpl implements IVideoEffectComponent, EffectMe
                 mFrameListView.addSelectView(selectView);
             }
             addOneKeyEffectList.add(addedOneKeyBean);
+            onekeyEffectSelectviewList.add(selectView);
             customFilterTemplate.setFilterTag(String.valueOf(selectView.getId()));
             mPreview.addCustomFilterTemplate(customFilterTemplate);
             if (!StringUtil.isEmpt(addedOneKeyBean.getAudioPath())) {
