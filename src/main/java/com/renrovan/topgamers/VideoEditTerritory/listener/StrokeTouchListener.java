@@ -182,8 +182,8 @@ public class StrokeTouchListener implements View.OnTouchListener {
             } else if (mIsScaleAction) {
                 // 计算离中心点的X轴偏移量
                 // 计算离中心点的Y轴偏移量
-                float centerOffsetX = Math.max(0, currTouchRawX - centerX);
-                float centerOffsetY = Math.max(0, currTouchRawY - centerY);
+                float centerOffsetX = currTouchRawX - centerX;
+                float centerOffsetY = currTouchRawY - centerY;
                 float distance1 = (float) Math.sqrt(Math.pow(centerOffsetX, 2) + Math.pow(centerOffsetY, 2));
                 float distance2 = (float) Math.sqrt(Math.pow(mTouchDownViewWidth / 2f, 2) + Math.pow(mTouchDownViewHeight / 2f, 2));
                 // Scale is the touch-to-center distance over the half-diagonal measured at touch

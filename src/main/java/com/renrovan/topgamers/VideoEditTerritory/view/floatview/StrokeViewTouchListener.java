@@ -195,11 +195,10 @@ public class StrokeViewTouchListener implements View.OnTouchListener {
 
                     v.setRotation(mLastRotation);
                 } else if (mIsScaleAction) {
-                    // Negative offsets are clamped to 0, so dragging the handle up or left of the
-                    // center shrinks the view toward scale 0. The scale is the finger's distance
-                    // from the center over the original half-diagonal.
-                    float moveX = Math.max(0,X - viewCenterX);
-                    float moveY = Math.max(0,Y - viewCenterY);
+                    // The scale is the finger's distance from the center over the original
+                    // half-diagonal, on whichever side of the center the handle lies.
+                    float moveX = X - viewCenterX;
+                    float moveY = Y - viewCenterY;
 
                     float distance1 = (float) Math.sqrt(Math.pow(moveX, 2) + Math.pow(moveY, 2));
                     float distance2 = (float) Math.sqrt(Math.pow(mOriginViewWidth / 2, 2) + Math.pow(mOriginViewHeight / 2, 2));
