@@ -76,7 +76,7 @@ public class StrokeTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         //此为单机判定，双击判定
         if (mSingleMoveDistance < ADSORBENT_ANGLE) {
-            if (gestureDetector.onTouchEvent(event)) {
+            if (gestureDetector.onTouchEvent(event) && event.getActionMasked() != MotionEvent.ACTION_DOWN) {
                 return true;
             }
         }

@@ -67,7 +67,8 @@ public class StrokeViewTouchListener implements View.OnTouchListener {
         // Taps are handed to the gesture detector only while the finger has moved under 5 px in
         // total; once a drag passes that, taps are no longer recognised until ACTION_UP resets the
         // count.
-        if (mSingleMoveDistance < 5 && gestureDetector.onTouchEvent(event)) {
+        if (mSingleMoveDistance < 5 && gestureDetector.onTouchEvent(event)
+                && event.getActionMasked() != MotionEvent.ACTION_DOWN) {
             return true;
         }
         if(mView.isForbiddenTouch()){
