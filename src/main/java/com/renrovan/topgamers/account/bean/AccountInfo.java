@@ -76,6 +76,7 @@ public class AccountInfo {
             loginToken = info.loginToken;
             userAgent = info.userAgent;
             member = info.member;
+            member_id = info.member_id;
             isNew = info.isNew;
             socialId = info.socialId;
         }
