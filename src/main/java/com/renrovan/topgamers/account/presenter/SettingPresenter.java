@@ -47,8 +47,7 @@ public class SettingPresenter extends ISettingContract.Presenter {
     private ShareUtils mShareUtils;
 
     public SettingPresenter() {
-        // observeForever is not tied to a lifecycle; the observer stays registered after
-        // onDestroy, which only cancels mRequest.
+        // observeForever is not tied to a lifecycle; onDestroy removes the observer again.
         LiveDataBus.get().with("unbindSteamEvent", UnbindSteamEvent.class).observeForever(observer);
     }
 
@@ -58,6 +57,7 @@ public class SettingPresenter extends ISettingContract.Presenter {
             mRequest.cancel();
             mRequest = null;
         }
+        LiveDataBus.get().with("unbindSteamEvent", UnbindSteamEvent.class).removeObserver(observer);
     }
 
     /**
