@@ -79,6 +79,7 @@ public class BlackActivity extends BaseActivity implements SecClickListener {
                 // request is sent.
                 pageNum = 0;
                 mList.clear();
+                adapterBlack.notifyDataSetChanged();
                 initData();
 
             }
