@@ -493,6 +493,16 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         return this;
     }
 
+    public RefreshLayout finishRefresh(boolean success) {
+        finish(mHeader, RefreshState.Refreshing, RefreshState.RefreshFinish, 0, success);
+        return this;
+    }
+
+    public RefreshLayout finishLoadMore(boolean success) {
+        finishLoadMore(0, success);
+        return this;
+    }
+
     @Override
     public RefreshLayout finishLoadMoreWithNoMoreData() {
         setNoMoreData(true);

@@ -147,6 +147,8 @@ public class BlackListActivity extends BaseActivity<BlackListPresenter, BlackLis
         if (mAdapter == null || mAdapter.getUserBlackList().isEmpty()) {
             rl_error_net.setVisibility(View.VISIBLE);
         }
+        smart_refresh_black_list.finishRefresh(false);
+        smart_refresh_black_list.finishLoadMore(false);
     }
 
     @Override
