@@ -137,14 +137,14 @@ public class ChangeBindActivity extends BaseActivity<ChangeBindPresenter, Change
 
     @OnClick(R.id.btn_true)
     public void onClickTrue() {
-        // Sends the typed code together with the phone resolved in initView, which may be null
-        // when neither source gave a number.
-        mPresenter.changePhone(mEtCode.getText().toString(), phone);
+        // Sends the typed code together with the phone resolved in initView, or the typed number
+        // when neither source gave one.
+        mPresenter.changePhone(mEtCode.getText().toString(), ll_etpass.getVisibility() == View.VISIBLE ? mEtPass.getText().toString() : phone);
     }
 
     @OnClick(R.id.btn_send)
     public void onClickSend() {
-        mPresenter.getVerificationCode(phone);
+        mPresenter.getVerificationCode(ll_etpass.getVisibility() == View.VISIBLE ? mEtPass.getText().toString() : phone);
     }
 
     @Override

@@ -211,6 +211,23 @@ public class PasswordAndPhoneTest {
         assertTrue(newCode.isFinishing());
     }
 
+    @Test
+    public void changeBindWithNoKnownNumberUsesTheTypedOne() throws InterruptedException {
+        UserInfo.getInstance().analysisData("{\"id\":7,\"userId\":20007}");
+        ChangeBindActivity change = Robolectric.buildActivity(ChangeBindActivity.class).setup().get();
+        // no number passed and none bound: the number row shows, and what is typed there is sent
+        ((TextView) change.findViewById(R.id.et_pass)).setText("13755556666");
+        change.findViewById(R.id.btn_send).performClick();
+        settle();
+        assertEquals("13755556666", StandInServer.records("api/v1.0/send").get(0).get("mobile").getAsString());
+        ((TextView) change.findViewById(R.id.et_code)).setText("4321");
+        change.findViewById(R.id.btn_true).performClick();
+        settle();
+        JsonObject check = StandInServer.records("api/v1.0/check").get(0);
+        assertEquals("13755556666", check.get("mobile").getAsString());
+        assertEquals("4321", check.get("code").getAsString());
+    }
+
     private VerificationCodeActivity passwordScreen() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerificationCodeActivity.class);
         intent.putExtra("phone", "13698765432");
