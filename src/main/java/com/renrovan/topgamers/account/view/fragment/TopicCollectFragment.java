@@ -177,6 +177,7 @@ public class TopicCollectFragment extends BaseFragment<TopicCollectPresenter, To
     @Override
     public void getTopicDataEmpty(boolean isRefresh) {
         finishRefreshing();
+        rl_error_net.setVisibility(View.GONE);
         // Only a refresh clears the existing rows; an empty load-more keeps them and marks the end
         // of data.
         if (isRefresh) {
