@@ -16,9 +16,12 @@ import com.renrovan.topgamers.Touch;
 import com.renrovan.topgamers.account.api.AccountApi;
 import com.renrovan.topgamers.account.bean.AccountInfo;
 import com.renrovan.topgamers.account.bean.UserInfo;
+import com.renrovan.topgamers.activity.livedatabus.CancelCollectEvent;
 import com.renrovan.topgamers.activity.setting.PrivacyActivity;
+import com.renrovan.topgamers.commen.LiveDataBus;
 import com.renrovan.topgamers.framework.base.ModuleFactory;
 import com.renrovan.topgamers.server.StandInServer;
+import com.renrovan.topgamers.user.view.adapter.UserVideoCollectAdatper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.List;
 
 import static com.renrovan.topgamers.account.view.PasswordAndPhoneTest.findText;
@@ -184,6 +188,24 @@ public class AccountListsTest {
         JsonObject topic = StandInServer.records("topic/api/v1.0").get(0);
         assertEquals("1", topic.get("topic_id").getAsString());
         assertEquals("false", topic.get("flag").getAsString());
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void aVideoUncollectedElsewhereLeavesTheCollection() throws InterruptedException {
+        com.renrovan.topgamers.user.view.AccountActivity own =
+                Robolectric.buildActivity(com.renrovan.topgamers.user.view.AccountActivity.class).setup().get();
+        settle();
+        ((ViewPager) own.findViewById(R.id.viewPager)).setCurrentItem(2);
+        settle();
+        RecyclerView videos = own.findViewById(R.id.rlv_video_list);
+        assertEquals(3, videos.getAdapter().getItemCount());
+        // another screen uncollects the first video and tells the others, as the community list does
+        int first = ((UserVideoCollectAdatper) videos.getAdapter()).getList().get(0).getId();
+        LiveDataBus.get().with("cancelCollectEvent").setValue(new CancelCollectEvent(Collections.singleton(first), false));
+        settle();
+        assertEquals(2, videos.getAdapter().getItemCount());
+        assertNotEquals(first, ((UserVideoCollectAdatper) videos.getAdapter()).getList().get(0).getId());
     }
 
     private static void clickInDialog(String text) {

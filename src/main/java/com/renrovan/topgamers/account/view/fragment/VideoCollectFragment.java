@@ -127,6 +127,7 @@ public class VideoCollectFragment extends BaseFragment<CollectVideoPresenter, Vi
                             if (item != null) {
                                 if (cancelCollectEvent.getSet().contains(item.getId())) {
                                     itr.remove();
+                                    mAdapter.getList().remove(item);
                                 }
                             }
                         }
@@ -208,6 +209,7 @@ public class VideoCollectFragment extends BaseFragment<CollectVideoPresenter, Vi
     public void clearVideoList() {
         if (mVideoList != null) {
             mVideoList.clear();
+            mAdapter.getList().clear();
             mAdapter.notifyDataSetChanged();
         }
 
