@@ -1011,11 +1011,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
                     }
                 });
             } catch (Exception e) {
+                if (zipFile.exists()) {
+                    zipFile.delete();
+                }
                 e.printStackTrace();
             }
         } catch (Exception e) {
-            // Only exceptions thrown outside UnZipFolder reach here and delete the zip; unzip
-            // failures are caught by the inner handler and leave the file in place.
+            // Exceptions thrown outside UnZipFolder reach here and delete the zip; unzip
+            // failures are caught by the inner handler, which also deletes the file.
             if (zipFile.exists()) {
                 zipFile.delete();
             }
@@ -1073,9 +1076,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
                     String tempUrl = jsonObject.getString(key);
                     if (!TextUtils.isEmpty(tempUrl)) {
                         int start = tempUrl.lastIndexOf("/") + 1;
-                        // A URL with no dot after its last slash makes the substring throw, and
-                        // that exception is not caught here.
+                        // A URL with no dot after its last slash uses the whole last segment.
                         int end = tempUrl.lastIndexOf(".");
+                        if (end < start) {
+                            end = tempUrl.length();
+                        }
                         String zipFileName = tempUrl.substring(start, end) + ".zip";
                         String zipPath = Config.H5_RESOURCE_PATH + zipFileName;
                         File zip = new File(zipPath);
