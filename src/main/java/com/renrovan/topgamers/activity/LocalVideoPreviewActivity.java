@@ -26,6 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.TimeZone;
 
 /**
  * Plays a local video in a loop, with a seek bar in percent (0 to 100) and mm:ss labels; "path"
@@ -152,9 +153,10 @@ public class LocalVideoPreviewActivity extends BaseActivity implements View.OnCl
 
     //    毫秒时间戳转时间 mm:ss
     public String stampToDate(String s) {
-        // Formatting the millis as a Date shows minutes and seconds of the wall-clock time zone;
+        // Formatting the millis as a Date in UTC shows its minutes and seconds;
         // minutes wrap past 59, so an hour-long clip shows 00:xx.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         long lt = new Long(s);
         Date date = new Date(lt);
         return simpleDateFormat.format(date);
