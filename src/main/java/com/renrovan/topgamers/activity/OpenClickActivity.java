@@ -77,10 +77,15 @@ public class OpenClickActivity extends AppCompatActivity {
             String content = jsonObject.optString(KEY_CONTENT);
             String extras = jsonObject.optString(KEY_EXTRAS);
             // A missing n_extras yields an empty string; the parsed receiverInfo can then be null
-            // and is dereferenced below.
+            // and the app is opened at the guide screen instead.
             ReceiverInfo receiverInfo = JSON.parseObject(extras, ReceiverInfo.class);
             //上报点击事件
             JPushInterface.reportNotificationOpened(this, msgId, whichPushSDK);
+            if (receiverInfo == null) {
+                startActivity(new Intent(this, GuideActivity.class));
+                finish();
+                return;
+            }
             // Jumps directly only when the home screen is alive and no login screen is open;
             // otherwise the normal startup path handles the target.
             if (AppManager.getAppManager().isActivityRun(HomeActivity.class)) {

@@ -279,6 +279,15 @@ public class ActivityScreensTest {
     }
 
     @Test
+    public void openClickOfAPushWithoutExtrasOpensTheGuide() {
+        String tap = "{\"msg_id\":\"2\",\"rom_type\":1,\"n_title\":\"t\",\"n_content\":\"c\"}";
+        Activity open = Robolectric.buildActivity(OpenClickActivity.class,
+                new Intent().putExtra("JMessageExtra", tap)).setup().get();
+        assertEquals(GuideActivity.class.getName(), shadowOf(open).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(open.isFinishing());
+    }
+
+    @Test
     public void aboutShowsVersionAndOpensOfficialSite() {
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals("version 3.6.0", ((TextView) activity.findViewById(R.id.tv_version)).getText().toString());
