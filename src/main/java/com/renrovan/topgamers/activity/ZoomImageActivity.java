@@ -2,6 +2,7 @@ package com.renrovan.topgamers.activity;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -204,7 +205,11 @@ public class ZoomImageActivity extends BaseActivity implements DialogUtils.OnCli
             mDownloadApi = ModuleFactory.getInstance().createMoudleApi(IDownloadApi.class);
         }
         // 后缀已包含"."
-        String fileSuffix = url.substring(url.lastIndexOf("."));
+        String fileSuffix = "";
+        String lastSegment = Uri.parse(url).getLastPathSegment();
+        if (lastSegment != null && lastSegment.lastIndexOf(".") >= 0) {
+            fileSuffix = lastSegment.substring(lastSegment.lastIndexOf("."));
+        }
         if (TextUtils.isEmpty(fileSuffix)) {
             fileSuffix = ".jpeg";
         }

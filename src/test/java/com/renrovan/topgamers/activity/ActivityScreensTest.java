@@ -330,6 +330,23 @@ public class ActivityScreensTest {
         assertEquals("3/3", index.getText().toString());
     }
 
+    @Test
+    public void zoomImageSavesAnImageWhoseAddressHasAQuery() throws Exception {
+        MockWebServer images = new MockWebServer();
+        images.enqueue(new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(pngBytes())));
+        images.start();
+        TopGameApplication.isHasPermission = true;
+        ArrayList<String> urls = new ArrayList<>(Arrays.asList(images.url("/a.png?w=360").toString()));
+        ZoomImageActivity activity = Robolectric.buildActivity(ZoomImageActivity.class,
+                new Intent().putExtra("urlList", urls).putExtra("position", 0)).setup().get();
+        Touch.tap(activity.findViewById(R.id.iv_download));
+        settle();
+        images.shutdown();
+        String[] saved = new File(Config.LOCAL_SAVE_PIC_PATH).list();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0], saved[0].matches("\\d+\\.png"));
+    }
+
     private static byte[] pngBytes() {
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
