@@ -90,6 +90,7 @@ public class AdapterCloud extends RecyclerView.Adapter {
         LocalVideoInfo info = mList.get(position);
         myHolder.rl_item.setTag(info);
         myHolder.fl_number.setTag(info);
+        myHolder.fl_number.setVisibility(View.VISIBLE);
 
         // Recycled holders carry state from the previous item. Each branch sets only some views,
         // so a view a branch leaves alone keeps its old state.
@@ -113,6 +114,7 @@ public class AdapterCloud extends RecyclerView.Adapter {
             GlideUtil.loadImageNoCompress(mContext, info.getCoverUrl(), myHolder.thumb);//视频封面不压缩
             myHolder.tv_number.setVisibility(View.VISIBLE);
             if (info.isVideoSelect()) {
+                myHolder.mengceng.setVisibility(View.GONE);
                 myHolder.tv_number.setBackgroundResource(R.drawable.icon_item_selected);
                 myHolder.rl_item.setBackgroundResource(R.drawable.shape_video_selected);
             } else {
@@ -145,6 +147,7 @@ public class AdapterCloud extends RecyclerView.Adapter {
             myHolder.tv_number.setVisibility(View.VISIBLE);
             if (info.isVideoSelect()) {
                 myHolder.rl_item.setBackgroundResource(R.drawable.shape_video_selected);
+                myHolder.mengceng.setVisibility(View.GONE);
                 // In single-select mode a checkmark replaces the selection order number.
                 if (isSingleSelect) {
                     myHolder.tv_number.setBackgroundResource(R.drawable.icon_item_selected);
