@@ -59,10 +59,11 @@ public class AdapterCloudManager extends RecyclerView.Adapter<AdapterCloudManage
                 info.isSelect ? R.drawable.icon_report_checked : R.drawable.icon_report_unchecked);
         // mContext must be a CloudManagerActivity, otherwise this cast throws ClassCastException.
         holder.img_select.setVisibility(((CloudManagerActivity) mContext).isShowEdit ? View.VISIBLE : View.GONE);
+        holder.tv_time.setText("");
         if (!TextUtils.isEmpty(info.duration)) {
             DecimalFormat df = new DecimalFormat("0");
             // duration is treated as seconds and rounded to a whole number, so "65.4" becomes 65
-            // and shows as "01:05". Values of 0 or less leave the old text on a recycled holder.
+            // and shows as "01:05". Values of 0 or less leave the label empty.
             int secondsIntValue =
                     Integer.valueOf(df.format(Double.parseDouble(info.duration)));
             if (secondsIntValue > 0) {
