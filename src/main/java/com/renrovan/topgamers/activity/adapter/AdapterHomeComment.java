@@ -113,6 +113,8 @@ public class AdapterHomeComment extends RecyclerView.Adapter<AdapterHomeComment.
         holder.tv_name.setText(data.getMemberName());//昵称
         if (data.getLevelBean() != null) {
             GlideUtil.loadImageNoCompress(mContext, data.getLevelBean().getLevelImg(), holder.iv_rank);
+        } else {
+            holder.iv_rank.setImageResource(0);
         }
 
         String sourceStr = data.getContext();
