@@ -308,6 +308,9 @@ public class ChallengeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return;
         }
         List<VideoInfo> videos = mData.get(position).getData().getVideos();
+        if (videos == null) {
+            videos = new ArrayList<>();
+        }
         List<TextView> tvPraiseViews = holder.tvPraiseViews();
         List<ImageView> tvPlaces = holder.tvPlaces();
         // Every card has exactly four slots, matching the lists from tvPraiseViews and tvPlaces.
