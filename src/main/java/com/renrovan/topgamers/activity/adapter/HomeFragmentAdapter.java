@@ -27,6 +27,12 @@ public class HomeFragmentAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        int index = datas.indexOf(object);
+        return index < 0 ? POSITION_NONE : index;
+    }
+
+    @Override
     public long getItemId(int position) {
        // The id is the fragment's identity hash, not its position. FragmentPagerAdapter uses it to
        // find or create the fragment, so a new fragment at the same index gets a new id rather
