@@ -69,7 +69,7 @@ public abstract class MusicListRecyclerViewAdatper extends RecyclerView.Adapter<
     private String keyword;
     /**
      * Size of mData after the last refreshData(List, boolean) call, used as the start of the next
-     * changed range.
+     * inserted range.
      */
     private int mLastIndex;//加载更多时的定位position
     private OnClickMusicListener onClickMusicListener;
@@ -546,7 +546,7 @@ public abstract class MusicListRecyclerViewAdatper extends RecyclerView.Adapter<
             notifyDataSetChanged();
         } else {
             mData.addAll(data);  //重组数据
-            notifyItemRangeChanged(mLastIndex, data.size());
+            notifyItemRangeInserted(mLastIndex, data.size());
         }
         mLastIndex = mData.size();
     }
