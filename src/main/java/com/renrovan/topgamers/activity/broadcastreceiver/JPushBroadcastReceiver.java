@@ -96,10 +96,10 @@ public class JPushBroadcastReceiver extends BroadcastReceiver {
             String additional = obj.optString("additional", null);
             Intent intent = PageJumpUtils.getInstance().getJPushIntent(context, type, params, additional);
             if (null != intent) {
-                // Request code 0 with FLAG_ONE_SHOT means each new notification reuses the same
-                // pending-intent slot.
+                // Request code 0 means each new notification reuses the same pending-intent slot;
+                // FLAG_UPDATE_CURRENT puts the new message's extras in it.
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
-                        PendingIntent.FLAG_ONE_SHOT);
+                        PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
                 builder.setContentIntent(pendingIntent);
             }
         } catch (JSONException e) {
