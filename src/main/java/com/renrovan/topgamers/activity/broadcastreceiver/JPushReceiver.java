@@ -15,9 +15,9 @@ import com.renrovan.topgamers.account.bean.UserInfo;
 public class JPushReceiver extends JPushMessageReceiver {
 
     /**
-     * Instance field, so the single retry guard lasts only as long as this receiver object.
+     * Static field, so the single retry guard lasts across receiver objects.
      */
-    boolean isReset;
+    static boolean isReset;
 
     @Override
     public void onAliasOperatorResult(Context context, JPushMessage jPushMessage) {
