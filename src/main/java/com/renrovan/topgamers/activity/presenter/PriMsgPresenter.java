@@ -154,16 +154,19 @@ public class PriMsgPresenter implements IPriMsgPresenter{
                         }
                     }
 
-                    // Failures are ignored here, so the view's refresh indicator is not stopped on
-                    // error.
+                    // Failures stop the view's refresh indicator, as for the official list.
                     @Override
                     public void onError(String errorMsg) {
-
+                        if (mView != null) {
+                            mView.finishRefreshing();
+                        }
                     }
 
                     @Override
                     public void onFailed(String errorMsg) {
-
+                        if (mView != null) {
+                            mView.finishRefreshing();
+                        }
                     }
                 });
     }
