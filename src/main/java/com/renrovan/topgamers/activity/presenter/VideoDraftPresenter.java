@@ -85,8 +85,10 @@ public class VideoDraftPresenter implements IVideoDraftPresenter{
 
     @Override
     public void selectOrUnselectAll(boolean isCheck) {
-        // Unlike the other methods there is no null check, so this throws if drafts were never
-        // loaded.
+        // Like the other methods, this does nothing if drafts were never loaded.
+        if (mData == null) {
+            return;
+        }
         for (VideoEffectConfig config : mData) {
             config.setChecked(isCheck);
         }
@@ -120,6 +122,9 @@ public class VideoDraftPresenter implements IVideoDraftPresenter{
 
     @Override
     public void deleteSelectDraftVideo() {
+        if (mData == null) {
+            return;
+        }
         List<VideoEffectConfig> deleteList = new ArrayList<>();
         List<VideoEffectConfig> successList = new ArrayList<>();
         // Split into kept and deleted lists up front so the kept list can replace mData once
