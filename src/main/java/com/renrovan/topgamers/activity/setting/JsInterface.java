@@ -1,6 +1,7 @@
 package com.renrovan.topgamers.activity.setting;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -278,7 +279,7 @@ public class JsInterface {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (appurl == null) {
+        if (TextUtils.isEmpty(appurl)) {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -286,7 +287,11 @@ public class JsInterface {
         Uri uri = Uri.parse(replaceCommonStrOfUrl(appurl));
         intent.setData(uri);
 
-        mContext.startActivity(intent);
+        try {
+            mContext.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
 
     }
 
