@@ -541,10 +541,13 @@ public class WebActivity extends BaseActivity<WebviewPresenter, WebviewModel> im
                         if (!TextUtils.isEmpty(imageFilePath) && new File(imageFilePath).exists()) {
                             Uri uri = Uri.fromFile(new File(imageFilePath));
                             mUploadMsgForAndroid5.onReceiveValue(new Uri[]{uri});
+                        } else {
+                            restoreUploadMsg();
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    restoreUploadMsg();
                 }
 
                 break;
