@@ -91,8 +91,8 @@ public class AtMemberPresenter extends IAtMemberContract.Presenter{
      */
     @Override
     public void getSearchMemberList(Context context, String nickName) {
-        // mSearchPageNum is never reset, so a new keyword continues from the page reached by the
-        // previous search.
+        // Both search screens turn load-more off, so every search starts from the first page.
+        mSearchPageNum = 1;
         mRxManage.add(mModel.getSearchAtMemberList(mSearchPageNum, mSearchPageSize,nickName)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<AtMemberBaseInfo>() {
