@@ -184,8 +184,8 @@ public class AtMemberActivity extends BaseActivity<AtMemberPresenter,AtMemberMod
                     // Splitting on "" gives one element per character, so each typed character is
                     // highlighted on its own.
                     mSearchAdapter.setKeywords(searchString.split(""));
-                    // A request is sent on every keystroke; responses that arrive late may be
-                    // merged into the lists for the newest keyword.
+                    // A request is sent on every keystroke; each response replaces the lists shown
+                    // for the previous one.
                     mPresenter.getSearchMemberList(AtMemberActivity.this,searchString);
                 }else {
                     rl_recent_recylerview.setVisibility(View.VISIBLE);
@@ -300,6 +300,8 @@ public class AtMemberActivity extends BaseActivity<AtMemberPresenter,AtMemberMod
     public void getSearchAtMemeberSuccess(AtMemberBaseInfo groupFriendList) {
         List<AtMemberInfo> list = groupFriendList.getFollowingList();
         List<AtMemberInfo> list1 = groupFriendList.getAllList();
+        searchRecentList.clear();
+        searchAllList.clear();
         if (list != null){
             searchRecentList.addAll(list);
         }
