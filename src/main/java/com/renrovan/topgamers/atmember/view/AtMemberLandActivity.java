@@ -152,8 +152,7 @@ public class AtMemberLandActivity extends BaseActivity<AtMemberPresenter, AtMemb
                 // empty and shows the recent list again.
                 String keyword = search_edit_id.getText().toString().trim();
                 if (!TextUtils.isEmpty(keyword)) {
-                    // Clears the old results before each request; the success callback only
-                    // appends, so results from earlier keywords would pile up without this.
+                    // Clears the old results before each request.
                     searchList.clear();
                     searchRecentList.clear();
                     searchAllList.clear();
@@ -272,9 +271,10 @@ public class AtMemberLandActivity extends BaseActivity<AtMemberPresenter, AtMemb
     public void getSearchAtMemeberSuccess(AtMemberBaseInfo atMemberInfo) {
         List<AtMemberInfo> followingList = atMemberInfo.getFollowingList();
         List<AtMemberInfo> allList = atMemberInfo.getAllList();
+        // Each response replaces the previous results rather than appending to them.
+        searchRecentList.clear();
+        searchAllList.clear();
         if (followingList != null) {
-            // These lists are cleared only when the text changes, so a late response from an
-            // earlier keyword appends to the current results.
             searchRecentList.addAll(followingList);
         }
         if (allList != null) {
