@@ -72,6 +72,12 @@ public final class LiveDataBus {
         @Override
         public void removeObserver(@NonNull Observer<? super T> observer) {
             ObserverWrapper<T> wrapper = observerMap.remove(observer);
+            if (wrapper == null && observer instanceof ObserverWrapper) {
+                Observer<?> inner = ((ObserverWrapper<?>) observer).observer;
+                if (observerMap.get(inner) == observer) {
+                    observerMap.remove(inner);
+                }
+            }
             super.removeObserver(wrapper != null ? wrapper : observer);
         }
     }
