@@ -77,6 +77,7 @@ public class CallBack extends StringCallback {
         // A body containing this portal host is treated as a network login page, not JSON, so it
         // is reported as no data before any parsing.
         if (response.contains("portal.wifi.189.cn:443")) {
+            LoadingDialogUtil.dismissLoadingDialog();
             ToastUtils.showToast("请连接网络之后再试");
             onNoData(response);
             return;

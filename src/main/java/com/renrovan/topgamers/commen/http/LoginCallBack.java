@@ -3,6 +3,7 @@ package com.renrovan.topgamers.commen.http;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.renrovan.topgamers.account.bean.AccountInfo;
 import com.renrovan.topgamers.account.bean.UserInfo;
 import com.renrovan.topgamers.commen.entity.BaseInfo;
@@ -27,16 +28,23 @@ public class LoginCallBack extends StringCallback {
     }
 
     public void onResponse(String response, int id) {
-        // Portal pages only toast and return, calling no hook.
+        // Portal pages dismiss the dialog, toast and report no data.
         if (response.contains("portal.wifi.189.cn:443")) {
+            LoadingDialogUtil.dismissLoadingDialog();
             ToastUtils.showToast("请连接网络之后再试");
+            onNoData();
             return;
         }
         Log.i("JSON", "onResponse: " + response);
         LoadingDialogUtil.dismissLoadingDialog();
-        // There is no try here, so a body that is not JSON throws out of this method instead of
-        // reaching onNoData.
-        BaseInfo baseInfo = new Gson().fromJson(response, BaseInfo.class);
+        // A body that is not JSON reaches onNoData.
+        BaseInfo baseInfo;
+        try {
+            baseInfo = new Gson().fromJson(response, BaseInfo.class);
+        } catch (JsonSyntaxException e) {
+            onNoData();
+            return;
+        }
         if (baseInfo == null) {
             ToastUtils.showToast("获取数据失败");
         } else {
