@@ -405,10 +405,13 @@ public class LfAsr {
                         return;
                     }
                     // ok == 0 means the request itself succeeded. A non-zero err_no still reports
-                    // a failure, but the status check below runs anyway.
+                    // a failure and ends polling.
                     if (0 == ard.getOk()) {
-                        if (0 != ard.getErr_no() && mListener != null) {
-                            mListener.onLfAsrFailed("任务失败：" + JSON.toJSONString(ard));
+                        if (0 != ard.getErr_no()) {
+                            if (mListener != null) {
+                                mListener.onLfAsrFailed("任务失败：" + JSON.toJSONString(ard));
+                            }
+                            return;
                         }
                         JSONObject job = JSONObject.parseObject(ard.getData());
                         // Status 9 leads to fetching the result and stops polling. Any other
