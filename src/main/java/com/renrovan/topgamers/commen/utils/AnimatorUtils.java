@@ -74,7 +74,8 @@ public class AnimatorUtils {
             d.getSize(size);
             int screenWidth = size.x;
             int screenHeight = size.y;
-            view.measure(screenWidth, screenHeight);
+            view.measure(View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(screenHeight, View.MeasureSpec.UNSPECIFIED));
 
             animHeightToView(view, 0, view.getMeasuredHeight(), isToShow, duration, null);
         } else {
