@@ -592,9 +592,9 @@ public class DialogUtils {
                 if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
                     if (!TextUtils.isEmpty(editText.getText().toString())) {
                         if (lisetener != null) {
-                            // Sent from the keyboard, the @ user list is passed as null, unlike
-                            // the send button which passes the watcher's list.
-                            lisetener.onSendBulletClick(editText.getText().toString(), null);
+                            // Sent from the keyboard, the watcher's @ user list is passed, as
+                            // with the send button.
+                            lisetener.onSendBulletClick(editText.getText().toString(), atwatcher.getCallUsers());
                         }
                         popupWindow.dismiss();
                         defaultText = "";
