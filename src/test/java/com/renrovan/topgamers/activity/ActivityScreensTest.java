@@ -20,18 +20,21 @@ import android.widget.VideoView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.Touch;
 import com.renrovan.topgamers.TopGameApplication;
 import com.renrovan.topgamers.VideoEditTerritory.VideoEditActivity;
 import com.renrovan.topgamers.account.bean.AccountInfo;
 import com.renrovan.topgamers.account.bean.UserInfo;
+import com.renrovan.topgamers.activity.bean.VideoEffectConfig;
 import com.renrovan.topgamers.activity.setting.AboutActivity;
 import com.renrovan.topgamers.activity.setting.PrivacyActivity;
 import com.renrovan.topgamers.activity.setting.WebActivity;
 import com.renrovan.topgamers.commen.utils.Config;
 import com.renrovan.topgamers.commen.utils.DraftUtils;
 import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
+import com.renrovan.topgamers.commen.utils.file.FileUtils;
 import com.renrovan.topgamers.commen.view.UpdateDialog;
 import com.renrovan.topgamers.commen.view.ViewpagerDialog;
 import com.renrovan.topgamers.framework.base.AppManager;
@@ -417,6 +420,17 @@ public class ActivityScreensTest {
         assertTrue(new File(Config.DRAFT_CONFIG_PATH, "11.txt").exists());
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_select_item).getVisibility());
+    }
+
+    @Test
+    public void deletingADraftKeepsTheCoverOfAnotherWithTheSameCoverName() throws Exception {
+        String cover = png("cover.png").getPath();
+        DraftUtils.getInstance().save2Local("{\"coverBean\":{\"coverName\":\"cover\",\"originPath\":\"" + cover + "\"},\"id\":21,\"userId\":3003}");
+        DraftUtils.getInstance().save2Local("{\"coverBean\":{\"coverName\":\"cover\",\"originPath\":\"" + cover + "\"},\"id\":22,\"userId\":3003}");
+        VideoEffectConfig first = new Gson().fromJson(FileUtils.getString(new File(Config.DRAFT_CONFIG_PATH, "21.txt")), VideoEffectConfig.class);
+        VideoEffectConfig second = new Gson().fromJson(FileUtils.getString(new File(Config.DRAFT_CONFIG_PATH, "22.txt")), VideoEffectConfig.class);
+        DraftUtils.getInstance().deleteDraftVideo(first);
+        assertTrue(new File(second.getCoverBean().getPath()).exists());
     }
 
     private File clip() throws Exception {

@@ -213,11 +213,12 @@ public class DraftUtils {
         String draftVideoPath;
         //copy 视频数据
         if (!TextUtils.isEmpty(draftConfig.getOriginPath())
-            && TextUtil.isEmpty(draftConfig.getVideoPath())) {
+            && (TextUtil.isEmpty(draftConfig.getVideoPath())
+            || !new File(draftConfig.getVideoPath()).exists())) {
             //草稿箱中的视频使用id作为命名，保证唯一
             draftVideoPath = Config.DRAFT_VIDEO_PATH + id + ".mp4";
-            // The video is copied only when there is an origin path and no video path yet, so a
-            // draft saved again keeps its earlier copy.
+            // The video is copied only when there is an origin path and no existing video file
+            // yet, so a draft saved again keeps its earlier copy.
             FileUtils.copyFileChannels(draftConfig.getOriginPath(), draftVideoPath);
             draftConfig.setVideoPath(draftVideoPath);
         }
@@ -282,9 +283,9 @@ public class DraftUtils {
         VideoEffectConfig.CoverBean coverBean = draftConfig.getCoverBean();
         if (coverBean != null) {
             String coverOriginPath = coverBean.getOriginPath();
-            // The cover name has no id added to it, so two covers with the same name map to the
-            // same file. An existing file there is not copied again.
-            draftPhtotPath = Config.DRAFT_IMAGE_PATH + coverBean.getCoverName()
+            // The draft id is added after the cover name, so covers of different drafts map to
+            // different files. An existing file there is not copied again.
+            draftPhtotPath = Config.DRAFT_IMAGE_PATH + coverBean.getCoverName() + id
                 + coverOriginPath.substring(coverOriginPath.lastIndexOf("."));
             File photo = new File(draftPhtotPath);
             if (!photo.exists()) {
