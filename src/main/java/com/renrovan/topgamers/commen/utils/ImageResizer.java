@@ -148,7 +148,7 @@ public class ImageResizer {
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);// 质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
         // Re-encodes as JPEG, 10 quality points lower each time, until the data is at most 512 KB.
         // The first pass inside the loop repeats quality 100.
-        while (baos.toByteArray().length / 1024 > 512) {
+        while (baos.toByteArray().length / 1024 > 512 && quality >= 0) {
             baos.reset();// 重置baos即清空baos
             image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             // 每次都减少10
