@@ -291,6 +291,17 @@ public class ActivityScreensTest {
     }
 
     @Test
+    public void openClickDropsPushTapForAPostWithoutId() {
+        String tap = "{\"msg_id\":\"1\",\"rom_type\":1,\"n_title\":\"t\",\"n_content\":\"c\","
+                + "\"n_extras\":\"{\\\"type\\\":\\\"post\\\",\\\"params\\\":\\\"\\\"}\"}";
+        home();
+        Activity open = Robolectric.buildActivity(OpenClickActivity.class,
+                new Intent().putExtra("JMessageExtra", tap)).setup().get();
+        assertNull(shadowOf(open).getNextStartedActivity());
+        assertTrue(open.isFinishing());
+    }
+
+    @Test
     public void aboutShowsVersionAndOpensOfficialSite() {
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals("version 3.6.0", ((TextView) activity.findViewById(R.id.tv_version)).getText().toString());

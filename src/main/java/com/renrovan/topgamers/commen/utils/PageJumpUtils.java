@@ -198,8 +198,12 @@ public class PageJumpUtils {
                     return false;
                 case "gamecommunity":
                     //"游戏社区"
+                    if (TextUtils.isEmpty(info)) {
+                        ToastUtils.showToast("参数无效");
+                        return false;
+                    }
                     CommunityInfo communityInfo = new CommunityInfo();
-                    // Unlike post, there is no empty check here, so a null or empty info throws.
+                    // As with post, only an empty info is turned into a toast; a non-numeric info throws.
                     communityInfo.setId(Integer.parseInt(info));
                     intent.setClass(context, CommunityActivity.class);
                     intent.putExtra("community_info", communityInfo);
@@ -259,9 +263,9 @@ public class PageJumpUtils {
                     context.startActivity(intent);
                     return true;
                 case "challenge":
-                    // A null info throws NullPointerException before the numeric check runs.
-                    String challengeId = info.trim();
-                    if (StringUitls.isNumeric(challengeId)) {
+                    // A null info is treated as non-numeric and shows the toast below.
+                    String challengeId = info == null ? null : info.trim();
+                    if (challengeId != null && StringUitls.isNumeric(challengeId)) {
                         intent.setClass(context, TopicDetailActivity.class);
                         // The iconPath argument is passed on as the "source" extra.
                         intent.putExtra("source", iconPath);
@@ -289,11 +293,12 @@ public class PageJumpUtils {
                 case "browser":
                     // 外部浏览器
                     intent.setAction(Intent.ACTION_VIEW);
-                    if (!TextUtil.isEmpty(info)) {
-                        // With no URI set, the ACTION_VIEW intent carries no data for
+                    if (TextUtil.isEmpty(info)) {
+                        // With no URI, the ACTION_VIEW intent carries no data for
                         // startActivity to open.
-                        intent.setData(Uri.parse(info));
+                        return false;
                     }
+                    intent.setData(Uri.parse(info));
                     context.startActivity(intent);
                     return true;
                 case "weeklysplendid":
@@ -345,8 +350,8 @@ public class PageJumpUtils {
 
     /**
      * Builds the intent without starting it. This returns null for a null context, an empty input,
-     * a non-numeric challenge, or the explicit no-jump types. An unknown input returns an intent
-     * with no target.
+     * a non-numeric post, community or challenge id, an empty browser address, or the explicit
+     * no-jump types. An unknown input returns an intent with no target.
      */
     public Intent getJPushIntent(Context context, String input, String info, String additionalData) {
         if (context == null) return null;
@@ -355,7 +360,11 @@ public class PageJumpUtils {
         switch (input) {
             case "post":
                 intent.setClass(context, PostDetailActivity.class);
-                intent.putExtra("postId", Integer.parseInt(info));
+                try {
+                    intent.putExtra("postId", Integer.parseInt(info));
+                } catch (NumberFormatException e) {
+                    return null;
+                }
                 break;
             case "member":
                 //"成员",
@@ -380,9 +389,10 @@ public class PageJumpUtils {
             case "browser":
                 // 外部浏览器
                 intent.setAction(Intent.ACTION_VIEW);
-                if (!TextUtil.isEmpty(info)) {
-                    intent.setData(Uri.parse(info));
+                if (TextUtil.isEmpty(info)) {
+                    return null;
                 }
+                intent.setData(Uri.parse(info));
                 break;
             case "gamecommunitylist":
                 if ("1".equals(info)) {
@@ -408,7 +418,11 @@ public class PageJumpUtils {
             case "gamecommunity":
                 //"游戏社区"
                 CommunityInfo communityInfo = new CommunityInfo();
-                communityInfo.setId(Integer.parseInt(info));
+                try {
+                    communityInfo.setId(Integer.parseInt(info));
+                } catch (NumberFormatException e) {
+                    return null;
+                }
                 intent.setClass(context, CommunityActivity.class);
                 intent.putExtra("community_info", communityInfo);
                 intent.putExtra("community_is_single", true);
@@ -436,8 +450,8 @@ public class PageJumpUtils {
                 }
                 break;
             case "challenge":
-                String challengeId = info.trim();
-                if (StringUitls.isNumeric(challengeId)) {
+                String challengeId = info == null ? null : info.trim();
+                if (challengeId != null && StringUitls.isNumeric(challengeId)) {
                     intent.setClass(context, TopicDetailActivity.class);
                     // This marks the origin with input_type, where the immediate path uses
                     // "source".
@@ -467,9 +481,10 @@ public class PageJumpUtils {
 
     public void jump2MakeMusic(MusicInfo music, Context context) {
         Intent intent = new Intent();
-        // This reads from the freshly created intent, which has no extras yet, so the
-        // result-and-finish branch is never taken and the cloud space page always opens.
-        if (!TextUtils.isEmpty(intent.getStringExtra("name"))) {
+        // A calling activity opened with a "name" extra gets the music back as its result;
+        // otherwise the cloud space page opens.
+        if (context instanceof Activity && ((Activity) context).getIntent() != null
+                && !TextUtils.isEmpty(((Activity) context).getIntent().getStringExtra("name"))) {
             intent.putExtra("MUSIC", music);
             if (context instanceof Activity) {
                 ((Activity) context).setResult(Activity.RESULT_OK, intent);
