@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -409,6 +410,11 @@ public class ShareUtils {
                         if(TopGameApplication.mWBAPI != null){
                             TopGameApplication.mWBAPI.shareMessage(activity, weiboMessage, false);
                         }
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        onResourceReady(BitmapFactory.decodeResource(TopGameApplication.getInstance().getResources(), R.mipmap.logo), null);
                     }
                 });
     }
