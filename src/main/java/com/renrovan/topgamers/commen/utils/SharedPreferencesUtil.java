@@ -184,10 +184,11 @@ public class SharedPreferencesUtil {
             // The stored JSON must be an object; anything else throws here.
             JsonElement lovelDateJson = new JsonParser().parse(datalovalstr).getAsJsonObject();
             Map dataMap = new HashMap<String,V>();
-            // The whole stored JSON is parsed as one V and put under key, so the returned map
-            // always has exactly one entry.
-            V p = gson.fromJson(lovelDateJson, type);
-            dataMap.put(key,p);
+            // Each stored entry is parsed as one V and put under its own name.
+            for (Map.Entry<String, JsonElement> entry : lovelDateJson.getAsJsonObject().entrySet()) {
+                V p = gson.fromJson(entry.getValue(), type);
+                dataMap.put(entry.getKey(),p);
+            }
             return dataMap;
         }
         // An absent key returns null, not an empty map.
