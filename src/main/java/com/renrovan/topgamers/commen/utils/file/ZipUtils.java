@@ -98,6 +98,12 @@ public class ZipUtils {
                     }
                 }
                 File target = new File(outDir, name);
+                String outCanonical = outDir.getCanonicalPath();
+                String targetCanonical = target.getCanonicalPath();
+                if (!targetCanonical.equals(outCanonical)
+                        && !targetCanonical.startsWith(outCanonical + File.separator)) {
+                    throw new IOException("Entry is outside the target directory: " + name);
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                     continue;
