@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.renrovan.topgamers.R;
+import com.renrovan.topgamers.commen.utils.Config;
 import com.renrovan.topgamers.commen.utils.PageJumpUtils;
 import com.renrovan.topgamers.material.bean.MaterialInfo;
 import com.renrovan.topgamers.modules.videoplay.player.MyVideoPlayer;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 
 import cn.jzvd.JZMediaManager;
 import cn.jzvd.JZVideoPlayer;
@@ -117,6 +119,35 @@ public class PreviewActivitiesTest {
         assertEquals(View.VISIBLE, preview.findViewById(R.id.iv_material_add).getVisibility());
         assertEquals(View.GONE, preview.findViewById(R.id.cur_time).getVisibility());
         assertEquals("3.0", text(preview, R.id.tv_durations));
+    }
+
+    @Test
+    public void addingTheMaterialHandsBackItsPictureAndItsSound() throws Exception {
+        // its one source was fetched and transcoded before: a clip with sound, kept under "<id>_0"
+        for (String dir : new String[]{Config.MATERIAL_VIDEO, Config.MATERIAL_NOAUDIO_VIDEO, Config.MATERIAL_AUDIO}) {
+            new File(dir).mkdirs();
+        }
+        Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
+                "testsrc=size=160x120:rate=10:duration=3", "-f", "lavfi", "-i", "sine=frequency=440:duration=3",
+                "-shortest", "-c:v", "mpeg4", "-c:a", "aac", Config.MATERIAL_VIDEO + "7_0transcode.mp4").redirectErrorStream(true).start();
+        assertEquals(0, p.waitFor());
+        MaterialInfo material = new Gson().fromJson("{\"id\":7,\"example_url\":\"" + mClip + "\","
+                + "\"source_list\":[{\"url\":\"" + mClip + "\",\"duration\":\"3\"}]}", MaterialInfo.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
+                .putExtra("MaterialInfo", material);
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+        playing();
+
+        preview.findViewById(R.id.iv_material_add).performClick();
+        for (int i = 0; i < 100 && !preview.isFinishing(); i++) {
+            Thread.sleep(50);
+            idle(100);
+        }
+
+        assertTrue(preview.isFinishing());
+        List<MaterialInfo> back = (List<MaterialInfo>) shadowOf(preview).getResultIntent().getSerializableExtra("MATERIAL_INFO");
+        assertTrue(new File(back.get(0).getMaterialMuteVideoPath()).length() > 0);
+        assertTrue(new File(back.get(0).getMaterialAudioPath()).length() > 0);
     }
 
     @Test

@@ -139,8 +139,8 @@ public class MaterialTranscodeUtils {
      */
     private void extractAudio(final MaterialInfo materialInfo, final String decodeOutMuteVideoPath,
                               final String materialAudioPath, final String materialOriginPath, final String materialTranscodePath2) {
-        // Audio is taken from the mute-video output path, not from the transcoded input.
-        FFmpegHelper.getInstance().extractAudio(decodeOutMuteVideoPath, materialAudioPath, new OnFFmpegListener() {
+        // Audio is taken from the transcoded input, not from the mute-video output path.
+        FFmpegHelper.getInstance().extractAudio(materialTranscodePath2, materialAudioPath, new OnFFmpegListener() {
             @Override
             public void onStart() {
 
