@@ -56,7 +56,7 @@ public class Mp3ToAacTranscodeUtils {
         }
     }
 
-    private void musicMp3ToAAC(String mp3Path, final String aacPath) {
+    private void musicMp3ToAAC(final SoundEffectListBean bean, final OnTranscodeListener listener, String mp3Path, final String aacPath) {
         FFmpegHelper.getInstance().transcodeAAc(mp3Path, aacPath, new OnFFmpegListener() {
             @Override
             public void onStart() {
@@ -65,16 +65,16 @@ public class Mp3ToAacTranscodeUtils {
 
             @Override
             public void onSuccess() {
-                mTranscodeBean.setLocalPath(aacPath);
-                if (mListener != null) {
-                    mListener.onTranscodeSuccess(mTranscodeBean);
+                bean.setLocalPath(aacPath);
+                if (listener != null) {
+                    listener.onTranscodeSuccess(bean);
                 }
             }
 
             @Override
             public void onFail(int ret) {
-                if (mListener != null) {
-                    mListener.onTranscodeFailed("音效转码失败");
+                if (listener != null) {
+                    listener.onTranscodeFailed("音效转码失败");
                 }
             }
         });
@@ -86,8 +86,10 @@ public class Mp3ToAacTranscodeUtils {
         }
         // Downloads to <id>.temp first, then renames by type, so an interrupted download is never
         // taken as a finished .aac.
-        final String tempFileName = Config.TEMP_MUSIC + mTranscodeBean.getId() + ".temp";
-        mDownloadApi.downloadFile(mTranscodeBean.getUrl(), tempFileName, new OnDownloadListener() {
+        final SoundEffectListBean bean = mTranscodeBean;
+        final OnTranscodeListener listener = mListener;
+        final String tempFileName = Config.TEMP_MUSIC + bean.getId() + ".temp";
+        mDownloadApi.downloadFile(bean.getUrl(), tempFileName, new OnDownloadListener() {
             @Override
             public void onDownloadStart() {
 
@@ -103,26 +105,28 @@ public class Mp3ToAacTranscodeUtils {
                 File tempFile = new File(tempFileName);
                 // A URL ending in "aac" needs no conversion; anything else is assumed to be mp3
                 // and converted to <id>.aac.
-                if (mTranscodeBean.getUrl().toLowerCase().endsWith("aac")) {
+                if (bean.getUrl().toLowerCase().endsWith("aac")) {
                     File file = new File(tempFileName.replace(".temp", ".aac"));
                     tempFile.renameTo(file);
-                    mTranscodeBean.setLocalPath(file.getPath());
-                    if (mListener != null) {
-                        mListener.onTranscodeSuccess(mTranscodeBean);
+                    bean.setLocalPath(file.getPath());
+                    if (listener != null) {
+                        listener.onTranscodeSuccess(bean);
                     }
                 } else {
                     File file = new File(tempFileName.replace(".temp", ".mp3"));
                     tempFile.renameTo(file);
                     String mp3Path = file.getPath();
-                    String aacPath = Config.TEMP_MUSIC + mTranscodeBean.getId() + ".aac";
-                    musicMp3ToAAC(mp3Path, aacPath);
+                    String aacPath = Config.TEMP_MUSIC + bean.getId() + ".aac";
+                    musicMp3ToAAC(bean, listener, mp3Path, aacPath);
                 }
 
             }
 
             @Override
             public void onDownloadError() {
-
+                if (listener != null) {
+                    listener.onTranscodeFailed("音效下载失败");
+                }
             }
         });
     }
