@@ -25,8 +25,8 @@ import java.nio.ByteBuffer;
 import org.reactivestreams.Subscription;
 
 /**
- * Singleton holding one decoder and one extractor in fields, so a second audioFile2Pcm call
- * replaces the pair still used by a running one.
+ * Singleton holding one decoder and one extractor in fields; each running audioFile2Pcm loop
+ * works on the pair captured when its call set them up.
  */
 public class MusicTranscodeUtils {
     private final String TAG = getClass().getSimpleName();
@@ -77,11 +77,15 @@ public class MusicTranscodeUtils {
             e.printStackTrace();
         }
 
-        // The loop reads mDecoder and mExtractor when it runs, not when it is built, so they must
-        // still be the ones set up above.
+        // The loop works on the decoder and extractor captured here, so a later call that
+        // replaces the fields does not affect it.
+        final MediaCodec decoder = mDecoder;
+        final MediaExtractor extractor = mExtractor;
         Flowable.create(new FlowableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(FlowableEmitter<Boolean> e) {
+                MediaCodec mDecoder = decoder;
+                MediaExtractor mExtractor = extractor;
                 ByteBuffer[] inputBuffers = mDecoder.getInputBuffers();
                 ByteBuffer[] outputBuffers = mDecoder.getOutputBuffers();
 
@@ -102,6 +106,7 @@ public class MusicTranscodeUtils {
                 }
 
                 MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
+                try {
                 while (true) {
                     // Waits up to 12000 microseconds (12 ms) for a free input buffer; on timeout
                     // nothing is queued or drained this pass.
@@ -118,9 +123,10 @@ public class MusicTranscodeUtils {
                             mDecoder.queueInputBuffer(inputIndex, 0, sampleSize, mExtractor.getSampleTime(), 0);
                             mExtractor.advance();
                         }
+                    }
 
-                        // At most one output buffer is drained per input buffer queued, and
-                        // draining only happens after an input buffer was obtained.
+                        // At most one output buffer is drained per pass, whether or not an input
+                        // buffer was obtained.
                         int outputIndex = mDecoder.dequeueOutputBuffer(bufferInfo, 12000);
 
                         switch (outputIndex) {
@@ -158,7 +164,11 @@ public class MusicTranscodeUtils {
                             e.onNext(true);
                             break;
                         }
-                    }
+                }
+                } finally {
+                    mDecoder.stop();
+                    mDecoder.release();
+                    mExtractor.release();
                 }
             }
         }, BackpressureStrategy.BUFFER)
