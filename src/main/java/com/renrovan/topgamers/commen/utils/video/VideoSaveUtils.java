@@ -81,8 +81,8 @@ public class VideoSaveUtils {
             localContentValues.put(MediaStore.Video.Media.DATE_ADDED, (String) dateAdded);
         } else if (dateAdded instanceof Long) {
             localContentValues.put(MediaStore.Video.Media.DATE_TAKEN, (Long) dateAdded);
-            localContentValues.put(MediaStore.Video.Media.DATE_MODIFIED, (Long) dateAdded);
-            localContentValues.put(MediaStore.Video.Media.DATE_ADDED, (Long) dateAdded);
+            localContentValues.put(MediaStore.Video.Media.DATE_MODIFIED, (Long) dateAdded / 1000);
+            localContentValues.put(MediaStore.Video.Media.DATE_ADDED, (Long) dateAdded / 1000);
         }
 
         localContentValues.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
@@ -113,10 +113,10 @@ public class VideoSaveUtils {
         localContentValues.put(MediaStore.Images.ImageColumns.TITLE, file.getName());
         localContentValues.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, file.getName());
         localContentValues.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
-        // All three date columns receive the same paramLong, whatever its unit.
+        // DATE_TAKEN receives paramLong in milliseconds; the modified and added columns take seconds.
         localContentValues.put(MediaStore.Images.ImageColumns.DATE_TAKEN, paramLong);
-        localContentValues.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, paramLong);
-        localContentValues.put(MediaStore.Images.ImageColumns.DATE_ADDED, paramLong);
+        localContentValues.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, paramLong / 1000);
+        localContentValues.put(MediaStore.Images.ImageColumns.DATE_ADDED, paramLong / 1000);
 
         // Orientation is always stored as 0.
         int degree = 0;
