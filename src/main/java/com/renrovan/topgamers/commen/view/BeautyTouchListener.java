@@ -53,8 +53,8 @@ public class BeautyTouchListener implements View.OnTouchListener {
     private boolean touchOutside = false;
     private boolean touchInSide = false;
     /**
-     * Set only by LongTimePressThread, and cleared only by resetTouchEvent on a short release or
-     * in the long-press branch of ACTION_UP.
+     * Set only by LongTimePressThread, and cleared on ACTION_DOWN, on ACTION_CANCEL and by
+     * resetTouchEvent on a short release.
      */
     private boolean longClickThreeMuch = false;
     /**
@@ -134,6 +134,7 @@ public class BeautyTouchListener implements View.OnTouchListener {
                 // check, so a listener must be set before the first touch.
                 mOnBeautyTouchLisener.onBeautyTouchLisener(OnBeautyTouchLisener.ACTION_DOWN);
                 haveTip = false;
+                longClickThreeMuch = false;
                 if(isInside(view,mMotionEvent.getRawX(),mMotionEvent.getRawY())){
                     touchInSide = true;
                     touchOutside = false;
@@ -226,8 +227,8 @@ public class BeautyTouchListener implements View.OnTouchListener {
                             mOnBeautyTouchLisener.onBeautyTouchLisener(OnBeautyTouchLisener.LONG_MUCH_OUT_UP);
                         }
                         // The long-press branches return without TOUCH_UP_COMPLETE and without
-                        // resetTouchEvent, so longClickThreeMuch and the other flags carry into
-                        // the next press until a short release clears them.
+                        // resetTouchEvent, so longClickThreeMuch and the other flags stay set
+                        // until the next ACTION_DOWN clears them.
                         return true;
                     }
                     else if(touchOutside&&!longClickThreeMuch){
@@ -255,6 +256,15 @@ public class BeautyTouchListener implements View.OnTouchListener {
                     mOnBeautyTouchLisener.onBeautyTouchLisener(OnBeautyTouchLisener.TOUCH_UP_COMPLETE);
                 }
 
+                resetTouchEvent();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                if (mLongPressedThread != null) {
+                    mBaseHandler.removeCallbacks(mLongPressedThread);
+                }
+                if(mLongTimePressThread != null){
+                    mBaseHandler.removeCallbacks(mLongTimePressThread);
+                }
                 resetTouchEvent();
                 break;
             default:
