@@ -65,6 +65,13 @@ public class ConsumLinearLayout extends LinearLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
+            case MotionEvent.ACTION_MOVE:
+                mLastX = event.getX();
+                mLastY = event.getY();
+                if ((mLastX - mStartX) > 10 && Math.abs(mLastX - mStartX) > 2 * Math.abs(mLastY - mStartY)) {
+                    mIsAction = true;
+                }
+                break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (mIsAction) {
