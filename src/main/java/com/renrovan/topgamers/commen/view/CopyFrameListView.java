@@ -389,6 +389,8 @@ public class CopyFrameListView extends FrameLayout {
                 // wide view gives 4.5 slots * 100 px = 450 px. The slot width is integer-divided
                 // first, so any remainder of mWidth is dropped.
                 mScrollLength = (int) ((1.0f * mDurations / mInternalFrameTime) * (mWidth / mPreScreenItemCount));
+                offsetX = 0;
+                mSpaceScrollView.setX(0);
                 initRecyclerView();
                 initPointLineView();
                 initSpaceView();
@@ -648,12 +650,12 @@ public class CopyFrameListView extends FrameLayout {
                     mIsForbiddenTouchScroll = true;
                     int offset = targetScrollPosition - currentScrollPosition;
                     // When no movement is needed there is no SCROLL_STATE_IDLE to clear the touch
-                    // lock, so it is cleared here. mIsSmoothScrolling stays true, though, until
-                    // the next idle.
+                    // lock and the smooth-scroll flag, so both are cleared here.
                     if (offset != 0) {
                         mRecyclerView.smoothScrollBy(targetScrollPosition - currentScrollPosition, 0);
                     } else {
                         mIsForbiddenTouchScroll = false;
+                        mIsSmoothScrolling = false;
                     }
                 }
             });
