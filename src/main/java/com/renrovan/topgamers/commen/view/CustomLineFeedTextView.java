@@ -45,6 +45,10 @@ public class CustomLineFeedTextView extends AppCompatTextView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         LogUtil.i(TAG, "onAttachedToWindow(),mTotalWidth ==" + mTotalWidth + ",mTitleWidth =" + mTitleWidth);
+        postReLineCheck();
+    }
+
+    private void postReLineCheck() {
         // Posted so the check runs after layout, when onLayout has filled the widths and the
         // measured width is known.
         post(new Runnable() {
@@ -111,5 +115,6 @@ public class CustomLineFeedTextView extends AppCompatTextView {
             sb.append(span);
         }
         setText(sb);
+        postReLineCheck();
     }
 }
