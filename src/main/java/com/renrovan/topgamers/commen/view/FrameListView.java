@@ -316,6 +316,7 @@ public class FrameListView extends FrameLayout {
 
     public void setVideoPath(String path, final int frameHeight) {
         mVideoPath = path;
+        mFrameHeight = frameHeight;
         post(new Runnable() {
             @Override
             public void run() {
