@@ -22,6 +22,7 @@ import io.reactivex.FlowableSubscriber;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.reactivestreams.Subscription;
@@ -41,6 +42,7 @@ public class FrameListViewAdapter extends RecyclerView.Adapter<FrameListViewAdap
 	private boolean isWaitingInsert;
 	private int insertIndex;
 	private List<FrameItemBean> insertList;
+	private final List<FrameItemBean> pendingRemoveList = new ArrayList<>();
 	private int position;
 	public FrameListViewAdapter(Context context,int frameWidth) {
 		mContext = context;
@@ -177,12 +179,18 @@ public class FrameListViewAdapter extends RecyclerView.Adapter<FrameListViewAdap
 	}
 	
 	public void removeData(List<FrameItemBean> delList) {
+		if(!isLoadingFinished)
+		{
+			pendingRemoveList.addAll(delList);
+			return;
+		}
 		mData.removeAll(delList);
 		notifyDataSetChanged();
 
 	}
 
 	private void initThumbnailList() {
+		isLoadingFinished = false;
 		   Flowable.create(new FlowableOnSubscribe<FrameItemBean>() {
 	            @Override
 	            public void subscribe(FlowableEmitter<FrameItemBean> emitter) throws Exception {
@@ -271,6 +279,8 @@ public class FrameListViewAdapter extends RecyclerView.Adapter<FrameListViewAdap
 
 						@Override
 						public void onError(Throwable t) {
+							LogUtil.i(TAG, "thumbnail loading failed: " + t);
+							onComplete();
 						}
 
 						@Override
@@ -282,6 +292,12 @@ public class FrameListViewAdapter extends RecyclerView.Adapter<FrameListViewAdap
 								// each call overwrites insertIndex and insertList.
 								insetFrameItem();
 								isWaitingInsert = false;
+							}
+							if(!pendingRemoveList.isEmpty())
+							{
+								List<FrameItemBean> delList = new ArrayList<>(pendingRemoveList);
+								pendingRemoveList.clear();
+								removeData(delList);
 							}
 							
 						}
