@@ -230,10 +230,12 @@ public class FrameSelectorView extends RelativeLayout {
                 // The right handle only resizes the body; the view's left margin is unchanged.
                 mOriginParam.width = mOriginWidth + divXs ;
                 // Caps the body so margin + left handle + body never passes mRightBorder, e.g.
-                // border 1000, margin 100, handle 30 gives at most 870. There is no lower bound,
-                // so a leftward drag can make the width negative.
+                // border 1000, margin 100, handle 30 gives at most 870. A leftward drag stops at
+                // zero width.
                 if(mOriginParam.width + mGroupLayoutParam.leftMargin  + getLeftHandlerWidth() >= mRightBorder){
                     mOriginParam.width = mRightBorder -  mGroupLayoutParam.leftMargin  - getLeftHandlerWidth();
+                }else if(mOriginParam.width < 0){
+                    mOriginParam.width = 0;
                 }
 
                 mHandlerBody.setLayoutParams(mOriginParam);
