@@ -398,8 +398,9 @@ public class MusicMarkView extends View {
     }
 
     public void updatePlayProgress(int progress) {
-        // Progress is a percentage 0 to 100 of the wave width; the left padding is not added.
-        mCurrentPosition = (progress * 1.0f / 100) * (getMeasuredWidth() - mDefaultLeftPadding - mDefaultRightPadding);
+        // Progress is a percentage 0 to 100 of the wave width, offset by the left padding.
+        mCurrentPosition = mDefaultLeftPadding + (progress * 1.0f / 100) * (getMeasuredWidth() - mDefaultLeftPadding - mDefaultRightPadding);
+        invalidate();
     }
 
     /**
@@ -521,7 +522,7 @@ public class MusicMarkView extends View {
     private boolean isOnTouchHandle(float currentX, float currentY) {
         // The handle sits in a band 50 to 130 px below the vertical center; dragging is only
         // allowed when the selection is shorter than the whole wave.
-        if (currentX >= mStartPlayPosition && currentX <= mStartPlayPosition &&
+        if (currentX >= mStartPlayPosition && currentX <= mStartPlayPosition + mSelectDistance &&
                 currentY >= getMeasuredHeight() / 2 + 50 && currentY <= getMeasuredHeight() / 2 + 50 + 80
                 && mSelectDistance < mWaveWidth
         ) {
