@@ -96,7 +96,7 @@ public class MusicTimeMarkView extends RelativeLayout implements View.OnClickLis
         int scrooValue = (int) ((scrollMs / musicMarkDuration) * totalLength);
         horizontal_scrollview.scrollTo(scrooValue, 0);
 
-        setMark((long) (musicMarkTime*1000));
+        setMark((long) scrollMs);
         musicTimeMarkEnd();
     }
 
@@ -264,7 +264,7 @@ public class MusicTimeMarkView extends RelativeLayout implements View.OnClickLis
             public void onAnimationComplete() {
                 if (isViewShowing) {
                     if (mOnMusicMarkTimeChangeListener != null) {
-                        mOnMusicMarkTimeChangeListener.onMusicMarkChanged(((int)(amountRecordTime - materialTime )) * 1000);
+                        mOnMusicMarkTimeChangeListener.onMusicMarkChanged((long) ((amountRecordTime - materialTime) * 1000));
                     }
                     cut_music_view.resetAnimation();
                 }
