@@ -119,6 +119,9 @@ public class ObservableHorizontalScrollView extends HorizontalScrollView {
         if (action == MotionEvent.ACTION_DOWN) {
             mPosX = (int) ev.getX();
             mPosY = (int) ev.getY();
+            mCurrentPosX = mPosX;
+            mCurrentPosY = mPosY;
+            return super.onTouchEvent(ev);
 
         } else if (action == MotionEvent.ACTION_MOVE) {
             // Only a move marks the gesture as a drag; a tap (down then up) leaves mIsScrolling
@@ -166,7 +169,7 @@ public class ObservableHorizontalScrollView extends HorizontalScrollView {
             }
         }
         // While isMusicScroll is false, a rightward drag (current x greater than down x) is
-        // consumed without scrolling; any other event re-enables it.
+        // consumed without scrolling; any other event except a down re-enables it.
         if ((mCurrentPosX - mPosX) > 0 && !isMusicScroll) {
             return true;
         }
