@@ -69,11 +69,13 @@ public class PointView extends View {
     }
 
     public void setColor(int color) {
+        mInColor = color;
         mPaint.setColor(color);
         this.invalidate();
     }
 
     public void setCheckedColor(int color) {
+        mCheckedColor = color;
         mCheckedPaint.setColor(color);
         this.invalidate();
     }
@@ -87,8 +89,8 @@ public class PointView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Colors are reset from the fields on every draw, so setColor and setCheckedColor are
-        // undone at the next draw; use setPointViewBean for lasting colors.
+        // Colors are reset from the fields on every draw; setColor, setCheckedColor and
+        // setPointViewBean update those fields.
         resetPaintColor();
         canvas.drawCircle(mWidth / 2, mHeight / 2, mRadius, mPaint);//中间的小圆
         canvas.drawCircle(mWidth / 2, mHeight / 2, mRadius + mStrokeWidth / 2, mOutPaint);//内环
