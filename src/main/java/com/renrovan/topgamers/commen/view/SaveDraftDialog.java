@@ -163,6 +163,12 @@ public class SaveDraftDialog extends UiLibHideMenuDialog {
                     dialog.dismiss();
                 }
             });
+            dialog.btn_cancel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dialog.dismiss();
+                }
+            });
             return dialog;
         }
 
