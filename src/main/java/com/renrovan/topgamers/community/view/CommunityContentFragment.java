@@ -424,11 +424,14 @@ public class CommunityContentFragment extends BaseFragment<CommunityContentPrese
             tab_layout.removeAllTabs();
 
             for (TagBean bean : tagList) {
+                if (bean.getType() == 2) {
+                    continue;
+                }
                 TabLayout.Tab tab = tab_layout.newTab();
                 tab_layout.addTab(tab.setText(bean.getName()));
             }
-            // Module pages are built before the list pages. moudleFragments is never cleared here,
-            // so a second success adds its pages after the earlier ones.
+            // Module pages are built before the list pages. A second success replaces the earlier
+            // module pages.
             initModulesFragment(data);
 
             initFragments();
@@ -450,6 +453,7 @@ public class CommunityContentFragment extends BaseFragment<CommunityContentPrese
             // Module entries are paged five per page and the page count is rounded up, so 12
             // modules give 3 pages (5, 5, 2) and 5 modules give 1 page.
             int pageNum= (int) Math.ceil(modules.size()/5.0);
+            moudleFragments.clear();
             for (int i = 0; i < pageNum; i++) {
                 Bundle bundle=new Bundle();
                 int start=i*5;
@@ -675,9 +679,8 @@ public class CommunityContentFragment extends BaseFragment<CommunityContentPrese
         int position = 0;
         for (int i = 0; i < tagList.size(); i++) {
             TagBean bean = tagList.get(i);
-            // Type 2 tags still get a tab in getCommunityChildTabSuccess but get no list fragment
-            // here, so tab positions and pager positions are the same only when no type 2 tag
-            // comes before the tab.
+            // Type 2 tags get no tab in getCommunityChildTabSuccess and no list fragment here,
+            // so tab positions and pager positions are the same.
             if (bean.getType() == 2) {
                 continue;
             }
@@ -737,6 +740,9 @@ public class CommunityContentFragment extends BaseFragment<CommunityContentPrese
 
             }
         });
+        if (mFragments.isEmpty()) {
+            return;
+        }
         // The jump is made without smooth scrolling. The current fragment is set and told it is
         // visible directly, because onPageSelected may not fire for position 0.
         viewpager.setCurrentItem(selectIndex, false);

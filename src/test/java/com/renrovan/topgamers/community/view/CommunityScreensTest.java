@@ -15,10 +15,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
@@ -31,6 +34,7 @@ import com.renrovan.topgamers.commen.LiveDataBus;
 import com.renrovan.topgamers.commen.entity.VideoInfo;
 import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
 import com.renrovan.topgamers.community.bean.CommunityInfo;
+import com.renrovan.topgamers.community.bean.CommunityTagBase;
 import com.renrovan.topgamers.community.bean.TagBean;
 import com.renrovan.topgamers.post.view.PostDetailActivity;
 import com.renrovan.topgamers.server.StandInServer;
@@ -334,6 +338,33 @@ public class CommunityScreensTest {
         page.findViewById(R.id.cl_join_detail).performClick();
         assertEquals(5, SharedPreferencesUtil.getInt("community_id", 0));
         assertEquals(5, joined[0]);
+    }
+
+    /** 标签里排在前面的类型 2 标签（跳转信息流）没有页签也没有页，每个页签打开的是它自己的那页 */
+    @Test
+    public void eachTagTabOpensItsOwnPageWhenAType2TagComesFirst() throws Exception {
+        seedFeed();
+        seedCommunity();
+        CommunityInfo community = new CommunityInfo();
+        community.setId(5);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityActivity.class)
+                .putExtra("community_info", community)
+                .putExtra("community_is_single", true);
+        CommunityActivity activity = open(CommunityActivity.class, intent);
+        settle();
+        CommunityContentFragment content = find(activity.getSupportFragmentManager(), CommunityContentFragment.class);
+        content.getCommunityChildTabSuccess(new Gson().fromJson("{\"tags\":[{\"tag_id\":3,\"name\":\"活动\",\"type\":2},"
+                + "{\"tag_id\":1,\"name\":\"最新\",\"type\":0},{\"tag_id\":2,\"name\":\"精华\",\"type\":0}]}", CommunityTagBase.class));
+        settle();
+        TabLayout tags = content.getView().findViewById(R.id.tab_layout);
+        ViewPager pages = content.getView().findViewById(R.id.viewpager);
+        for (int i = 0; i < tags.getTabCount(); i++) {
+            tags.getTabAt(i).select();
+            settle();
+            Fragment shown = ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem());
+            assertEquals(tags.getTabAt(i).getText().toString(),
+                    ((TagBean) shown.getArguments().getSerializable("community_tag_info")).getName());
+        }
     }
 
     private static <T extends Fragment> T find(androidx.fragment.app.FragmentManager fm, Class<T> type) {
