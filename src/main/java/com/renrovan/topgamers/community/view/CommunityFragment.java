@@ -257,11 +257,13 @@ public class CommunityFragment extends BaseFragment<CommunityPresenter, Communit
                         tab_layout.setVisibility(View.VISIBLE);
                         viewpager.setSlide(true);
 
-                        // Assumes at least one tab remains. mSelectedNavInfo is cleared here but
+                        // Selects tab 0 only when a tab remains. mSelectedNavInfo is cleared here but
                         // the tabs are not, so tab 0 is the previous layout's first tab until
                         // initNavInfo rebuilds them. If there are no tabs at all, getTabAt(0)
                         // returns null.
-                        tab_layout.getTabAt(0).select();
+                        if (tab_layout.getTabCount() > 0) {
+                            tab_layout.getTabAt(0).select();
+                        }
                         // The nav list is now empty, so getNavListSuccess goes through initNavInfo
                         // and rebuilds tabs and pages from scratch.
                         initCommunityData();
@@ -417,6 +419,7 @@ public class CommunityFragment extends BaseFragment<CommunityPresenter, Communit
         rl_error_net.setVisibility(View.GONE);
         if(baseInfo == null || baseInfo.isEmpty()){
             rl_nodata.setVisibility(View.VISIBLE);
+            dismissLoading();
             return;
         }
         rl_nodata.setVisibility(View.GONE);
