@@ -1924,7 +1924,13 @@ public class CommunityListFragment extends BaseFragment<CommunityListPresenter, 
      * The observers are tied to this fragment's lifecycle, so they stop on their own when it is
      * destroyed. Login and logout reload the first page.
      */
+    private boolean isLiveBusRegisted;
+
     private void registLiveBus() {
+        if (isLiveBusRegisted) {
+            return;
+        }
+        isLiveBusRegisted = true;
         LiveDataBus.get().with("videoInfoEvent", VideoInfoEvent.class).observe(this, new Observer<VideoInfoEvent>() {
             @Override
             public void onChanged(VideoInfoEvent videoInfoEvent) {
