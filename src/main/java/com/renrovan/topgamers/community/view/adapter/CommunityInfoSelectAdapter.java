@@ -93,6 +93,8 @@ public class CommunityInfoSelectAdapter extends RecyclerView.Adapter<CommunityIn
         // The icon is looked up in the Universal Image Loader memory cache, then its disk cache,
         // and only then loaded normally. Only the cached paths are given rounded corners.
         String icon_url = mData.get(position).getSet_icon();
+        // Any load still pending for this recycled view belongs to an earlier item.
+        ImageLoader.getInstance().cancelDisplayTask(holder.iv_cover);
         // 获取内存缓存图片
         Bitmap bitmap = ImageLoader.getInstance().getMemoryCache().get(icon_url);
         if (bitmap != null) {
