@@ -71,6 +71,7 @@ public class CommunityInfoUnSelectAdapter extends RecyclerView.Adapter<Community
         holder.iv_cover.setLayoutParams(layoutParams);
 
         String pathUrl = communityInfo.getSet_icon();
+        ImageLoader.getInstance().cancelDisplayTask(holder.iv_cover);
         // Looks in the image loader's memory cache first, then its disk cache, so a cached icon is
         // shown rounded at once without a new load.
         Bitmap bitmap = ImageLoader.getInstance().getMemoryCache().get(pathUrl);

@@ -64,6 +64,7 @@ public class CommunityMenuAdapter extends RecyclerView.Adapter<CommunityMenuAdap
     public void onBindViewHolder(@NonNull CommunityMenuViewHolder holder, int position) {
         holder.iv_item_icon.setVisibility(View.VISIBLE);
         String pathUrl = mData.get(position).getSet_icon();
+        ImageLoader.getInstance().cancelDisplayTask(holder.iv_item_icon);
         Bitmap bitmap = ImageLoader.getInstance().getMemoryCache().get(pathUrl);
         if (bitmap != null) {
             holder.iv_item_icon.setImageBitmap(BitmapUtil.getRoundedCornerBitmap(bitmap));
