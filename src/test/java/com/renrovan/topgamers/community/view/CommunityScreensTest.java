@@ -34,6 +34,7 @@ import com.renrovan.topgamers.commen.LiveDataBus;
 import com.renrovan.topgamers.commen.entity.VideoInfo;
 import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
 import com.renrovan.topgamers.community.bean.CommunityInfo;
+import com.renrovan.topgamers.community.bean.CommunityListBaseData;
 import com.renrovan.topgamers.community.bean.CommunityTagBase;
 import com.renrovan.topgamers.community.bean.TagBean;
 import com.renrovan.topgamers.post.view.PostDetailActivity;
@@ -155,6 +156,19 @@ public class CommunityScreensTest {
         Intent post = shadowOf(activity).getNextStartedActivity();
         assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
         assertEquals(42, post.getIntExtra("postId", 0));
+    }
+
+    /** 信息流的下一页里有一条这一版没有样式的类型（3），它占一行空白，列表照样显示 */
+    @Test
+    public void aFeedItemOfATypeWithoutARowStillShows() throws Exception {
+        FragmentActivity activity = openFeed(null);
+        CommunityListFragment feed = find(activity.getSupportFragmentManager(), CommunityListFragment.class);
+        List<CommunityListBaseData> page = new ArrayList<>();
+        page.add(new Gson().fromJson("{\"id\":90,\"type\":3,\"data\":\"{}\"}", CommunityListBaseData.class));
+        feed.getNewCommunityListSuccess(page, false);
+        RecyclerView list = activity.findViewById(R.id.rl_content);
+        row(list, 3);
+        assertEquals(4, list.getAdapter().getItemCount());
     }
 
     @Test

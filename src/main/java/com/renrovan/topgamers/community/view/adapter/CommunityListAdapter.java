@@ -184,6 +184,8 @@ public class CommunityListAdapter extends RecyclerView.Adapter<RecyclerView.View
         RecyclerView.ViewHolder viewHolder = null;
         switch (i) {
             case TYPE_NONE:
+                viewHolder = new RecyclerView.ViewHolder(new View(mContext)) {
+                };
                 break;
             case TYPE_BANNER:
                 viewHolder = new CommunityBannerViewHolder(LayoutInflater.from(mContext).inflate(R.layout.layout_community_content_banner, viewGroup, false));
