@@ -174,15 +174,15 @@ public class CommunityMemberListAdapter extends RecyclerView.Adapter<CommunityMe
         }
         // Sends the opposite of the current state: unfollow when the user is followed, follow
         // otherwise.
-        mAttentionApi.attentionUser(mData.get(position).getId(), !mAttentionApi.isFollow(mData.get(position).getIsMutualFollow()), "recommend", new IAttentionApi.OnAttentionResultListener() {
+        final RecommendUserBean bean = mData.get(position);
+        mAttentionApi.attentionUser(bean.getId(), !mAttentionApi.isFollow(bean.getIsMutualFollow()), "recommend", new IAttentionApi.OnAttentionResultListener() {
             @Override
             public void onAttentionResult(AttentionInfo attentionInfo) {
                 if (view != null) {
                     view.setClickable(true);
                 }
-                // The callback keeps the position from the time of the tap; if the list was
-                // replaced meanwhile, this may update a different item or go out of range.
-                mData.get(position).setIsMutualFollow(attentionInfo.getIsMutualFollow());
+                // The callback updates the item that was tapped, wherever it now sits in the list.
+                bean.setIsMutualFollow(attentionInfo.getIsMutualFollow());
                 // The statistics event, toast and row redraw happen only when the context is an
                 // Activity; otherwise only the data changes.
                 if (mContext instanceof Activity) {
@@ -190,11 +190,14 @@ public class CommunityMemberListAdapter extends RecyclerView.Adapter<CommunityMe
                         @Override
                         public void run() {
                             StatisticsManager.getInstance().onFollowUser(pageName,
-                                    attentionInfo.isFollowed() ? 1 : 0, "", null, 0, mData.get(position).getUser_id());
-                            ToastUtils.showToast(mContext.getString(mAttentionApi.isFollow(mData.get(position).getIsMutualFollow()) ?
+                                    attentionInfo.isFollowed() ? 1 : 0, "", null, 0, bean.getUser_id());
+                            ToastUtils.showToast(mContext.getString(mAttentionApi.isFollow(bean.getIsMutualFollow()) ?
                                     R.string.string_attention_success : R.string.string_cancel_attention_success));
                             // Redraws only this row so the button shows the updated follow state.
-                            notifyItemChanged(position);
+                            int index = mData.indexOf(bean);
+                            if (index >= 0) {
+                                notifyItemChanged(index);
+                            }
                         }
                     });
                 }
