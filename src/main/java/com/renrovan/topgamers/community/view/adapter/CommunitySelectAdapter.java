@@ -332,8 +332,9 @@ public class CommunitySelectAdapter extends RecyclerView.Adapter<CommunitySelect
 
                 @Override
                 public boolean isLongPressDragEnabled() {
-                    // Dragging only starts on long press while in edit mode.
-                    return isEdite;
+                    // Dragging only starts on long press while in edit mode, and only in the subscribed group.
+                    int pos = getAdapterPosition();
+                    return isEdite && pos != RecyclerView.NO_POSITION && mData.get(pos).getType() == 0;
                 }
 
             });
