@@ -78,11 +78,14 @@ public class CommunityTabAdapter extends RecyclerView.Adapter<CommunityTabAdapte
     }
 
     /**
-     * Only the new position is refreshed, so the old tab keeps its highlight until it is bound
-     * again.
+     * The previous and the new position are both refreshed.
      */
     public void setSelectPositon(int position) {
+        int lastPosition = mLastPosition;
         mLastPosition = position;
+        if (lastPosition >= 0 && lastPosition < getItemCount()) {
+            notifyItemChanged(lastPosition);
+        }
         notifyItemChanged(mLastPosition);
     }
 
