@@ -90,8 +90,8 @@ public class AudioRecorder extends Thread {
     public AudioRecorder(Context context, FileMuxer muxer, String mimeType, int frameRate,
                          int channelCount) {
         super();
-        // Any failure in setup is only logged. support may then be true while mEncoder or
-        // audioRecorder is null, and run() will fail on them.
+        // Any failure in setup is logged and clears support. support may still be true while
+        // audioRecorder is null, and run() will fail on it.
         try {
             mBufferInfo = new MediaCodec.BufferInfo();
             mMuxerStarted = false;
@@ -161,6 +161,11 @@ public class AudioRecorder extends Thread {
 
         } catch (Exception e) {
             Log.d(TAG, "AudioRecord error" + e.getLocalizedMessage());
+            support = false;
+        }
+        // Without support the capture thread will not start, so its count is taken here.
+        if (!support) {
+            quited.countDown();
         }
 
     }
@@ -248,6 +253,10 @@ public class AudioRecorder extends Thread {
 
     public void quit() {
         myQuit.set(true);
+        // Wakes the drain loop even when the capture thread has stopped sending frames.
+        synchronized (lock) {
+            lock.notifyAll();
+        }
     }
 
     public void awaitQuit() throws InterruptedException {
@@ -396,8 +405,8 @@ public class AudioRecorder extends Thread {
     void resumeRecording() {
         if (mLastPausedTimeUs != 0) {
             long unPausedTimeUs = System.nanoTime() / 1000L;
-            // The offset is replaced rather than added to, so only the latest pause is subtracted.
-            offsetPTSUs = unPausedTimeUs - mLastPausedTimeUs;
+            // The offset is added to, so every pause gap is subtracted.
+            offsetPTSUs += unPausedTimeUs - mLastPausedTimeUs;
             mLastPausedTimeUs = 0;
         }
         isPause = false;
@@ -486,10 +495,9 @@ public class AudioRecorder extends Thread {
                     audioRecord.stop();
                     audioRecord.release();
                     audioRecord = null;
-                    // The latch counts down only when audioRecord was not null, so a null recorder
-                    // leaves awaitQuit blocked.
-                    quited.countDown();
                 }
+                // The latch counts down whether or not audioRecord was null.
+                quited.countDown();
             }
         }
         private void notifyDrain() {
