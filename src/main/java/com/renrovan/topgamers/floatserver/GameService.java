@@ -177,11 +177,12 @@ public class GameService implements ScreenRecorder.ScreenRecorderListener {
         outputFile = VideoRecordSetting.getVideoFilePath();
         outputFastFile = VideoRecordSetting.getVideoFastFilePath();
         try {
-            // getMediaProjection failures are swallowed; projection is then null or left from
-            // before, and the null check below reports the error.
+            // getMediaProjection failures are swallowed; projection is then null, and the null
+            // check below reports the error.
             projection = projectionManager.getMediaProjection(mResultCode, mIntent);
         } catch (Exception e) {
             e.printStackTrace();
+            projection = null;
         }
         if (mConfigInfo == null)
             mConfigInfo = ConfigInfo.getDefault();
