@@ -300,12 +300,12 @@ public class ScreenRecorder extends Thread {
     /**
      * A zero mLastPausedTimeUs means no pause is pending, so resuming twice leaves the offset
      * alone. For example, pausing at 10,000,000 and resuming at 13,000,000 sets the offset to
-     * 3,000,000, which is the pause length. It replaces the earlier offset rather than adding to
-     * it.
+     * 3,000,000, which is the pause length. It is added to the earlier offset rather than
+     * replacing it.
      */
     void resumeRecording() {
         if (mLastPausedTimeUs != 0) {
-            offsetPTSUs = System.nanoTime() / 1000L - mLastPausedTimeUs;
+            offsetPTSUs += System.nanoTime() / 1000L - mLastPausedTimeUs;
             mLastPausedTimeUs = 0;
         }
         isPause = false;
