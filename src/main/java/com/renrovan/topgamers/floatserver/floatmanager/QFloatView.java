@@ -214,6 +214,13 @@ public class QFloatView extends FrameLayout implements View.OnTouchListener, Vie
                 e.printStackTrace();
                 ToastUtils.showToast("removeView error");
             }
+            if (mFloatCancelView != null && mFloatCancelView.getParent() != null) {
+                try {
+                    mWindowManager.removeView(mFloatCancelView);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
             mWindowManager = null;
         }
         // Cleared so the service context is not held after teardown; showDragCancelView falls back
@@ -364,9 +371,9 @@ public class QFloatView extends FrameLayout implements View.OnTouchListener, Vie
         mWindowManager.getDefaultDisplay().getMetrics(dm);
         dmWidth = dm.widthPixels;
         dmHeight = dm.heightPixels;
-        // The longer side is used so that the x = mScreenWidth right-dock places the button past
-        // the right edge, where the window manager clamps it.
-        mScreenWidth = Math.max(dmWidth, dmHeight);
+        // The current width is used; the x = mScreenWidth right-dock places the button past the
+        // right edge, where the window manager clamps it.
+        mScreenWidth = dmWidth;
         if (curOrientation == ORITATION_LANDSCAP) { // 切换成横屏
             if (offsetX > 0) {//根据正负号 区分 在左侧显示还是在右侧显示
                 mWmParams.x = mScreenWidth;
@@ -517,6 +524,7 @@ public class QFloatView extends FrameLayout implements View.OnTouchListener, Vie
                 if (caculateCancelRect(x, y)) {
                     onClickCloseButton();
                 }
+                event.setAction(MotionEvent.ACTION_CANCEL);
                 mDraging = false;
                 break;
         }

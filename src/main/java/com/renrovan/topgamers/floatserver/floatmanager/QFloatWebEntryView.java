@@ -37,7 +37,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
 public class QFloatWebEntryView extends FrameLayout implements View.OnTouchListener, View.OnClickListener, QFloatWebView.OnHandlWebViewListener {
     /**
      * Horizontal snap limit for drags; the constructor fills it from the display,
-     * onConfigurationChanged replaces it with the longer display side.
+     * onConfigurationChanged replaces it with the current display width.
      */
     private int mScreenWidth;
 
@@ -194,6 +194,13 @@ public class QFloatWebEntryView extends FrameLayout implements View.OnTouchListe
             } catch (Exception e) {
                 e.printStackTrace();
                 ToastUtils.showToast("removeView error");
+            }
+            if (mFloatCancelView != null && mFloatCancelView.getParent() != null) {
+                try {
+                    mWindowManager.removeView(mFloatCancelView);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
             mWindowManager = null;
@@ -538,7 +545,7 @@ public class QFloatWebEntryView extends FrameLayout implements View.OnTouchListe
         mWindowManager.getDefaultDisplay().getMetrics(metrics);
         dmWidth = metrics.widthPixels;
         dmHeight = metrics.heightPixels;
-        mScreenWidth = Math.max(dmWidth, dmHeight);
+        mScreenWidth = dmWidth;
         // In landscape the button returns to the edge it last snapped to; otherwise it always
         // returns to the left edge at the same y.
         if (curOrientation == ORITATION_LANDSCAP) {
