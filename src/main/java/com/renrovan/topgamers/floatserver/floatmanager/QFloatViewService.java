@@ -75,6 +75,7 @@ public class QFloatViewService extends Service implements QFloatView.OnHandleGam
             // screen is opened and the float is not shown on this call.
             if (!Settings.canDrawOverlays(this)) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             } else {
                 if (mFloatView != null) {
