@@ -5,7 +5,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
@@ -125,6 +127,36 @@ public class FloatServerTest {
         controller.destroy();
         assertFalse(hasFloat(windows, QFloatWebEntryView.class));
         assertFalse(hasFloat(windows, QFloatWebView.class));
+    }
+
+    @Test
+    public void aWebFloatMadeInLandscapeOpensOnATapButNotAfterADrag() {
+        ShadowSettings.setCanDrawOverlays(true);
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        ShadowWindowManagerImpl windows = Shadow.extract(wm);
+        shadowOf(wm.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        ServiceController<QFloatWebViewService> controller = Robolectric.buildService(QFloatWebViewService.class).create();
+        controller.get().showFloat(Robolectric.buildActivity(Activity.class).setup().get(), "http://127.0.0.1/activity");
+        View button = shown(windows, QFloatWebEntryView.class).findViewById(R.id.btn_record);
+
+        // a finger moves the entry a little and lets go on it
+        Touch.assertShows(button);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        float x = at[0] + button.getWidth() / 2f;
+        float y = at[1] + button.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 15}, {MotionEvent.ACTION_UP, 15}}) {
+            MotionEvent event = MotionEvent.obtain(down, down + step[1] * 10, step[0], x + step[1], y + step[1], 0);
+            button.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(hasFloat(windows, QFloatWebView.class));
+
+        Touch.tap(button);
+        assertNotNull(shown(windows, QFloatWebView.class));
+        controller.destroy();
     }
 
     private static boolean hasFloat(ShadowWindowManagerImpl windows) {

@@ -87,6 +87,10 @@ public class QFloatWebEntryView extends FrameLayout implements View.OnTouchListe
         DisplayMetrics metrics = new DisplayMetrics();
         mWindowManager.getDefaultDisplay().getMetrics(metrics);
         mScreenWidth = metrics.widthPixels;
+        curOrientation = mWindowManager.getDefaultDisplay().getRotation();
+        if (curOrientation == Surface.ROTATION_270) {
+            curOrientation = ORITATION_LANDSCAP;
+        }
 
         mWmParams = new WindowManager.LayoutParams();
         // Each check overrides the previous, so only the last one decides:
@@ -308,6 +312,7 @@ public class QFloatWebEntryView extends FrameLayout implements View.OnTouchListe
                         setViewTranslateMoveToSide(mOriginal, nextX);
                     }
                     this.mDraging = false;
+                    event.setAction(MotionEvent.ACTION_CANCEL);
                 }
                 break;
         }
