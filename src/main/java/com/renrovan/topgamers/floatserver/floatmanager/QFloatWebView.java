@@ -256,7 +256,7 @@ public class QFloatWebView extends FrameLayout implements View.OnClickListener, 
      */
     public void showOnScreen(String webUrl) {
         mWebUrl = webUrl;
-        if (!TextUtils.isEmpty(mLastWebUrl) && !mWebUrl.equals(mLastWebUrl)) {
+        if (!TextUtils.isEmpty(mWebUrl) && !mWebUrl.equals(mLastWebUrl)) {
             bg_ll.setVisibility(VISIBLE);
             webveiw.loadUrl(mWebUrl);
             mLastWebUrl = mWebUrl;
