@@ -1,7 +1,10 @@
 package com.renrovan.topgamers.floatserver.floatmanager;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.Build;
@@ -50,7 +53,16 @@ public class QFloatViewService extends Service implements QFloatView.OnHandleGam
     }
 
     private Notification buildForegroundNotification() {
-        Notification.Builder b = new Notification.Builder(this);
+        Notification.Builder b;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel("float_service",
+                    getApplicationInfo().loadLabel(getPackageManager()), NotificationManager.IMPORTANCE_LOW));
+            b = new Notification.Builder(this, "float_service");
+        } else {
+            b = new Notification.Builder(this);
+        }
+        b.setSmallIcon(getApplicationInfo().icon);
         b.setOngoing(true);
 
         b.setPriority(Notification.PRIORITY_MAX);

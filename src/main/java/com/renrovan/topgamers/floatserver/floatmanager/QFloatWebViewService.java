@@ -3,6 +3,8 @@ package com.renrovan.topgamers.floatserver.floatmanager;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -54,7 +56,16 @@ public class QFloatWebViewService extends Service implements NetworkChangeReceiv
     }
 
     private Notification buildForegroundNotification() {
-        Notification.Builder builder = new Notification.Builder(this);
+        Notification.Builder builder;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel("float_web_service",
+                    getApplicationInfo().loadLabel(getPackageManager()), NotificationManager.IMPORTANCE_LOW));
+            builder = new Notification.Builder(this, "float_web_service");
+        } else {
+            builder = new Notification.Builder(this);
+        }
+        builder.setSmallIcon(getApplicationInfo().icon);
         builder.setOngoing(true);
         builder.setPriority(Notification.PRIORITY_MAX);
         Notification notification = builder.build();
