@@ -52,6 +52,7 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
     private long listLastClick = 0l;
     private boolean isCanClick = true;
     private UiLibHideMenuDialog mLoadingDialog;
+    private boolean mWasPaused = false;
 
     /**
      * Kept only through the setter below; nothing shown here reads it.
@@ -155,7 +156,7 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
         FullScreenUtils.setFullScreen(this);
         WindowUtil.hideBottomUIMenu(this);
         // A loading dialog left open when the screen was left is dismissed on return.
-        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+        if (mWasPaused && mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
         }
     }
@@ -163,6 +164,7 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
     @Override
     protected void onPause() {
         super.onPause();
+        mWasPaused = true;
         closeKeyboard();
     }
 
