@@ -65,11 +65,10 @@ public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel>
         mPresenter = (T) TypeUtil.getType(this, 0);
         mModel = (E) TypeUtil.getType(this,1);
         mContext = getActivity();
+        // mActivity is set for every fragment, with or without a presenter.
+        mActivity = getActivity();
         if (mPresenter != null) {
             mPresenter.mContext = getActivity();
-            // mActivity is only set when a presenter exists, so onHiddenChanged gets null for
-            // fragments without one.
-            mActivity = getActivity();
         }
         unbinder = ButterKnife.bind(this, mRootView);
         return mRootView;
