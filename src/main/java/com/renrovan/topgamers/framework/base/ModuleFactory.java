@@ -42,9 +42,11 @@ public class ModuleFactory {
 
         Object bean = null;
         try {
-            // Keyed by the full class name; an unregistered type gives a null class and a
-            // NullPointerException on newInstance.
+            // Keyed by the full class name; an unregistered type returns null.
             Class<?> clazz = mModules.get(moduleType.getName());
+            if (clazz == null) {
+                return null;
+            }
             // Each call creates a new instance through the no-argument constructor; access or
             // instantiation failures return null.
             bean = clazz.newInstance();
