@@ -96,7 +96,13 @@ public class FileUtil {
     public static void fileChannelCopy(String srcPath, String destPath) {
         try (FileChannel in = new FileInputStream(srcPath).getChannel();
              FileChannel out = new FileOutputStream(destPath).getChannel()) {
-            in.transferTo(0, in.size(), out);
+            long size = in.size();
+            long pos = 0;
+            while (pos < size) {
+                long n = in.transferTo(pos, size - pos, out);
+                if (n <= 0) break;
+                pos += n;
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

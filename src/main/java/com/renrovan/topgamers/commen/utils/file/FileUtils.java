@@ -121,7 +121,13 @@ public class FileUtils {
         }
         try (FileChannel input = new FileInputStream(srcPath).getChannel();
              FileChannel output = new FileOutputStream(dest).getChannel()) {
-            output.transferFrom(input, 0, input.size());
+            long size = input.size();
+            long pos = 0;
+            while (pos < size) {
+                long n = output.transferFrom(input, pos, size - pos);
+                if (n <= 0) break;
+                pos += n;
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
