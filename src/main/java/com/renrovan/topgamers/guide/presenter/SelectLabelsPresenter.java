@@ -32,9 +32,11 @@ public class SelectLabelsPresenter extends ISelectLabelsContract.Presenter {
                     @Override
                     protected void _onNext(List<SelectLabelBase> list) {
 
-                        // This call runs before the null check on mView, so it throws if the view
-                        // has already been detached; the later checks do not guard it.
-                        mView.dismissLoading();
+                        // This call runs before the later null check on mView, so it is guarded
+                        // here in case the view has already been detached.
+                        if (mView != null) {
+                            mView.dismissLoading();
+                        }
 
                         // A null list ends the call silently, so getLabelsListSuccess is never
                         // reached and no failure is reported either.
