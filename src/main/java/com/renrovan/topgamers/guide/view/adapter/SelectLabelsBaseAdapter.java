@@ -35,11 +35,11 @@ public class SelectLabelsBaseAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The selection index is not reset here, so after a new list selectedPosition may point at a
-     * row of different data or past the end.
+     * The selection index is reset here, since the previous index refers to the old list.
      */
     public void refreshData(List<SelectCommunityBean> list) {
         this.mList = list;
+        selectedPosition = -1;
         notifyDataSetChanged();
     }
 
