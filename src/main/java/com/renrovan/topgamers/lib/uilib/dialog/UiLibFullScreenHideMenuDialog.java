@@ -37,6 +37,7 @@ public class UiLibFullScreenHideMenuDialog extends Dialog implements View.OnSyst
         // appears.
         hideBottomUIMenu();
         super.show();
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
 
     public void setDilogNoDissmiss(boolean isDilogNoDissmiss) {
