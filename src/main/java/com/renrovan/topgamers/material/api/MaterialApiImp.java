@@ -19,8 +19,8 @@ public class MaterialApiImp implements MaterialApi{
     @Override
     public void startMaterialViewForResult(Activity activity, boolean isCanMusic, int materialSize,int requestCode) {
         Intent intent = new Intent();
-        // The music flag is always sent as false, whatever isCanMusic holds.
-        intent.putExtra("intent_Is_Can_Music",false);
+        // The music flag is passed on as given by the caller.
+        intent.putExtra("intent_Is_Can_Music",isCanMusic);
         intent.setClass(activity, MaterialActivity.class);
         // The target screen reads these extras by their exact key strings, so renaming a key
         // breaks it.
