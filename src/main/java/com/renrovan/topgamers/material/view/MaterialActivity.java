@@ -34,11 +34,13 @@ public class MaterialActivity extends BaseActivity {
             intent = new Intent();
         }
         StatisticsManager.getInstance().onPageLoaded("素材库",0);
-        MaterialFragment fragment = MaterialFragment.newInstance(intent);
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fl_main, fragment)
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_main) == null) {
+            MaterialFragment fragment = MaterialFragment.newInstance(intent);
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fl_main, fragment)
+                    .commit();
+        }
     }
 
     @Override
