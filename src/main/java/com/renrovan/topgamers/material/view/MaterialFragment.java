@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
@@ -101,7 +102,7 @@ public class MaterialFragment extends BaseFragment<MaterialPresenter, MaterialMo
     /**
      * Builds one child fragment per category. Each child gets its id and copies of the static
      * options. Only the first one is added now; the others are added when first selected. An empty
-     * list throws on get(0).
+     * list adds no child.
      */
     private void initFragments(List<MaterialInfo> menuBeans) {
         // getFragmentManager() is used, not getChildFragmentManager(), so the children are added
@@ -109,7 +110,16 @@ public class MaterialFragment extends BaseFragment<MaterialPresenter, MaterialMo
         if (mFragmentManager == null) {
             mFragmentManager = getFragmentManager();
         }
+        // The children already added (an earlier fetch's, or restored with the screen) go first.
+        FragmentTransaction transaction = mFragmentManager.beginTransaction();
+        for (Fragment old : mFragmentManager.getFragments()) {
+            if (old instanceof IMaterialFragment) {
+                transaction.remove(old);
+            }
+        }
+        transaction.commit();
         mFragments = new ArrayList<>();
+        mSelectTab = 0;
         for (MaterialInfo info : menuBeans) {
             Bundle bundle = new Bundle();
             bundle.putLong(INTENT_MATERIAL_ID, info.getId());
@@ -119,7 +129,9 @@ public class MaterialFragment extends BaseFragment<MaterialPresenter, MaterialMo
             mFragments.add(fragment);
         }
         //添加默认fragment
-        mFragmentManager.beginTransaction().add(R.id.fl_material, mFragments.get(0)).commit();
+        if (!mFragments.isEmpty()) {
+            mFragmentManager.beginTransaction().add(R.id.fl_material, mFragments.get(0)).commit();
+        }
     }
 
     @Override
@@ -244,8 +256,8 @@ public class MaterialFragment extends BaseFragment<MaterialPresenter, MaterialMo
     }
 
     /**
-     * Each category response rebuilds mFragments and adds its first child again; the earlier
-     * children are not removed.
+     * Each category response removes the earlier children, rebuilds mFragments and adds its first
+     * child again.
      */
     @Override
     public void refreshMaterialTypeData(List<MaterialInfo> materialInfos, boolean isRefresh) {

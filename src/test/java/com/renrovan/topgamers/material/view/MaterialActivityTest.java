@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrovan.topgamers.R;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.Serializable;
@@ -69,6 +71,28 @@ public class MaterialActivityTest {
         List<MaterialInfo> back = (List<MaterialInfo>) shadowOf(activity).getResultIntent().getSerializableExtra("MATERIAL_INFO");
         assertEquals(2, back.get(0).getId());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedLibraryShowsOneScreen() {
+        ActivityController<MaterialActivity> controller = Robolectric.buildActivity(MaterialActivity.class).setup();
+        await(() -> controller.get().findViewById(R.id.rlv_material_list) != null);
+        // a rotation: the fragments come back with the new activity
+        controller.recreate();
+        MaterialActivity activity = controller.get();
+        await(() -> activity.findViewById(R.id.rlv_material_list) != null);
+        // one library, showing one category's page
+        int screens = 0;
+        int pages = 0;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MaterialFragment) {
+                screens++;
+            } else if (fragment instanceof IMaterialFragment) {
+                pages++;
+            }
+        }
+        assertEquals(1, screens);
+        assertEquals(1, pages);
     }
 
     /** Lets the stand-in's answers arrive and the main looper run them, until done or 10 s. */
