@@ -59,8 +59,11 @@ public class MaterialTypeFragment extends IMaterialFragment<MaterialPresenter, M
             public void onSecClick(View view, int position) {
                 Intent intent = new Intent();
                 intent.setClass(mContext, PreviewActivity.class);
-                // Without list data the preview opens with no MaterialInfo extra; position is
-                // assumed to be within the list.
+                // Without list data the preview opens with no MaterialInfo extra; a position
+                // outside the list opens nothing.
+                if(mAdapter.getListData() != null && (position < 0 || position >= mAdapter.getListData().size())) {
+                    return;
+                }
                 if(mAdapter.getListData() != null) {
                     intent.putExtra("MaterialInfo", (Serializable) mAdapter.getListData().get(position));
                 }
