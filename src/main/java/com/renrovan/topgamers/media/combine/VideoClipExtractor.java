@@ -63,6 +63,8 @@ public class VideoClipExtractor {
 
         }
 
+        mAudioTrack = -1;
+        mVideoTrack = -1;
         try {
             mAudioExtractor = MediaUtil.createExtractor(mPath);
             mAudioTrack = MediaUtil.getAndSelectAudioTrackIndex(mAudioExtractor);
@@ -82,13 +84,9 @@ public class VideoClipExtractor {
             return ERROR_NO_TRACK;
         }
 
-        if (mAudioTrack != -1) {
-            mExtractAudio = true;
-        }
+        mExtractAudio = mAudioTrack != -1;
 
-        if (mVideoTrack != -1) {
-            mExtractVideo = true;
-        }
+        mExtractVideo = mVideoTrack != -1;
 
         prepared = true;
 
@@ -106,6 +104,7 @@ public class VideoClipExtractor {
         // The per-track flags are reset before the threads start, so an early finish from one
         // thread cannot end the run.
         finish = false;
+        interrupted = false;
         audioFinish = false;
         videoFinish = false;
         if (mExtractVideo) {
