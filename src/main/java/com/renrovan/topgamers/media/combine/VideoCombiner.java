@@ -150,6 +150,8 @@ public class VideoCombiner implements VideoClipExtractor.VideoClipExtractorListe
         mVideoPts = 0;
         mAudioPts = 0;
         mStartTime = 0;
+        mVideoFormat = null;
+        mAudioFormat = null;
         mPendingVideoBuffers.clear();
         mPendingVideoBufferInfos.clear();
         mPendingAudioBuffers.clear();
@@ -164,8 +166,8 @@ public class VideoCombiner implements VideoClipExtractor.VideoClipExtractorListe
     private boolean isSingleFile() {
         if (mInputPaths != null && mInputPaths.size() == 1) {
             try {
-                // On IOException the listener is not called, yet true is still returned so no
-                // remux starts.
+                // On IOException the listener reports an interrupted run, and true is still
+                // returned so no remux starts.
                 FileUtil.copyFileChannels(mInputPaths.get(0), mOutputPath);
                 if (mListener != null) {
                     // Reports zero duration for the copied file, and calls the listener directly
@@ -174,6 +176,9 @@ public class VideoCombiner implements VideoClipExtractor.VideoClipExtractorListe
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (mListener != null) {
+                    mListener.onFinish(true, 0);
+                }
             }
             return true;
         }
