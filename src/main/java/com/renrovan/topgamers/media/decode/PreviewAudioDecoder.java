@@ -175,11 +175,11 @@ public class PreviewAudioDecoder implements IAudioDecoder {
             mInputFinish = false;
             // The seek itself runs on the decode thread in handleWait, so extractor and codec are
             // only touched there.
-            mSeek = true;
             mStaticFrameStartTimeMs = -1;
             initStaticFrame();
             // Converts timeline time to media time by removing static frame durations before it.
             mSeekTimeUs = staticFrameTime(timeUs);
+            mSeek = true;
         }
     }
 
@@ -192,8 +192,7 @@ public class PreviewAudioDecoder implements IAudioDecoder {
             mInputFinish = false;
             initStaticFrame();
             mSeekTimeUs = staticFrameTime(timeUs);
-            mExtractor.seekTo(mSeekTimeUs, MediaExtractor.SEEK_TO_NEXT_SYNC);
-            mMediaCodec.flush();
+            mSeek = true;
         }
     }
 
