@@ -52,7 +52,7 @@ public class PreviewVideoDecoder implements IVideoDecoder {
     private List<Long> mIFrameTimeUsList;
     private DecodeThread mDecodeThread;
     // 0 idle, 1 playing, 2 paused, 3 seeking, 4 seeking then pausing, 5 seeking while paused, 6 stopping, 7 releasing
-    private int mState;
+    private volatile int mState;
 
     /**
      * fps must be non-zero: the insert step is 1000000 / fps, so 25 fps gives 40000 us between
@@ -291,15 +291,15 @@ public class PreviewVideoDecoder implements IVideoDecoder {
      * checked again.
      */
     private void handleWait() {
-        if (mState == 2) {
-            mWaitLock.lock();
-            try {
+        mWaitLock.lock();
+        try {
+            if (mState == 2) {
                 mWaitCondition.await();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } finally {
-                mWaitLock.unlock();
             }
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        } finally {
+            mWaitLock.unlock();
         }
     }
 
@@ -521,6 +521,12 @@ public class PreviewVideoDecoder implements IVideoDecoder {
             if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                 mMediaCodec.releaseOutputBuffer(outputBufferId, false);
                 mEndOfStream = true;
+                mInputFinish = true;
+                if (mState == 4 || mState == 5) {
+                    mState = 2;
+                } else if (mState == 3) {
+                    mState = 1;
+                }
                 if (mListener != null) {
                     mListener.onVideoDecodeFinished(false);
                 }
