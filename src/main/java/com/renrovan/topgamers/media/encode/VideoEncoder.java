@@ -84,7 +84,7 @@ public class VideoEncoder {
         MediaLog.i(TAG,"setupMediaCodec, mMediaCodec = " + mMediaCodec + ",mState = " + mState + ", currentThread = " + Thread.currentThread().getName() + "mInputSurface = " + mInputSurface);
         mReleaseLock.lock();
         try {
-            if (mState != STATE_INIT){
+            while (mState != STATE_INIT){
                 mWaitCondition.await();
             }
         }finally {
@@ -127,6 +127,7 @@ public class VideoEncoder {
         oldPts = pts;
         mReleaseLock.lock();
         try {
+            if (mState != STATE_START || mInputSurface == null) {return;}
             if (mSpeed > 1){
                 mFrameIndex ++;
                 if (mFrameIndex % (int)mSpeed != 0){
@@ -239,14 +240,14 @@ public class VideoEncoder {
                                 mInputSurface.release();
                                 mInputSurface = null;
                             }
+                            // Back to init before signaling so a waiting setupMediaCodec can proceed
+                            // without blocking again.
+                            setState(STATE_INIT);
                             mWaitCondition.signal();
                         }finally {
                             mReleaseLock.unlock();
                         }
                         MediaLog.i(TAG,"release");
-                        // Back to init so a waiting setupMediaCodec can proceed without blocking
-                        // again.
-                        setState(STATE_INIT);
                         if (mListener != null){
                             mListener.onVideoEncodeFinished(false,mBufferInfo == null ? 0 : mBufferInfo.presentationTimeUs);
                         }
@@ -266,12 +267,12 @@ public class VideoEncoder {
                                     mInputSurface.release();
                                     mInputSurface = null;
                                 }
+                                setState(STATE_INIT);
                                 mWaitCondition.signal();
                             }finally {
                                 mReleaseLock.unlock();
                             }
                             MediaLog.i(TAG,"release");
-                            setState(STATE_INIT);
                         }
                         break;
                     }
