@@ -72,10 +72,10 @@ public class MixAudioProcesser extends BaseAudioProcesser {
         }
         bgAudioInfo.setVolume(audioFilter.getVolume());
         if (isNeedCut) {
-            // The name uses the previous timeStamps and then refreshes it, so the next temp file
-            // gets a different name.
+            // The name uses the previous timeStamps and then moves it on, so the next temp file
+            // gets a different name even within the same millisecond.
             final String tempDestAudioPath = rootPath + "mixAudioProcesser" + timeStamps + ".aac";
-            timeStamps = System.currentTimeMillis();
+            timeStamps = Math.max(timeStamps + 1, System.currentTimeMillis());
             // The cut output is registered for cleanup. The padded output made in
             // insertSpaceTimeAtStart is not.
             if (tempFilesList != null) {
@@ -100,7 +100,7 @@ public class MixAudioProcesser extends BaseAudioProcesser {
 
                 @Override
                 public void onFail(int error) {
-
+                    mixVideoFailed(error);
                 }
             });
         } else {
@@ -130,7 +130,7 @@ public class MixAudioProcesser extends BaseAudioProcesser {
 
             @Override
             public void onFail(int error) {
-
+                mixVideoFailed(error);
             }
         });
     }

@@ -125,7 +125,7 @@ public class ReplaceAudioProcesser extends BaseAudioProcesser {
 
             @Override
             public void onFail(int error) {
-
+                mixVideoFailed(error);
             }
         };
         // A tolerance of 500 ms avoids re-encoding for small length mismatches. Longer audio is
@@ -171,7 +171,7 @@ public class ReplaceAudioProcesser extends BaseAudioProcesser {
 
             @Override
             public void onFail(int error) {
-
+                mixVideoFailed(error);
             }
         };
         // With start time -1, the filter audio must end with the track, so any excess is cut from
@@ -324,8 +324,8 @@ public class ReplaceAudioProcesser extends BaseAudioProcesser {
 
             @Override
             public void onSuccess() {
-                // Only success is reported. Every onFail in this class is empty, so a failure at
-                // any step leaves the listener without a result.
+                // Only success is reported here. A failed cut or silence pad is reported, but a
+                // failure at the other steps leaves the listener without a result.
                 if (mListener != null) {
                     mListener.mixVideoSuccess(outputPath);
                 }

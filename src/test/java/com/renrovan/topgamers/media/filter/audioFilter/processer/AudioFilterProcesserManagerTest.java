@@ -19,6 +19,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -44,7 +45,30 @@ public class AudioFilterProcesserManagerTest {
     public void musicIsCutAndMixedInAfterItsStartTime() throws Exception {
         File video = make("video.mp4", "testsrc=size=160x120:rate=10:duration=3", "anullsrc=r=44100:cl=stereo");
         File music = make("music.aac", null, "sine=frequency=440:duration=3");
+        mix(video, music);
 
+        assertNotNull("the mix ends", mResult);
+        assertTrue(mResult, new File(mResult).isFile());
+        // the video's own (silent) track for the first second, then one second of music
+        assertTrue(maxVolume(mResult, 0.1, 0.8) < -60);
+        assertTrue(maxVolume(mResult, 1.2, 1.7) > -30);
+        assertTrue(maxVolume(mResult, 2.2, 2.9) < -60);
+    }
+
+    @Test
+    public void musicThatCannotBeCutEndsTheMixWithAnError() throws Exception {
+        File video = make("video.mp4", "testsrc=size=160x120:rate=10:duration=3", "anullsrc=r=44100:cl=stereo");
+        // a music file the phone lists as 3 s long, but whose content the audio tool cannot read
+        File music = make("music.aac", null, "sine=frequency=440:duration=3");
+        Files.write(music.toPath(), "not audio".getBytes());
+        mix(video, music);
+
+        assertNotNull("the mix ends", mResult);
+        assertTrue(mResult, mResult.startsWith("error "));
+    }
+
+    /** Mixes the music into the video from 1 s to 2 s, as the template recorder asks, and waits for the end. */
+    private void mix(File video, File music) throws Exception {
         FileAudioFilter filter = new FileAudioFilter();
         filter.setType(BaseAudioFilter.AUDIO_TYPE_MIX);
         filter.setAudioPath(music.getPath());
@@ -71,13 +95,6 @@ public class AudioFilterProcesserManagerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
-
-        assertNotNull("the mix ends", mResult);
-        assertTrue(mResult, new File(mResult).isFile());
-        // the video's own (silent) track for the first second, then one second of music
-        assertTrue(maxVolume(mResult, 0.1, 0.8) < -60);
-        assertTrue(maxVolume(mResult, 1.2, 1.7) > -30);
-        assertTrue(maxVolume(mResult, 2.2, 2.9) < -60);
     }
 
     /** Makes a file with ffmpeg and tells the device's extractor (a shadow here) its length. */
