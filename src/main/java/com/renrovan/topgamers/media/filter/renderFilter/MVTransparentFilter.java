@@ -226,9 +226,9 @@ public class MVTransparentFilter extends
             e.printStackTrace();
         }
 
-        // Setup continues unless all three track lookups failed. If only some failed, the code
-        // below reads a track index of -1 or an extractor that may be null.
-        if (!(audioTrackIndex == -1 && mvVideoTrackIndex == -1 && transparentTrackIndex == -1)) {
+        // Setup continues only when both video track lookups succeeded; the audio track is
+        // optional.
+        if (mvVideoTrackIndex != -1 && transparentTrackIndex != -1) {
 
             /*
              * mv
