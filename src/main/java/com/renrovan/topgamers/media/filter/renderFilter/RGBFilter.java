@@ -47,9 +47,9 @@ public class RGBFilter extends BaseRenderFilter<IFilter.IFilterListener , RGBFil
     private float endGreen = -1.0f;
     private float endBlue = -1.0f;
 
-    private float red;
-    private float green;
-    private float blue;
+    private float red = 1.0f;
+    private float green = 1.0f;
+    private float blue = 1.0f;
 
     private FloatBuffer vertexBuffer;
     private FloatBuffer textureBuffer;
