@@ -51,6 +51,12 @@ public class ConstantSpeedSpirit implements ISpirit {
             int[] coord = CoordUtil.posConversion(mParam.getEndX() , mParam.getEndY() , mParam.getCoordinateWidth() , mParam.getCoordinateHeight() , presentWidth , presentHeight);
             mSpiritResult.setX(coord[0]);
             mSpiritResult.setY(coord[1]);
+            if (mParam.getStartScale() != -10000.0f && mParam.getEndScale() != -10000.0f) {
+                mSpiritResult.setScale(mParam.getEndScale());
+            }
+            if (mParam.getStartAlpha() != -10000.0f && mParam.getEndAlpha() != -10000.0f) {
+                mSpiritResult.setAlpha(mParam.getEndAlpha());
+            }
             return mSpiritResult;
         }
 

@@ -24,11 +24,14 @@ public class ZoomTimeBezierSpirit implements ISpirit<ZoomTimeBezierSpiritParam> 
             return mSpiritResult;
         }
         if (time >= mParam.getEndTimeUs()) {
-            // At or past the end only the position is updated; scale and alpha keep whatever the
-            // last in-range call left.
+            // At or past the end the position, the last scale and the end alpha are applied.
             int[] xy = CoordUtil.posConversion(mParam.getEndX(), mParam.getEndY(), mParam.getCoordinateWidth(), mParam.getCoordinateHeight(), w, h);
             mSpiritResult.setX(xy[0]);
             mSpiritResult.setY(xy[1]);
+            mSpiritResult.setScale(mScale[mScale.length - 1][1] / 100.f);
+            if (mParam.getStartAlpha() != -10000.0F && mParam.getEndAlpha() != -10000.0F) {
+                mSpiritResult.setAlpha(mParam.getEndAlpha());
+            }
             return mSpiritResult;
         }
         // 当前时间对应的帧序号
