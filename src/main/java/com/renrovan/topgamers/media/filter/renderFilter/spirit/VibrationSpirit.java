@@ -29,9 +29,9 @@ public class VibrationSpirit implements ISpirit<VibrationSpiritParam> {
         mParam = param;
         mSpiritResult = new SpiritResult();
         int frameCount = (int) ((param.getEndTimeUs() - param.getStartTimeUs()) * param.getFps() / 1000000L);
-        // Frames between jumps, e.g. 30 fps at rate 10 gives 3; a rate above fps gives 0, and the
-        // modulo below then throws.
-        int interval = param.getFps() / param.getRate();
+        // Frames between jumps, e.g. 30 fps at rate 10 gives 3; a rate above fps is held at 1, so
+        // every frame jumps.
+        int interval = Math.max(1, param.getFps() / param.getRate());
         MediaLog.i(TAG, "frameCount = " + interval + "param.getFps() = " + param.getFps());
         mPos = new int[frameCount][2];
 
