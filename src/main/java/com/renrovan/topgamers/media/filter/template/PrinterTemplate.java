@@ -20,9 +20,13 @@ public class PrinterTemplate extends BaseTemplate {
         int len = beanList.size();// bitmap总个数 
         int allW_X = 0;
         int allW_Y = 0;
+        float scaleW = 1;
         for (int i = 0; i < len; i++) {
-            allW_X += (int) (beanList.get(i).getW() * Math.cos(Math.PI * angle / 180f));
-            allW_Y += (int) (beanList.get(i).getW() * Math.sin(Math.PI * angle / 180));
+            if (i > 0) {
+                scaleW *= 1.2f;
+            }
+            allW_X += (int) (beanList.get(i).getW() * Math.cos(Math.PI * angle / 180f) * scaleW);
+            allW_Y += (int) (beanList.get(i).getW() * Math.sin(Math.PI * angle / 180) * scaleW);
         }
         int startX = centerX - (allW_X >> 1);
         int startY = centerY - (allW_Y >> 1);
