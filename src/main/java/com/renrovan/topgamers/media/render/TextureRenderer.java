@@ -346,7 +346,11 @@ public class TextureRenderer implements Renderer {
                     Log.i(TAG,"drawImage : mCurrentTimeUs " + 0 + " ,STATE_RECORD_START, currentThread = " + Thread.currentThread().getName());
                     mRecordRender.setupEncode();
                     mRecordRender.draw(mFBOTextureId, mCurrentTimeUs, isDrawBlur, isDrawVerticalBlur);
-                    mRecordState = STATE_RECORDING;
+                    synchronized (mRecordLock) {
+                        if (mRecordState == STATE_RECORD_START) {
+                            mRecordState = STATE_RECORDING;
+                        }
+                    }
                     MediaLog.i(TAG, "drawImage,mCurrentTimeUs " + 0 + " ,STATE_RECORD_START");
 
                 }else if(mRecordState == STATE_RECORD_STOP){
@@ -407,7 +411,11 @@ public class TextureRenderer implements Renderer {
                 Log.i(TAG,"drawImage : STATE_RECORD_START, currentThread = " + Thread.currentThread().getName());
                 mRecordRender.setupEncode();
                 mRecordRender.draw(mFBOTextureId, mCurrentTimeUs, isDrawBlur, isDrawVerticalBlur);
-                mRecordState = STATE_RECORDING;
+                synchronized (mRecordLock) {
+                    if (mRecordState == STATE_RECORD_START) {
+                        mRecordState = STATE_RECORDING;
+                    }
+                }
                 MediaLog.i(TAG, "drawImage,STATE_RECORD_START");
             }else if(mRecordState == STATE_RECORDING){
                 MediaLog.i(TAG, "drawImage,STATE_RECORDING");
@@ -837,12 +845,11 @@ public class TextureRenderer implements Renderer {
         int tempRenderHeight = (int)(Math.abs(Math.sin(hudu)*mRenderWidth + Math.cos(hudu)*mRenderHeight));
 
         float scale = 1.0f;
-        // If the rotated rectangle is taller than the display, both sides shrink by the same
-        // factor. Example: 1080x1920 on a 1080-high display scales by 0.5625, giving 607x1080.
-        // Width is never checked here.
-        if(mDisplayHeight/ (float) tempRenderHeight < 1.0f){
-            scale = mDisplayHeight / (float) tempRenderHeight; // 等比例收缩
-            tempRenderWidth = (int) ((mDisplayHeight / (float) tempRenderHeight) * tempRenderWidth);
+        // If the rotated rectangle is taller or wider than the display, both sides shrink by the
+        // same factor. Example: 1080x1920 on a 1080-high display scales by 0.5625, giving 607x1080.
+        scale = Math.min(mDisplayWidth / (float) tempRenderWidth, mDisplayHeight / (float) tempRenderHeight);
+        if(scale < 1.0f){
+            tempRenderWidth = (int) (scale * tempRenderWidth); // 等比例收缩
             tempRenderHeight = (int) (scale * tempRenderHeight);
         }
 
