@@ -495,6 +495,7 @@ public class Mp4Transcoder implements Mp4VideoDecoder.DecoderListener, Mp4VideoE
             }
         }
 
+        outputPts = info.presentationTimeUs + mStaticFrameDurationUs;
         MediaLog.d(TAG, "onVideoDecode , pts = " + outputPts);
         mEncodeSurface.makeCurrent();
         // Waits until the decoder has written a new frame into the texture before drawing it, so
@@ -521,7 +522,7 @@ public class Mp4Transcoder implements Mp4VideoDecoder.DecoderListener, Mp4VideoE
             if (startTime == -1) {
                 if (iFrameFilter.getState() == 0) {
                     iFrameFilter.setState((byte) 1); // 设置完成状况
-                    insertVideo(iFrameFilter.getDurationUs(), mEndTimeUs, mVideoFps);
+                    insertVideo(iFrameFilter.getDurationUs(), mEndTimeUs + mStaticFrameDurationUs, mVideoFps);
                 }
             }
         }
