@@ -80,9 +80,20 @@ public class FileUtil {
             }
         }
     }
+    /** Copies the whole source: a single transferFrom may move fewer bytes than asked. */
+    private static void transferAll(FileChannel from, FileChannel to) throws IOException {
+        long size = from.size();
+        long pos = 0;
+        while (pos < size) {
+            long n = to.transferFrom(from, pos, size - pos);
+            if (n <= 0) break;
+            pos += n;
+        }
+    }
+
     /**
-     * The copy is a single transferFrom of the source's size. The result becomes true only after
-     * that call returns, and a failure to open either file propagates as IOException.
+     * The result becomes true only after the whole source is copied, and a failure to open either
+     * file propagates as IOException.
      */
     public static boolean copyFileChannels(String fromFile, String toFile) throws IOException
     {
@@ -98,7 +109,7 @@ public class FileUtil {
             fileInputStreamChannel = fileInputStream.getChannel();
             fromFileOutputStream = new FileOutputStream(toFileFile);
             toFileOutStreamChannel = fromFileOutputStream.getChannel();
-            toFileOutStreamChannel.transferFrom(fileInputStreamChannel, 0, fileInputStreamChannel.size());
+            transferAll(fileInputStreamChannel, toFileOutStreamChannel);
             result = true;
         } finally {
             // Closing a stream's channel also closes the stream itself, so both files are released
@@ -127,7 +138,7 @@ public class FileUtil {
             fileInputStreamChannel = fileInputStream.getChannel();
             fromFileOutputStream = new FileOutputStream(toFileFile);
             toFileOutStreamChannel = fromFileOutputStream.getChannel();
-            toFileOutStreamChannel.transferFrom(fileInputStreamChannel, 0, fileInputStreamChannel.size());
+            transferAll(fileInputStreamChannel, toFileOutStreamChannel);
             result = true;
         } finally {
             if(fileInputStreamChannel!=null){
@@ -150,6 +161,7 @@ public class FileUtil {
         String fileName = ASSETS_NAME;
         InputStream is = null;
         OutputStream os = null;
+        boolean copied = false;
         try {
             is = context.getAssets().open(fileName);
             os = new BufferedOutputStream(new FileOutputStream(savePath));
@@ -158,6 +170,8 @@ public class FileUtil {
             while((length = is.read(buffer)) != -1){
                 os.write(buffer,0,length);
             }
+            os.close();
+            copied = true;
         } catch (IOException e) {
             e.printStackTrace();
         }finally {
@@ -170,6 +184,9 @@ public class FileUtil {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if(!copied){
+                new File(savePath).delete();
             }
         }
     }
