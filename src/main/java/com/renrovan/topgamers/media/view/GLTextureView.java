@@ -87,10 +87,21 @@ public class GLTextureView extends TextureView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mRenderer != null && mThread == null) {
+            mThread = new HandlerThread("GLTextureView");
+            mThread.start();
+            mHandler = new Handler(mThread.getLooper());
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (mThread != null) {
             mThread.quitSafely();
+            mThread = null;
         }
     }
 }
