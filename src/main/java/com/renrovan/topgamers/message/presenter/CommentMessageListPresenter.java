@@ -93,9 +93,11 @@ public class CommentMessageListPresenter extends ICommentMessageListContract.Pre
                             }
                         }
                         // Post replies go straight to the detail page and skip the video check;
-                        // mView is not null-checked on this path.
+                        // mView is still null-checked on this path.
                         if (isPost) {
-                            mView.jump2ReplyDetailPage(targetId, replyInfoDetail, true);
+                            if (mView != null) {
+                                mView.jump2ReplyDetailPage(targetId, replyInfoDetail, true);
+                            }
                         } else {
                             VideoInfo video = replyInfoDetail.getVideo();
                             if(video != null){
