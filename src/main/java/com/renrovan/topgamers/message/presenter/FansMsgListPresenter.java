@@ -37,8 +37,8 @@ public class FansMsgListPresenter extends IFansMessageContract.Presenter {
                 .subscribeWith(new RxSubscriber<List<FanzInfo>>() {
                     @Override
                     protected void _onNext(List<FanzInfo> dataList) {
-                        // An empty or null page changes nothing: neither the counter nor the list
-                        // moves, and the view is not told.
+                        // An empty or null page does not move the counter; a refresh that returns
+                        // no rows clears the list, and the view is told in every case.
                         if (dataList != null && dataList.size() > 0) {
                             mPageNum += 1;
                             if (isRefresh) {
@@ -47,9 +47,11 @@ public class FansMsgListPresenter extends IFansMessageContract.Presenter {
                                 mData.clear();
                             }
                             mData.addAll(dataList);
-                            if (mView != null) {
-                                mView.refreshData(mData, isRefresh);
-                            }
+                        } else if (isRefresh) {
+                            mData.clear();
+                        }
+                        if (mView != null) {
+                            mView.refreshData(mData, isRefresh);
                         }
                     }
 
@@ -61,6 +63,9 @@ public class FansMsgListPresenter extends IFansMessageContract.Presenter {
                             accountManager.clearAccount();
                             LiveDataBus.get().with("loginOutEvent").setValue(new DefaultLiveDataBusEvent());
                             accountManager.startLoginView(TopGameApplication.getAppContext(), "0000");
+                        }
+                        if (mView != null) {
+                            mView.getDataFailed();
                         }
                     }
                 }));

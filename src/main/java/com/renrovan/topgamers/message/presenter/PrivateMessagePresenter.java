@@ -38,15 +38,13 @@ public class PrivateMessagePresenter extends IPrivateMessageListContract.Present
 
                     @Override
                     protected void _onNext(List<PrivateMsgUserBean> privateMsgUserBeans) {
-                        // An empty or null page changes nothing: the page number does not advance
-                        // and the view is not notified. This means a refresh that returns no rows
-                        // leaves the old rows in mData and on screen.
+                        // An empty or null page does not advance the page number. A refresh that
+                        // returns no rows clears mData, and the view is notified in every case.
                         if (privateMsgUserBeans != null && privateMsgUserBeans.size() > 0){
                             mPageNum ++;
                             if (isRefresh){
-                                // On refresh, mData is cleared only after a non-empty page
-                                // arrives, so the old rows stay visible until they can be
-                                // replaced.
+                                // On refresh, mData is cleared only once the page arrives,
+                                // so the old rows stay visible until then.
                                 mData.clear();
                             }
                             mData.addAll(privateMsgUserBeans);
@@ -55,13 +53,28 @@ public class PrivateMessagePresenter extends IPrivateMessageListContract.Present
                                 // change the same list the view holds.
                                 mView.refreshData(mData,isRefresh);
                             }
+                        } else {
+                            if (isRefresh){
+                                mData.clear();
+                            }
+                            if (mView != null){
+                                mView.refreshData(mData,isRefresh);
+                            }
                         }
                     }
 
-                    // Errors, including 301 and 302, are ignored for this list, so the loading
-                    // state and the login state both stay as they are.
+                    // 301 and 302 log the user out; the view is then told the load failed.
                     @Override
                     protected void _onError(int errorCode,String message) {
+                        if (errorCode == 302 || errorCode == 301){
+                            AccountManager manager = new AccountManager();
+                            manager.clearAccount();
+                            LiveDataBus.get().with("loginOutEvent").setValue(new DefaultLiveDataBusEvent());
+                            manager.startLoginView(TopGameApplication.getAppContext(),"0000");
+                        }
+                        if (mView != null){
+                            mView.getDataFailed();
+                        }
                     }
                 }));
     }
