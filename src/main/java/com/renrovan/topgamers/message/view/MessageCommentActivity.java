@@ -262,6 +262,8 @@ public class MessageCommentActivity extends BaseActivity<CommentMessageListPrese
         if (mAdapter.getBullets().size() == 0) {
             text_nodata.setText("你的视频略显寂静,或许自己抢个沙发也不错。");
             rl_nodata.setVisibility(View.VISIBLE);
+        } else {
+            rl_nodata.setVisibility(View.GONE);
         }
     }
 

@@ -18,6 +18,7 @@ import com.renrovan.topgamers.post.view.PostDetailActivity;
 import com.renrovan.topgamers.server.StandInServer;
 import com.renrovan.topgamers.user.view.UserCenterActivity;
 import com.renrovan.topgamers.videoplay.view.VideoPlaylistActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,10 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import static com.renrovan.topgamers.account.view.PasswordAndPhoneTest.findText;
 import static com.renrovan.topgamers.user.view.FansActivityTest.assertBeside;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -87,6 +90,25 @@ public class MessageScreensTest {
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PostDetailActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void theNoDataNoteGoesWhenCommentsAreListedAgain() {
+        MessageCommentActivity comments = Robolectric.buildActivity(MessageCommentActivity.class).setup().get();
+        RecyclerView list = comments.findViewById(R.id.rlv_comment_list);
+        await(() -> list.getChildCount() == 3);
+        // every comment deleted: the note shows
+        for (int left = 2; left >= 0; left--) {
+            list.getChildAt(0).findViewById(R.id.root_view).performLongClick();
+            findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
+            int rows = left;
+            await(() -> list.getAdapter().getItemCount() == rows);
+        }
+        assertEquals(View.VISIBLE, comments.findViewById(R.id.rl_nodata).getVisibility());
+        // a pull to refresh lists comments again (the stand-in still holds them): the note goes
+        ((SmartRefreshLayout) comments.findViewById(R.id.smart_refresh)).autoRefresh();
+        await(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(View.GONE, comments.findViewById(R.id.rl_nodata).getVisibility());
     }
 
     @Test
