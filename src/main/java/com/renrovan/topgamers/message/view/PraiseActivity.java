@@ -196,13 +196,14 @@ public class PraiseActivity extends BaseActivity<PraiseMessagePresenter,PraiseMe
     }
 
     /**
-     * The no-data view is only ever shown here and never hidden again, even after later data
-     * arrives.
+     * The no-data view is shown while the list is empty and hidden once data arrives.
      */
     private void showEmptyView() {
         if(mAdapter.getPraiseList().size() == 0){
             text_nodata.setText("再等等，也许还没人注意到你的视频。");
             rl_nodata.setVisibility(View.VISIBLE);
+        } else {
+            rl_nodata.setVisibility(View.GONE);
         }
     }
 

@@ -154,12 +154,14 @@ public class SystemAssistActivity extends BaseActivity<SystemAssistListPresenter
     }
 
     /**
-     * Only ever shows the empty view; nothing here hides it again once the list has items.
+     * Shows the empty view when the list has no items and hides it once the list has items.
      */
     private void showEmptyView() {
         if (mAdapter.getListData().size() == 0) {
             text_nodata.setText("什么都没有");
             rl_nodata.setVisibility(View.VISIBLE);
+        } else {
+            rl_nodata.setVisibility(View.GONE);
         }
     }
 }
