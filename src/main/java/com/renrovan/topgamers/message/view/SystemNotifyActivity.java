@@ -148,12 +148,14 @@ public class SystemNotifyActivity extends BaseActivity<SystemMsgListPresenter, S
     }
 
     /**
-     * The empty view is shown when the list is empty but never hidden here.
+     * The empty view is shown when the list is empty and hidden otherwise.
      */
     private void showEmptyView() {
         if (mAdapter.getListData().size() == 0) {
             tv_nodata.setText("还没有接收到空间站的指示");
             rl_nodata.setVisibility(View.VISIBLE);
+        } else {
+            rl_nodata.setVisibility(View.GONE);
         }
 
     }
