@@ -352,8 +352,9 @@ public class EffectDubbingComponent implements IDubbingComponent, View.OnClickLi
                         if (mFrameListView != null) {
                             // This returns before any cover is added, so an auto-scrolling strip
                             // leaves both id counters untouched. mIsRecording has already been set
-                            // to true at this point, though.
+                            // to true at this point, so it is cleared again before returning.
                             if (mFrameListView.isAutoScrolling()) {
+                                mIsRecording = false;
                                 return false;
                             }
                             // The frame strip is locked while recording and unlocked again in
