@@ -289,6 +289,7 @@ public class CutMusicDialog extends Dialog {
         // dialog appears.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         super.show();
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         cut_music_view.startWavePlay();
     }
 

@@ -128,5 +128,6 @@ public class PrefectureShareDialog extends Dialog {
 
         );
         super.show();
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
 }
