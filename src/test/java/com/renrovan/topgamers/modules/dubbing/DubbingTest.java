@@ -104,17 +104,22 @@ public class DubbingTest {
 
     /** Holds the record button while the video plays from 0 to 1 s, then lets go. */
     private void recordOneSecond() {
+        record(1000);
+    }
+
+    /** Holds the record button while the video plays from 0 to the given ms, then lets go. */
+    private void record(int ms) {
         View button = mActivity.findViewById(R.id.ll_start_dubbing);
         // The button ignores presses less than 500 ms apart by the wall clock.
         sleep(510);
         long t = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        for (int position = 100; position <= 1000; position += 100) {
+        for (int position = 100; position <= ms; position += 100) {
             mDubbing.updatePlayDuration(position);
             sleep(120);
             idle(100);
         }
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + ms, MotionEvent.ACTION_UP, 5, 5, 0));
         idle(100);
         for (int i = 0; i < 40 && mDubbing.isConverting(); i++) {
             sleep(50);
@@ -153,6 +158,24 @@ public class DubbingTest {
         assertTrue(changed.length() > 44 + 44100);
         // 萝莉 raises the voice three semitones: the 440 Hz tone comes out near 523 Hz
         assertEquals(440 * Math.pow(2, 3 / 12.0), toneFrequency(changed), 15);
+    }
+
+    @Test
+    public void aClipShorterThanASecondKeepsItsRecordingBesideTheChangedVoice() {
+        mActivity.findViewById(R.id.ll_choice_voice).performClick();
+        idle(300);
+        ((View) find(mActivity.findViewById(R.id.rlv_voice_change), "萝莉").getParent()).performClick();
+        mActivity.findViewById(R.id.iv_voice_submit).performClick();
+        idle(300);
+        File folder = new File(Config.AUDIO_RECORD_TEMP_PATH);
+        int filesBefore = folder.exists() ? folder.listFiles().length : 0;
+        // the press comes just after a new second begins, so the clip is made and changed in it
+        sleep((1510 - System.currentTimeMillis() % 1000) % 1000);
+        record(300);
+
+        VoiceRecordBean dubbing = mDubbing.getDubbingList().get(0);
+        assertEquals(filesBefore + 2, folder.listFiles().length);
+        assertEquals(440 * Math.pow(2, 3 / 12.0), toneFrequency(new File(dubbing.getPath())), 15);
     }
 
     /** The frequency of a 16-bit mono WAV tone, from how often its samples change sign. */

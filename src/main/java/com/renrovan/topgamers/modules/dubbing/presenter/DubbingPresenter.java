@@ -300,11 +300,11 @@ public class DubbingPresenter implements IDubbingPresenter {
         mIsConverting = true;
         VoiceRecordBean recordBean = mWaitingConvertWav.poll();
         if (recordBean.getVoiceType() != VOICE_TYPE_NORMAL) {
-            final String newPath =
-                    Config.AUDIO_RECORD_TEMP_PATH + System.currentTimeMillis() / 1000 + ".wav";
             String path = recordBean.getPath();
+            final String newPath =
+                    path + "_" + recordBean.getVoiceType() + ".wav";
             SoundTouchUtils.getInstance().process(
-                    path, newPath, mVoiceType, new SoundTouchUtils.OnTranformListener() {
+                    path, newPath, recordBean.getVoiceType(), new SoundTouchUtils.OnTranformListener() {
                         @Override
                         public void onTransformComplete() {
                             // On success the mixed track uses the processed file. On failure the
@@ -320,10 +320,10 @@ public class DubbingPresenter implements IDubbingPresenter {
                         }
                     });
         } else {
-            // For a normal voice the whole rest of the queue is drained before this clip's track
-            // is added.
-            startVoiceConvert();
+            // For a normal voice this clip's track is added before the rest of the queue is
+            // drained.
             addMixAudio(recordBean);
+            startVoiceConvert();
         }
     }
 
