@@ -38,7 +38,7 @@ public class SoundTouchUtils {
             // A file_sq that matches no case leaves pitch at 0.0f and tempo at 1.0f.
             switch (file_sq){
                 case SoundType.TYPE_NORMAL:
-                    param.pitch = 1.0f;
+                    param.pitch = 0.0f;
                     break;
                 case SoundType.TYPE_LOLI:
                     param.pitch = 3.0f;
