@@ -137,8 +137,8 @@ public class PostSecondCommentAdapter extends RecyclerView.Adapter<PostSecondCom
 
         // 加载弹幕发送时间
         if (isShowTime) {
-            // The result is not assigned to any view, so the send-time text is never updated here.
-            DateUtil.getBulletShowTime(mData.get(position).getCreateDate());
+            // The formatted result replaces the send-time text of this row.
+            holder.tv_second_bullet_send_time.setText(DateUtil.getBulletShowTime(mData.get(position).getCreateDate()));
         }
 
         // 加载弹幕内容
@@ -165,6 +165,7 @@ public class PostSecondCommentAdapter extends RecyclerView.Adapter<PostSecondCom
 
                             }
                         });
+                holder.tv_second_bullet_content.setMovementMethod(MyLinkedMovementMethod.getInstance());
                 spList.add(ssb);
 
             } else {
@@ -375,10 +376,11 @@ public class PostSecondCommentAdapter extends RecyclerView.Adapter<PostSecondCom
             // in an app module.
             switch (v.getId()) {
                 case R.id.iv_second_bullet_user_icon:
-                    if (onClickSecondBulletListener != null) {
-                        // getAdapterPosition can be -1 (NO_POSITION) during a layout change, which
-                        // would make mData.get throw.
-                        onClickSecondBulletListener.onClickUserIcon(mData.get(getAdapterPosition()).getMemberId());
+                    int iconPosition = getAdapterPosition();
+                    if (onClickSecondBulletListener != null && iconPosition != RecyclerView.NO_POSITION) {
+                        // getAdapterPosition can be -1 (NO_POSITION) during a layout change; such
+                        // taps are ignored.
+                        onClickSecondBulletListener.onClickUserIcon(mData.get(iconPosition).getMemberId());
                     }
                     break;
                 case R.id.ll_second_bullet_praise:

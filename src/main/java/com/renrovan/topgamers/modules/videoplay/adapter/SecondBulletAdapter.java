@@ -358,7 +358,7 @@ public class SecondBulletAdapter extends RecyclerView.Adapter<SecondBulletAdapte
                                 -1, getAdapterPosition());
                     break;
                 case R.id.iv_second_bullet_user_icon:
-                    if (onClickSecondBulletListener != null)
+                    if (onClickSecondBulletListener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                         onClickSecondBulletListener.onClickUserIcon(mData.get(getAdapterPosition()).getMemberId());
                     break;
                 case R.id.ll_second_bullet_load_more:

@@ -280,13 +280,13 @@ public class VideoSecondCommentAdapter extends RecyclerView.Adapter<VideoSecondC
         @Override
         public void onClick(View view) {
             // Every listener call passes -1 as parentPosition; this adapter does not know its
-            // parent row. getAdapterPosition can be NO_POSITION during layout changes, and
-            // mData.get would throw with it.
+            // parent row. getAdapterPosition can be NO_POSITION during layout changes; an avatar
+            // tap is then ignored, as mData.get would throw with it.
             int i = view.getId();
             switch (i) {
                 case R.id.iv_second_bullet_user_icon:
                     //点击头像
-                    if (onClickSecondBulletListener != null)
+                    if (onClickSecondBulletListener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                         onClickSecondBulletListener.onClickUserIcon(mData.get(getAdapterPosition()).getMemberId());
                     break;
                 case R.id.tv_second_bullet_praise_num:
