@@ -73,7 +73,11 @@ public class ReportPopupAdapter extends RecyclerView.Adapter<ReportPopupAdapter.
         public void onClick(View v) {
             // Dispatch goes by the item's display text, so labels must match these literals
             // exactly. Items with any other text do nothing on click.
-            switch (mData.get(getAdapterPosition()).getTextData()) {
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            switch (mData.get(position).getTextData()) {
                 case "取消":
                     if (onClickReportItemListener != null) {
                         onClickReportItemListener.onClickCancel();
