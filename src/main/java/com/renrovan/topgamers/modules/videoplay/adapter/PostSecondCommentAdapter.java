@@ -132,6 +132,8 @@ public class PostSecondCommentAdapter extends RecyclerView.Adapter<PostSecondCom
         if (mData.get(position).getLevelBean() != null) {
             GlideUtil.loadImageNoCompress(mContext, mData.get(position).getLevelBean().getLevelImg(), holder.iv_rank);
 
+        } else {
+            holder.iv_rank.setImageResource(0);
         }
 
 

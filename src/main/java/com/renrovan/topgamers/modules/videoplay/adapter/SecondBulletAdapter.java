@@ -122,6 +122,8 @@ public class SecondBulletAdapter extends RecyclerView.Adapter<SecondBulletAdapte
         //rank
         if (mData.get(position).getLevelBean() != null) {
             GlideUtil.loadImageNoCompress(mContext, mData.get(position).getLevelBean().getLevelImg(), holder.iv_rank);
+        } else {
+            holder.iv_rank.setImageResource(0);
         }
         // Stays empty when isShowTime is false, so the suffix is just five spaces of 11sp text.
         String time = "";
