@@ -163,8 +163,7 @@ public class VideoPlayRecyclerViewAdapter extends RecyclerView.Adapter<VideoPlay
         holder.cl_lable.setVisibility(View.GONE);
         holder.cl_lable_land.setVisibility(View.GONE);
         showOrHiddenViewByIsHorizontal(holder, item);
-        // member is dereferenced for the nickname below without a null check, while the avatar
-        // code further down does check it, so the nickname lines require a non-null member.
+        // member may be null; the nickname and avatar code below both check it before use.
         VideoInfo.MemberBean member = item.getMember();
         setPreviewPlayType(holder, item);
         String indexImage = item.getIndexImage();
@@ -235,9 +234,9 @@ public class VideoPlayRecyclerViewAdapter extends RecyclerView.Adapter<VideoPlay
             holder.tv_topic_land.setVisibility(View.GONE);
         }
 
-        holder.tv_name.setText(TextUtils.isEmpty(member.getNickName()) ? "" : member.getNickName());
+        holder.tv_name.setText(member == null || TextUtils.isEmpty(member.getNickName()) ? "" : member.getNickName());
         holder.tv_name.setTag(R.id.tag_position, position);
-        holder.tv_name_land.setText(!TextUtils.isEmpty(member.getNickName()) ? member.getNickName() : "");
+        holder.tv_name_land.setText(member != null && !TextUtils.isEmpty(member.getNickName()) ? member.getNickName() : "");
         holder.tv_name_land.setTag(R.id.tag_position, position);
         holder.tv_content.setText(builders);
         holder.tv_content.setMovementMethod(LinkMovementMethod.getInstance());
