@@ -102,9 +102,11 @@ public class VideoSecondCommentAdapter extends RecyclerView.Adapter<VideoSecondC
         holder.tv_second_bullet_user_nick_name.setText(mData.get(i).getMemberName());
         if (mData.get(i).getLevelBean()!=null){
             GlideUtil.loadImageNoCompress(mContext,mData.get(i).getLevelBean().getLevelImg(),holder.iv_rank);
+        } else {
+            holder.iv_rank.setImageResource(0);
         }
         if (isShowTime)
-            DateUtil.getBulletShowTime(mData.get(i).getCreateDate());
+            holder.tv_second_bullet_send_time.setText(DateUtil.getBulletShowTime(mData.get(i).getCreateDate()));
         holder.tv_second_bullet_content.setExpand(false);
         // Replies aimed at the parent's author are shown plain. Replies to anyone else first build
         // the highlighted "reply to name:" prefix.
