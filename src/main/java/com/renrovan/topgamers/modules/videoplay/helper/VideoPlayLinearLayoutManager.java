@@ -62,6 +62,12 @@ public class VideoPlayLinearLayoutManager extends LinearLayoutManager {
     public void onAttachedToWindow(RecyclerView view) {
 
         super.onAttachedToWindow(view);
+        if (mRecyclerView != null) {
+            mRecyclerView.removeOnChildAttachStateChangeListener(mChildAttachStateChangeListener);
+        }
+        if (mSnapHelper != null) {
+            mSnapHelper.attachToRecyclerView(null);
+        }
         mRecyclerView = view;
         //clear the fling listener before attaching the snap helper
         view.setOnFlingListener(null);
