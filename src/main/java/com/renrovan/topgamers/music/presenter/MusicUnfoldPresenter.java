@@ -59,9 +59,12 @@ public class MusicUnfoldPresenter extends IMusicUnfoldContract.Presenter {
 
             @Override
             protected void _onError(int code, String message) {
-                // On an error only the flag is cleared; mPageNum stays the same so the page can be
-                // tried again, and the view is not told.
+                // On an error the flag is cleared and the load-more indicator is finished; mPageNum
+                // stays the same so the page can be tried again.
                 mIsLoadingData = false;
+                if (mView != null) {
+                    mView.finishLoadMore();
+                }
             }
 
         }));
