@@ -16,6 +16,8 @@ public class SelectMusicPresenter extends ISelectMusicContract.Presenter {
 
     private List<MusicInfo> mSearchMusicList = new ArrayList<>();
 
+    private int mSearchGeneration;
+
     @Override
     public void getMusicMenu() {
         mRxManage.add(mModel.getMusicMenu().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new RxSubscriber<MusicMenuBean>() {
@@ -36,13 +38,14 @@ public class SelectMusicPresenter extends ISelectMusicContract.Presenter {
     @Override
     public void searchMusicByKeyword(String keyword) {
         // Every search starts a fresh result list. Results from an earlier search that is still
-        // running will be added to it too.
+        // running are ignored.
         mSearchMusicList.clear();
+        final int generation = ++mSearchGeneration;
         // The search type is always sent as "3".
         mRxManage.add(mModel.searchMusicByKeyword(keyword, "3").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new RxSubscriber<MusicSearchBean>() {
             @Override
             protected void _onNext(MusicSearchBean musicBean) {
-                if (musicBean != null) {
+                if (musicBean != null && generation == mSearchGeneration) {
                     List<MusicInfo> musicInfos = musicBean.getMusicInfo();
                     // The view gets the whole list plus the appended range; with no results,
                     // loadMoreSize stays 0.
