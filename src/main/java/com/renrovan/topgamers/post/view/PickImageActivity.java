@@ -342,8 +342,10 @@ public class PickImageActivity extends BaseActivity<SelectImagePresenter, Select
         list.add(0, currentList);
         LocalResourceData singleBean = new LocalResourceData();
         singleBean.setName("最近项目");
-        // This throws if no images were found, because currentList is then empty.
-        singleBean.setUrl(currentList.get(0).getUrl());
+        // The URL is left unset if no images were found, because currentList is then empty.
+        if (!currentList.isEmpty()) {
+            singleBean.setUrl(currentList.get(0).getUrl());
+        }
         singleBean.setCount(currentList.size());
         parentList.add(0, singleBean);
         if (mAdapter != null) {

@@ -200,6 +200,22 @@ public class PickersTest {
         assertEquals(Arrays.asList(pathAt(grid, 1)), paths);
     }
 
+    /** 相册里还没有图片时，选图页照样打开：图片格子是空的，相册列表里有“最近项目” */
+    @Test
+    public void thePicturePickerOpensOnAnEmptyGallery() throws Exception {
+        Robolectric.buildContentProvider(MediaIndex.class).create("media");
+        MediaIndex.ROWS.clear();
+        ROWS_ADDED.clear();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PickImageActivity.class)
+                .putExtra("selectType", 2);
+        PickImageActivity activity = Robolectric.buildActivity(PickImageActivity.class, intent).setup().get();
+        settle();
+        RecyclerView grid = activity.findViewById(R.id.rlv_local_image);
+        assertEquals(0, grid.getAdapter().getItemCount());
+        RecyclerView folders = activity.findViewById(R.id.rl_menu);
+        assertEquals(1, folders.getAdapter().getItemCount());
+    }
+
     @Test
     public void aVideoBetween15sAnd3MinGoesOnToRelease() throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Movies");
