@@ -656,7 +656,7 @@ public class PostActivity extends BaseActivity<PostPresenter,PostModel>
                 handleChineseName(url, uploadList);
             }else {
                 Bitmap newBitmap = compressImage(srcBitmap,mHeight);
-                String suffix = imageUrl.substring(imageUrl.lastIndexOf("."));
+                String suffix = imageUrl.lastIndexOf(".") >= 0 ? imageUrl.substring(imageUrl.lastIndexOf(".")) : "";
                 if(TextUtils.isEmpty(suffix)){
                     suffix = ".jpeg";
                 }
@@ -815,8 +815,10 @@ public class PostActivity extends BaseActivity<PostPresenter,PostModel>
                 @Override
                 public void run() {
                     dissmissLoadingView();
-                    if(!TextUtils.isEmpty(uploadImg.getNewPath())){
-                        new File(uploadImg.getNewPath()).renameTo(new File(uploadImg.getOriginPath()));
+                    for (UploadImage pending : uploadPicList) {
+                        if(!TextUtils.isEmpty(pending.getNewPath())){
+                            new File(pending.getNewPath()).renameTo(new File(pending.getOriginPath()));
+                        }
                     }
                     ToastUtils.showToast(TextUtils.isEmpty(exception.getMessage()) ? "图片上传失败" : exception.getMessage());
                     FileUtils.createLog(new StringBuffer(String.valueOf(exception.getMessage())),"uploadfaild_" + DateUtil.getDateToString(System.currentTimeMillis()).replace(" ","_") + ".txt");
@@ -927,7 +929,11 @@ public class PostActivity extends BaseActivity<PostPresenter,PostModel>
             if(uploadPicList == null){
                 uploadPicList = new ArrayList<>();
             }
-            readyToPost(uploadPicList);
+            if(type == 1 && !TextUtils.isEmpty(coverPath)){
+                uploadSingleCover(uploadPicList);
+            }else {
+                readyToPost(uploadPicList);
+            }
         }else {
             isPosting = false;
             mAccountApi.startLoginView(this,"11,02","release_article",tv_top_title.getText().toString());
