@@ -142,17 +142,18 @@ public class PickCloudAdapter extends RecyclerView.Adapter<PickCloudAdapter.Sele
     }
 
     /**
-     * Positions are numbered from 0 in the new list only, so after an append without clearing they
-     * no longer match the adapter positions.
+     * Positions continue after the items already kept, so after an append without clearing they
+     * still match the adapter positions.
      */
     public void refreshData(List<LocalResourceData> list, boolean isClean) {
         if (isClean) {
             mData.clear();
         }
+        int start = mData.size();
         mData.addAll(list);
         for (int i = 0; i < list.size(); i++) {
             LocalResourceData data = list.get(i);
-            data.setPosition(i);
+            data.setPosition(start + i);
         }
         notifyDataSetChanged();
     }
@@ -242,7 +243,9 @@ public class PickCloudAdapter extends RecyclerView.Adapter<PickCloudAdapter.Sele
     private boolean checkDurationIsInLimit(LocalResourceData data) {
         String duration = data.getDuration();
         long du;
-        if (data.isCloudVideo()) {
+        if (TextUtils.isEmpty(duration)) {
+            du = 0;
+        } else if (data.isCloudVideo()) {
             du = (long) (Double.parseDouble(duration) * 1000);
         } else {
             du = Long.parseLong(duration);
