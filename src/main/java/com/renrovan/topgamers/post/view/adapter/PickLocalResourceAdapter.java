@@ -24,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Grid adapter for picking local images or videos. Selection state lives both on each item's
@@ -155,9 +156,10 @@ public class PickLocalResourceAdapter extends RecyclerView.Adapter<PickLocalReso
         String durationStr = "";
         if (!TextUtils.isEmpty(duration)) {
             SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
             // duration is read as milliseconds. A non-numeric string throws NumberFormatException.
-            // The "mm" field wraps at one hour, and it is formatted in the default time zone, so a
-            // zone with a non-whole-hour offset shifts the minutes.
+            // The "mm" field wraps at one hour; it is formatted in UTC so the device time zone
+            // does not shift the minutes.
             durationStr = format.format(new Date(new Long(duration)));
         } else {
             durationStr = "00:00";
@@ -172,9 +174,8 @@ public class PickLocalResourceAdapter extends RecyclerView.Adapter<PickLocalReso
     }
 
     /**
-     * notify=true replaces the list, false appends to it. Positions are numbered from 0 within
-     * imageList, so after an append they do not match adapter indices, and
-     * notifyItemChanged(getPosition()) can then refresh the wrong row.
+     * notify=true replaces the list, false appends to it. Positions are set to each item's index
+     * in the whole list, so notifyItemChanged(getPosition()) refreshes the matching row.
      */
     public void refreshData(List<LocalResourceData> imageList, boolean notify) {
         if (notify) {
@@ -183,7 +184,7 @@ public class PickLocalResourceAdapter extends RecyclerView.Adapter<PickLocalReso
         mData.addAll(imageList);
         for (int i = 0; i < imageList.size(); i++) {
             LocalResourceData data = imageList.get(i);
-            data.setPosition(i);
+            data.setPosition(mData.size() - imageList.size() + i);
         }
         notifyDataSetChanged();
     }
@@ -297,8 +298,15 @@ public class PickLocalResourceAdapter extends RecyclerView.Adapter<PickLocalReso
             } else if (v.getId() == R.id.iv_select_image_item) {
                 if (mSelectType == 0) {
                     //自动选中当前点击的item
+                    for (int i = 0; i < selectedList.size(); i++) {
+                        LocalResourceData data = selectedList.get(i);
+                        data.setSelect(false);
+                        notifyItemChanged(data.getPosition());
+                    }
                     selectedList.clear();
+                    itemData.setSelect(true);
                     selectedList.add(itemData);
+                    notifyItemChanged(position);
                     if (onSelectLocalResourceListener != null) {
                         onSelectLocalResourceListener.onSelectLocalResource(selectedList);
                     }
@@ -321,7 +329,7 @@ public class PickLocalResourceAdapter extends RecyclerView.Adapter<PickLocalReso
             double d = Double.parseDouble(durationStr);
             duration = (long) (d * 1000);
         } else {
-            duration = Long.parseLong(durationStr);
+            duration = TextUtils.isEmpty(durationStr) ? 0 : Long.parseLong(durationStr);
         }
         // Accepts only lengths strictly between 15 s and 3 min, so exactly 15000 or 180000 ms is
         // rejected.
