@@ -392,9 +392,9 @@ public class GamePrefectureDetailPresenter extends IGamePrefectureDetailContract
                 .subscribeWith(new RxSubscriber<SecondLevelBulletBean>() {
                     @Override
                     protected void _onNext(SecondLevelBulletBean bean) {
-                        if (mView != null) {
-                            // The view is called even when bean is null, and the position passed
-                            // is sencondPosition.
+                        if (mView != null && bean != null) {
+                            // The view is called only when a bean arrived. The caller hands the
+                            // parent position in as sencondPosition.
                             mView.replyOneLevelBulletSuccess(sencondPosition, bean);
                         }
                     }
@@ -743,9 +743,9 @@ public class GamePrefectureDetailPresenter extends IGamePrefectureDetailContract
                         if (bean != null && bean.size() > 0) {
                             List<SecondLevelBulletBean> list = marqueeBean.getViceReplys();
                             if (list != null) {
-                                // A single held reply is replaced by the loaded page. Any other
-                                // count is appended to.
-                                if (list.size() == 1) {
+                                // Asking for page 1 replaces the held replies with the loaded
+                                // page. Later pages are appended.
+                                if (pageNum == 1) {
                                     list.clear();
                                 }
                                 list.addAll(bean);
