@@ -72,6 +72,7 @@ import com.renrovan.topgamers.videoplay.bean.HotCommentBean;
 import com.renrovan.topgamers.videoplay.view.adapter.AdapterHotComment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -1176,6 +1177,7 @@ public class GamePrefectureActivity extends BaseActivity<GamePrefectureDetailPre
                 itemStr[itemIndex++] = "举报";
             }
             itemStr[itemIndex] = "取消";
+            itemStr = Arrays.copyOf(itemStr, itemIndex + 1);
             new UiLibDialog.Builder(mContext, 1)
                     .setItems(itemStr, new UiLibDialogInterface.ListOnItemClickListener() {
                         @Override
