@@ -87,8 +87,10 @@ public class GamePrefectureTemplateFragment extends BaseFragment<GamePrefectureL
 
     @Override
     public void getGamePrefectureSuccess(PrefectureListData data, boolean isRefresh) {
-        // mList only grows, even on a refresh, while the adapter clears on refresh. A later
-        // refresh therefore leaves mList out of step with the positions shown.
+        // mList is cleared on a refresh, as the adapter is, so it stays in step with the
+        // positions shown.
+        if (isRefresh)
+            mList.clear();
         mList.addAll(data.getTemplates());
         mAdapter.refreshData(data.getTemplates(), isRefresh);
     }
