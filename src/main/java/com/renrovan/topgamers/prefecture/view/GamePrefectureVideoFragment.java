@@ -557,9 +557,9 @@ public class GamePrefectureVideoFragment extends BaseFragment<GamePrefectureList
             for (int i = 0; i < mList.size(); i++) {
                 if (mList.get(i) != null) {
                     if (mList.get(i).getType() == 0) {
-                        // A video or post without a best comment ends the whole scan at that item.
+                        // A video or post without a best comment is skipped.
                         if (mList.get(i).getVideo().getBestComment() == null) {
-                            break;
+                            continue;
                         }
                         if (mList.get(i).getVideo().getBestComment().getId() == (marqueeBean.getId())) {
                             mList.get(i).getVideo().setBestComment(marqueeBean);
@@ -569,11 +569,11 @@ public class GamePrefectureVideoFragment extends BaseFragment<GamePrefectureList
                         }
                     } else {
                         if (mList.get(i).getPost().getBestComment() == null) {
-                            break;
+                            continue;
                         }
                         if (mList.get(i).getPost().getBestComment().getId() == (marqueeBean.getId())) {
                             mList.get(i).getPost().setBestcomment(marqueeBean);
-                            mAdapter.resetItemData(mList.get(i).getVideo(), i);
+                            mAdapter.resetPostData(mList.get(i).getPost(), i);
                             mAdapter.notifyItemChanged(i);
                             break;
                         }
