@@ -96,8 +96,12 @@ public class PrefectureChildTabAdapter extends RecyclerView.Adapter<PrefectureCh
      * When isClear is false the selection stays and only the current row is refreshed.
      */
     public void setSelectPositon(int position, boolean isClear) {
-        if(isClear)
+        if(isClear) {
+            int lastPosition = mLastPosition;
             mLastPosition = position;
+            if(lastPosition >= 0 && lastPosition < getItemCount())
+                notifyItemChanged(lastPosition);
+        }
         notifyItemChanged(mLastPosition);
     }
 
