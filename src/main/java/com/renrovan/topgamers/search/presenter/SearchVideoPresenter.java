@@ -37,7 +37,7 @@ public class SearchVideoPresenter extends ISearchVideoContract.Presenter {
             @Override
             protected void _onError(int code, String message) {
                 if (mView != null) {
-                    mView.showEmptyView(true);
+                    mView.showEmptyView(isRefresh);
                 }
             }
         }));
