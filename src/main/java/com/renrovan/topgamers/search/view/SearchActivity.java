@@ -643,11 +643,12 @@ public class SearchActivity extends BaseActivity<SearchPresenter, SearchModel> i
     @Override
     public void getSearchSuggestSuccess(List<String> data, boolean isSwitch) {
         // When isSwitch is true the old suggestions are cleared first. If data is null the method
-        // returns before notifying the adapter.
+        // notifies the adapter and returns.
         if (isSwitch) {
             mKeyList.clear();
         }
         if (data == null) {
+            adapterSearchKeyList.notifyDataSetChanged();
             return;
         }
         //当接口返回的数据大于10时，综搜搜索建议展示前10个

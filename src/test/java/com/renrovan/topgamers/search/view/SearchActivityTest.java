@@ -144,6 +144,22 @@ public class SearchActivityTest {
         assertEquals("38", StandInServer.records("member/api/v1.0").get(0).get("id").getAsString());
     }
 
+    @Test
+    public void suggestionsAnsweredWithoutKeywordsLeaveNoStaleRow() {
+        StandInServer.put("search/api/v1.0", JsonParser.parseString("{\"keywords\":[\"阿飞\",\"阿飞杯\"]}").getAsJsonObject());
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, new Intent()).setup().get();
+        EditText edit = activity.findViewById(R.id.search_edit_id);
+        edit.setText("阿");
+        RecyclerView suggestions = activity.findViewById(R.id.recyclerview_search_list);
+        await(() -> suggestions.getChildCount() == 2);
+
+        // the next text has no suggestion: the old rows go, none is left to tap
+        StandInServer.put("search/api/v1.0", JsonParser.parseString("{\"keywords\":null}").getAsJsonObject());
+        edit.setText("阿飞的");
+        await(() -> suggestions.getChildCount() == 0);
+        assertEquals(0, suggestions.getChildCount());
+    }
+
     /** Lets the stand-in's answers arrive and the main looper run them, until done or 10 s. */
     private static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
