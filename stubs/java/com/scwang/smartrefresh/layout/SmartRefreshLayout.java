@@ -510,6 +510,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         return this;
     }
 
+    public RefreshLayout resetNoMoreData() {
+        return setNoMoreData(false);
+    }
+
     /** Opens the header and calls the refresh listener as if the user had pulled. */
     @Override
     public boolean autoRefresh() {

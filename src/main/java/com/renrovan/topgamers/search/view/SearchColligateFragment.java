@@ -77,8 +77,8 @@ public class SearchColligateFragment extends Fragment implements SecClickListene
 
 
     /**
-     * The Context is only set through this constructor; with the no-arg constructor, context stays
-     * null when the adapter, layout manager and loading dialog are created.
+     * The Context is set through this constructor; with the no-arg constructor, context is taken
+     * from the host when the view is created.
      */
     public SearchColligateFragment(Context context) {
         this.context = context;
@@ -89,6 +89,9 @@ public class SearchColligateFragment extends Fragment implements SecClickListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (context == null) {
+            context = getContext();
+        }
         // The root view is cached, so a second onCreateView returns the same view without a new
         // query.
         if (mRootView != null) {
@@ -238,6 +241,7 @@ public class SearchColligateFragment extends Fragment implements SecClickListene
                             // The list is cleared only once the response arrives, so old results
                             // stay visible while the request runs.
                             challengeslist.clear();
+                            smart_refresh.resetNoMoreData();
                         }
                         try {
                             JSONObject jsonObject = new JSONObject(response);

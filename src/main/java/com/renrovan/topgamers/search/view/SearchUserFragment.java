@@ -80,8 +80,9 @@ public class SearchUserFragment extends Fragment implements SecClickListener, IS
     }
 
     /**
-     * Only this constructor sets context; when built with the no-argument one, context stays null
-     * until assigned elsewhere, and the layout manager, adapter and loading dialog all receive it.
+     * This constructor sets context; when built with the no-argument one, context is taken from
+     * the host when the view is created, and the layout manager, adapter and loading dialog all
+     * receive it.
      */
     public SearchUserFragment(Context context) {
         this.context = context;
@@ -110,6 +111,9 @@ public class SearchUserFragment extends Fragment implements SecClickListener, IS
         // page number and listeners instead of loading page 1 again.
         if (mRootView != null) {
             return mRootView;
+        }
+        if (context == null) {
+            context = getContext();
         }
         mRootView = inflater.inflate(R.layout.fragment_search_user, container, false);
         userRecycler = mRootView.findViewById(R.id.fragment_search_user_recyclerView_id);
@@ -258,6 +262,7 @@ public class SearchUserFragment extends Fragment implements SecClickListener, IS
                         // results stay on screen while a refresh is loading.
                         if (isRefresh) {
                             userlist.clear();
+                            smart_refresh.resetNoMoreData();
                         }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
