@@ -75,8 +75,8 @@ public class SearchMuicsFragment extends Fragment implements SecClickListener, O
     }
 
     /**
-     * context is only set through this constructor; with the empty one it stays null, and the
-     * layout manager, adapter and loading dialog are built with it.
+     * context is set through this constructor; with the empty one it is taken from the host when
+     * the view is created, and the layout manager, adapter and loading dialog are built with it.
      */
     public SearchMuicsFragment(Context context) {
         this.context = context;
@@ -88,6 +88,9 @@ public class SearchMuicsFragment extends Fragment implements SecClickListener, O
         // state instead of searching again.
         if (mRootView != null) {
             return mRootView;
+        }
+        if (context == null) {
+            context = getContext();
         }
         mRootView = inflater.inflate(R.layout.fragment_search_music, null, false);
         musicRecycler = (RecyclerView) mRootView.findViewById(R.id.fragment_search_user_recyclerView_id);
@@ -184,6 +187,9 @@ public class SearchMuicsFragment extends Fragment implements SecClickListener, O
             }
         }
         if (mIsLoadingData) {
+            if (keywords != null) {
+                mLastKeywords = keywords;
+            }
             return;
         }
         // A refresh restarts at page 1. Load-more keeps mPageNum, which only goes up after a
@@ -217,11 +223,16 @@ public class SearchMuicsFragment extends Fragment implements SecClickListener, O
                     public void onResponse(String response) {
                         mIsLoadingData = false;
                         smart_refresh.finishLoadMore();
+                        if (!keywords.equals(mLastKeywords)) {
+                            getNetworkData(mLastKeywords, true, true);
+                            return;
+                        }
                         LogUtil.i("音乐json:" , response);
                         // The list is cleared only when the response arrives, so the old results
                         // stay on screen until the new ones replace them.
                         if (refresh) {
                             musiclist.clear();
+                            smart_refresh.resetNoMoreData();
                         }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -253,6 +264,10 @@ public class SearchMuicsFragment extends Fragment implements SecClickListener, O
                         super.onNoData(msg);
                         mIsLoadingData = false;
                         smart_refresh.finishLoadMore();
+                        if (!keywords.equals(mLastKeywords)) {
+                            getNetworkData(mLastKeywords, true, true);
+                            return;
+                        }
                         // The error view is shown only for a first-page failure; a failed
                         // load-more keeps the current list.
                         if (refresh) {
@@ -264,6 +279,9 @@ public class SearchMuicsFragment extends Fragment implements SecClickListener, O
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         mIsLoadingData = false;
+                        if (!keywords.equals(mLastKeywords)) {
+                            getNetworkData(mLastKeywords, true, true);
+                        }
                     }
                 });
     }
