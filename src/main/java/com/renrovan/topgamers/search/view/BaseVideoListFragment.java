@@ -150,7 +150,10 @@ public abstract class BaseVideoListFragment<T extends BasePresenter, E extends B
     @Override
     public void refreshVideoList(List<VideoInfo> list, boolean isRefresh) {
         // A page with fewer than 15 items is taken as the last one and further load-more is
-        // blocked; a null list leaves load-more enabled.
+        // blocked; a null list leaves load-more enabled. A refresh starts with load-more enabled.
+        if (isRefresh) {
+            hr_refresh.setNoMoreData(false);
+        }
         if (null != list && list.size() < 15) {
             hr_refresh.finishLoadMoreWithNoMoreData();
         }

@@ -158,6 +158,9 @@ public class SearchPostFragment extends BaseFragment<SearchPostPresenter, Search
     public void getPostListSuccess(List<PostInfo> postInfoList, boolean isRefresh) {
         smart_refresh.setVisibility(View.VISIBLE);
         smart_refresh.finishLoadMore();
+        if (isRefresh) {
+            smart_refresh.setNoMoreData(false);
+        }
 
         if (postInfoList != null) {
             // An empty page ends load-more. A null list is treated like an error-free page with no
@@ -167,7 +170,7 @@ public class SearchPostFragment extends BaseFragment<SearchPostPresenter, Search
             }
         }
         rl_error_net.setVisibility(View.GONE);
-        if (postInfoList != null && postInfoList.size() > 0) {
+        if (postInfoList != null && (postInfoList.size() > 0 || isRefresh)) {
             mAdapter.refreshData(postInfoList, isRefresh);
         }
         // The no-data view depends on the adapter's total count, so an empty later page keeps the

@@ -110,6 +110,32 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void aNewKeywordWithoutPostsListsNoneOfTheOldPosts() {
+        StandInServer.put("search/api/v1.1", JsonParser.parseString("{"
+                + "\"posts\":[{\"id\":32,\"title\":\"阿飞的心得\",\"member\":{\"nickName\":\"阿飞\"}}]}").getAsJsonObject());
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, new Intent()).setup().get();
+        EditText edit = activity.findViewById(R.id.search_edit_id);
+        edit.setText("阿飞");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        ViewPager pages = activity.findViewById(R.id.viewPager);
+        FragmentPagerAdapter fragments = (FragmentPagerAdapter) pages.getAdapter();
+        shadowOf(Looper.getMainLooper()).idle();
+        pages.setCurrentItem(2);
+        View postsPage = fragments.getItem(2).getView();
+        RecyclerView posts = postsPage.findViewById(R.id.rlv_list);
+        await(() -> posts.getAdapter() != null && posts.getAdapter().getItemCount() == 1);
+
+        // the next keyword finds no post
+        StandInServer.put("search/api/v1.1", JsonParser.parseString("{\"posts\":[]}").getAsJsonObject());
+        edit.setText("王者");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        pages.setCurrentItem(2);
+        await(() -> posts.getAdapter().getItemCount() == 0);
+        assertEquals(0, posts.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, postsPage.findViewById(R.id.view_no_data).getVisibility());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aFingerPicksASuggestionThenOpensMoreVideosAndFollowsAUser() {
         AccountInfo.getInstance().setUserId(20007);
