@@ -2,6 +2,7 @@ package com.renrovan.topgamers.commen.utils.file;
 
 import com.renrovan.topgamers.commen.utils.Config;
 import com.renrovan.topgamers.commen.utils.ToastUtils;
+import com.renrovan.topgamers.framework.utils.FileUtil;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -10,7 +11,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
-import java.nio.channels.FileChannel;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -119,18 +119,7 @@ public class FileUtils {
         if (dest.getParentFile() != null) {
             mkFileDirctory(dest.getParentFile());
         }
-        try (FileChannel input = new FileInputStream(srcPath).getChannel();
-             FileChannel output = new FileOutputStream(dest).getChannel()) {
-            long size = input.size();
-            long pos = 0;
-            while (pos < size) {
-                long n = output.transferFrom(input, pos, size - pos);
-                if (n <= 0) break;
-                pos += n;
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        FileUtil.fileChannelCopy(srcPath, destPath);
     }
 
     /**
