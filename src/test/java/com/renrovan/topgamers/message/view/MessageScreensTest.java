@@ -155,6 +155,8 @@ public class MessageScreensTest {
         await(() -> list.getChildCount() == 3);
         View avatar = list.getChildAt(0).findViewById(R.id.img_ava);
         assertBeside(avatar, list.getChildAt(0).findViewById(R.id.item_fabulous_name));
+        // taps closer than 500 ms are ignored, the last test's taps included
+        Thread.sleep(500);
         Touch.tap(avatar);
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(UserCenterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
