@@ -21,7 +21,7 @@ public class SearchVideosFragment extends BaseVideoListFragment<SearchVideoPrese
     private int mCommunityId;
     private String mLastKeywords;
 
-    private SearchVideosFragment() {
+    public SearchVideosFragment() {
     }
 
     /**
