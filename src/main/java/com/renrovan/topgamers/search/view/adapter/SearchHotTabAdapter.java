@@ -92,9 +92,12 @@ public class SearchHotTabAdapter extends RecyclerView.Adapter<SearchHotTabAdapte
     }
 
     public void setSelectPositon(int position) {
+        int mTempLastPosition = mLastPosition;
         this.mLastPosition = position;
-        // Only the new row is notified, so the previously selected row keeps its highlight until
-        // it is rebound.
+        // The previously selected row is notified too, so it drops its highlight.
+        if (mTempLastPosition >= 0 && mTempLastPosition < getItemCount()) {
+            notifyItemChanged(mTempLastPosition);
+        }
         notifyItemChanged(mLastPosition);
     }
 
