@@ -936,7 +936,7 @@ public class CloudSpaceActivity extends BaseActivity<GetCloudSpaceListPresenter,
 
         @Override
         public void onDownloadError() {
-            // Code 1 is not handled by the handler, so an error clears no overlay from there.
+            // Code 1 makes the handler hide the overlay and clear the download flags.
             handler.sendEmptyMessage(1);
         }
 
@@ -956,6 +956,12 @@ public class CloudSpaceActivity extends BaseActivity<GetCloudSpaceListPresenter,
                 progress_rl.setVisibility(View.GONE);
 
                 checkVideo(cloudLocalCache(cloudList.get(mPosition).id), cloudList.get(mPosition), 2, true);
+            } else if (msg.what == 1) {
+                tv_progress.setText("0%");
+                progress_rl.setVisibility(View.GONE);
+                isDown = false;
+                cloudList.get(mPosition).isDown = false;
+                adapterCloud.notifyItemChanged(mPosition);
             }
             super.handleMessage(msg);
         }

@@ -17,6 +17,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonParser;
 
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
@@ -107,6 +110,32 @@ public class VideoPickingTest {
         assertEquals(RecordVideoTrimActivity.class.getName(), trim.getComponent().getClassName());
         assertTrue(new File(trim.getStringExtra("MP4PATH")).exists());
         assertEquals(1, trim.getIntExtra("CUT_TYPE", 0));
+    }
+
+    @Test
+    public void aCloudVideoThatFailsToDownloadLeavesThePickerUsable() throws Exception {
+        // the cloud space lists three videos whose files are gone from the server
+        String base = StandInServer.start();
+        for (int id = 1; id <= 3; id++) {
+            StandInServer.put("cloud/api/v1.0", JsonParser.parseString("{\"id\":" + id
+                    + ",\"url\":\"" + base + "clips/" + id + ".mp4\",\"name\":\"clip " + id + "\"}").getAsJsonObject());
+        }
+        new File(CloudSpaceActivity.cloudLocalCache(2)).delete();
+        CloudSpaceActivity activity = Robolectric.buildActivity(CloudSpaceActivity.class, new Intent()).setup().get();
+        activity.findViewById(R.id.btn_cloud).performClick();
+        RecyclerView cloud = activity.findViewById(R.id.cloud_recyclerview);
+        await(() -> cloud.getChildCount() == 3);
+        // a frame is drawn, so the cloud page scrolls in
+        android.view.View screen = activity.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        // the second video is not on the phone: choosing it starts its download, which fails
+        Touch.tap(cloud.getChildAt(1).findViewById(R.id.fl_number));
+        android.view.View progress = activity.findViewById(R.id.progress_rl);
+        await(() -> progress.getVisibility() == android.view.View.GONE);
+        assertEquals(android.view.View.GONE, progress.getVisibility());
+        // the local page can be opened again
+        activity.findViewById(R.id.btn_local).performClick();
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
     }
 
     /** The phone's media store, listing one local clip */
