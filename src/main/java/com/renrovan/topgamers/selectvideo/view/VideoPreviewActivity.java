@@ -442,6 +442,7 @@ public class VideoPreviewActivity extends BaseActivity implements MyVideoPlayer.
                     public void run() {
                         download_progress.setVisibility(View.GONE);
                         tv_progress.setText("0%");
+                        isSelect = false;
                         // A failed download deletes the partial file, so its presence is never
                         // mistaken for a finished download.
                         File file = new File(filePath);

@@ -29,6 +29,7 @@ import com.renrovan.topgamers.account.bean.AccountInfo;
 import com.renrovan.topgamers.account.bean.UserInfo;
 import com.renrovan.topgamers.commen.entity.LocalVideoInfo;
 import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
+import com.renrovan.topgamers.post.view.PickLocalResourceActivity;
 import com.renrovan.topgamers.post.view.PickersTest;
 import com.renrovan.topgamers.server.StandInServer;
 import com.renrovan.topgamers.VideoEditTerritory.ReleaseVideoInfo;
@@ -222,6 +223,27 @@ public class VideoPickingTest {
         assertEquals(ReleaseVideoActivity.class.getName(), release.getComponent().getClassName());
         ReleaseVideoInfo info = (ReleaseVideoInfo) release.getSerializableExtra("intent_release_video_info");
         assertEquals(clip.getPath(), info.getVideoPath());
+    }
+
+    @Test
+    public void aCloudVideoThatFailsToDownloadInThePreviewIsNotHandedToRelease() {
+        // a cloud video not on the phone, whose file is gone from the server
+        LocalResourceData video = new LocalResourceData();
+        video.setCloudVideo(true);
+        video.setUrl(StandInServer.start() + "clips/0.mp4");
+        // a cloud video's length is given in seconds
+        video.setDuration("16");
+        new File(PickLocalResourceActivity.getCloudVideoLocalPath(video.getId())).delete();
+        VideoPreviewActivity activity = start(video);
+        ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Touch.tap(activity.findViewById(R.id.view_select));
+        android.view.View progress = activity.findViewById(R.id.download_progress);
+        await(() -> progress.getVisibility() == android.view.View.GONE);
+        // the download failed: the next step does not go on with the remote video
+        Touch.tap(activity.findViewById(R.id.iv_select_ok));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private VideoPreviewActivity start(LocalResourceData data) {
