@@ -260,11 +260,12 @@ public class TemplateAnalysisPresenter {
 
                                 });
                                 int code = mp4Transcoder.prepare();
-                                // start() runs only when prepare returns 10000; isTranscoder is
-                                // still set either way, so a failed prepare never adds to the
-                                // count and the flow does not continue.
+                                // start() runs only when prepare returns 10000; otherwise the
+                                // clip keeps its original encoding and is counted as done.
                                 if (code == 10000) {
                                     mp4Transcoder.start();
+                                } else {
+                                    countTranscoded(size);
                                 }
                                 isTranscoder = true;
                             }
@@ -293,6 +294,17 @@ public class TemplateAnalysisPresenter {
         }.start();
     }
 
+
+    private void countTranscoded(int size) {
+        if (transcoderCount.incrementAndGet() >= size) {
+            ((BaseActivity) context).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    setRecordData(outPath);
+                }
+            });
+        }
+    }
 
     private void setRecordData(String path) {
         RecordTemplateData templateData = new RecordTemplateData();

@@ -24,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
@@ -35,6 +37,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +111,47 @@ public class TemplateDetailsTest {
             assertTrue(data.getUnZipFilePath(), data.getUnZipFilePath().endsWith("pack"));
         } finally {
             files.shutdown();
+        }
+    }
+
+    @Test
+    public void previewGoesOnWithAClipItCannotTranscode() throws Exception {
+        // a package with a clip that the phone's transcoder cannot prepare here
+        File clip = File.createTempFile("clip", ".mp4");
+        Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
+                "testsrc=duration=1:size=64x64:rate=10", "-pix_fmt", "yuv420p", clip.getPath())
+                .redirectErrorStream(true).start();
+        assertEquals(0, p.waitFor());
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("pack/params.json"));
+            out.write("{\"clips\":1}".getBytes(StandardCharsets.UTF_8));
+            out.closeEntry();
+            out.putNextEntry(new ZipEntry("pack/clip.mp4"));
+            out.write(Files.readAllBytes(clip.toPath()));
+            out.closeEntry();
+        }
+        MockWebServer files = new MockWebServer();
+        files.enqueue(new MockResponse().setBody(new Buffer().write(zip.toByteArray())));
+        files.start();
+        try {
+            VideoPlayListInfo.getInstance().saveData("templatejson", "[{\"id\":9,\"version\":2,\"name\":\"双杀\","
+                    + "\"url\":\"" + files.url("/t9.zip") + "\"}]");
+            Intent intent = new Intent().putExtra("intent_key_template_position", 0);
+            TemplatePreviewActivity activity = Robolectric.buildActivity(TemplatePreviewActivity.class, intent).setup().get();
+            await(() -> true);
+            Touch.tap(activity.findViewById(R.id.iv_make_same));
+            // the clip keeps its own encoding and the template goes on to choose videos
+            await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertNotNull(next);
+            assertEquals(CloudSpaceActivity.class.getName(), next.getComponent().getClassName());
+            RecordTemplateData data = (RecordTemplateData) next.getSerializableExtra("INTENT_TEMPLATE_DATA");
+            assertEquals(9L, data.getId());
+            assertTrue(new File(data.getUnZipFilePath(), "clip.mp4").length() > 0);
+        } finally {
+            files.shutdown();
+            clip.delete();
         }
     }
 
