@@ -53,6 +53,9 @@ public class TemplateVideoPresenter extends ITemplateVideoContract.Presenter {
     public void getVideoTemplateList(long tabId, boolean isRefresh) {
         // Nothing guards against overlapping calls. Two calls in a row send the same mPageNum, and
         // both responses get appended.
+        if(isRefresh){
+            mPageNum = 1;
+        }
         mRxManage.add(mModel.getVideoTemplateList(tabId,mPageNum,getPageSize())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -62,10 +65,13 @@ public class TemplateVideoPresenter extends ITemplateVideoContract.Presenter {
                         // Advances even when the view is gone or the list is null, so the next
                         // request always asks for the following page.
                         mPageNum ++;
+                        if(isRefresh){
+                            mList.clear();
+                        }
                         if(mView != null){
                             if(videoDataList != null){
-                                // mList is never cleared, even when isRefresh is true. The view
-                                // always receives every item loaded so far, not just the new page.
+                                // mList is cleared only on refresh. The view always receives
+                                // every item loaded so far, not just the new page.
                                 mList.addAll(videoDataList);
                             }
                             mView.getTemplateListSuccess(mList,isRefresh);
