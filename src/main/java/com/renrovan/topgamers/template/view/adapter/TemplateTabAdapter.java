@@ -69,11 +69,14 @@ public class TemplateTabAdapter extends RecyclerView.Adapter<TemplateTabAdapter.
     }
 
     /**
-     * Only rebinds the new position, so the previously selected tab keeps its selected look until
-     * it is rebound some other way.
+     * Rebinds the previously selected tab and the new position, so only the new tab looks selected.
      */
     public void setSelectPositon(int pos){
+        int lastPos = mLastPosition;
         mLastPosition = pos;
+        if (lastPos != pos && mData != null && lastPos >= 0 && lastPos < mData.size()) {
+            notifyItemChanged(lastPos);
+        }
         notifyItemChanged(pos);
     }
 
