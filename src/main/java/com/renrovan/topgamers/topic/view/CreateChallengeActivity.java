@@ -127,7 +127,8 @@ public class CreateChallengeActivity extends BaseActivity<CreateChallengePresent
 
             @Override
             public void afterTextChanged(Editable s) {
-
+                existBean = null;
+                mPresenter.checkChallenge(s.toString());
             }
         });
         mEtContent.addTextChangedListener(new TextWatcher() {
