@@ -145,6 +145,8 @@ public class MusicDetailActivity extends BaseActivity<MusicDetailsPresenter, Mus
 
     private boolean mIsPause;
 
+    private boolean mIsPrepared;
+
     private MediaPlayer mMediaPlayer;
 
     private AccountApi mAccountApi;
@@ -223,7 +225,7 @@ public class MusicDetailActivity extends BaseActivity<MusicDetailsPresenter, Mus
     public void initData() {
         // A refresh pauses the current playback first; loadMusicInfo then calls startMusic again,
         // which resumes the same player.
-        if (mMediaPlayer != null) {
+        if (mMediaPlayer != null && mIsPrepared) {
             mMediaPlayer.pause();
             if (mAdapter != null) {
                 mAdapter.setMusicIsPlaying(false);
@@ -269,6 +271,7 @@ public class MusicDetailActivity extends BaseActivity<MusicDetailsPresenter, Mus
                 mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mediaPlayer) {
+                        mIsPrepared = true;
                         // Preparation finishes asynchronously, so the activity may already be
                         // paused by then; mIsPause keeps audio from starting in the background,
                         // and onResume starts it later.
@@ -288,9 +291,11 @@ public class MusicDetailActivity extends BaseActivity<MusicDetailsPresenter, Mus
             // The else branch clears the pause flag itself because a refresh can reach here while
             // the flag is still set from an earlier onPause.
             mIsPause = false;
-            mMediaPlayer.start();
-            if (mAdapter != null) {
-                mAdapter.setMusicIsPlaying(true);
+            if (mIsPrepared) {
+                mMediaPlayer.start();
+                if (mAdapter != null) {
+                    mAdapter.setMusicIsPlaying(true);
+                }
             }
         }
     }
@@ -340,7 +345,7 @@ public class MusicDetailActivity extends BaseActivity<MusicDetailsPresenter, Mus
     protected void onPause() {
         super.onPause();
         mIsPause = true;
-        if (mMediaPlayer != null) {
+        if (mMediaPlayer != null && mIsPrepared) {
             mMediaPlayer.pause();
             if (mAdapter != null) {
                 mAdapter.setMusicIsPlaying(false);
@@ -353,7 +358,7 @@ public class MusicDetailActivity extends BaseActivity<MusicDetailsPresenter, Mus
         super.onResume();
         PermissionUtil.checkPermissionIsAllGranted(this);
         mIsPause = false;
-        if (mMediaPlayer != null) {
+        if (mMediaPlayer != null && mIsPrepared) {
             mMediaPlayer.start();
             if (mAdapter != null) {
                 mAdapter.setMusicIsPlaying(true);
@@ -483,7 +488,7 @@ public class MusicDetailActivity extends BaseActivity<MusicDetailsPresenter, Mus
                     if (mAccountApi.isLogin()) {
                         // Taps within 500 ms of each other are ignored, so one collect toggle
                         // request is sent per burst of taps.
-                        if (!Utils.isFastClick(500)) {
+                        if (mMusicInfo != null && !Utils.isFastClick(500)) {
                             // The current collect state is sent, and changeMusicCollectStatus
                             // flips it locally once the presenter reports back.
                             mPresenter.switchMusicCollectStatus(mMusicInfo.getId(),mMusicInfo.isCollect());
@@ -503,7 +508,7 @@ public class MusicDetailActivity extends BaseActivity<MusicDetailsPresenter, Mus
                     return;
                 }
                 hideReportView();
-                mPresenter.submitReport((int) mMusicInfo.getId(),
+                mPresenter.submitReport((int) (mMusicInfo != null ? mMusicInfo.getId() : mMusicId),
                         mReportAdatper.getList().get(mReportAdatper.getSelectPosition()));
                 break;
             case R.id.root_report:
