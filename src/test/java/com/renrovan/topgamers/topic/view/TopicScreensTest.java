@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
@@ -184,6 +185,30 @@ public class TopicScreensTest {
         await(() -> tabs.getAdapter().getItemCount() == 3 && games.getAdapter().getItemCount() > 0);
         assertEquals(3, tabs.getAdapter().getItemCount());
         assertTrue(games.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void discoverShowsANewGameWithoutPlatforms() {
+        JsonObject game = new JsonObject();
+        game.addProperty("name", "无平台新游");
+        JsonArray games = new JsonArray();
+        games.add(game);
+        JsonObject page = new JsonObject();
+        page.add("newGameActivity", games);
+        StandInServer.put("discovery/api/v1.1/newgame", page);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, DiscoverFragment.newInstance(new Intent())).commitNow();
+        RecyclerView list = host.findViewById(R.id.rlv_fragment_discover);
+        // the games come after the weekly-play and hot-topic rows
+        await(() -> list.getAdapter().getItemCount() == 3);
+        list.scrollToPosition(2);
+        ArrayList<View> found = new ArrayList<>();
+        await(() -> {
+            list.findViewsWithText(found, "无平台新游", View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        assertTrue(!found.isEmpty());
     }
 
     /** The form's "完成" (done) button. */

@@ -71,12 +71,14 @@ public class GamePlatFormAdapter extends RecyclerView.Adapter<GamePlatFormAdapte
     }
 
     /**
-     * Unlike the other refresh methods, a null list reaches addAll here.
+     * A null list leaves the row empty, so a reused row shows no icons of the game it had before.
      */
     public void refreshData(List<NewGameBean.NewGameActivityBean.PlatformBean> data) {
         if (mData != null) {
             mData.clear();
-            mData.addAll(data);
+            if (data != null) {
+                mData.addAll(data);
+            }
             notifyDataSetChanged();
         }
     }
