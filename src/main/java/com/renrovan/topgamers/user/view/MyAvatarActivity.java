@@ -130,11 +130,11 @@ public class MyAvatarActivity extends BaseActivity implements View.OnClickListen
         if (mDownloadApi == null) {
             mDownloadApi = ModuleFactory.getInstance().createMoudleApi(IDownloadApi.class);
         }
-        // Throws if the url has no '.'. The substring keeps the dot, so a url ending ".png" gives
-        // a path ending "..png".
-        String ext = url.substring(url.lastIndexOf("."));
+        // Takes the text after the last '.' in the file name, or nothing when the name has no '.'.
+        int dot = url.lastIndexOf(".");
+        String ext = dot > url.lastIndexOf("/") ? url.substring(dot + 1) : "";
         if (TextUtils.isEmpty(ext)) {
-            ext = ".jpeg";
+            ext = "jpeg";
         }
 
         // A millisecond timestamp keeps repeated saves from overwriting each other.
