@@ -107,8 +107,8 @@ public class SteamCenterActivity extends BaseActivity<SteamCenterPresenter, Stea
             return;
         }
         hiddenOpenDataView();
-        // A null entity fails the check above and is dereferenced here.
-        SteamInfo summaries = entity.getSummaries();
+        // A null entity fails the check above and yields no summaries here.
+        SteamInfo summaries = entity != null ? entity.getSummaries() : null;
         if (summaries == null) {
             return;
         }
