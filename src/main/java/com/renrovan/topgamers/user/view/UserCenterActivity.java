@@ -386,12 +386,12 @@ public class UserCenterActivity extends BaseActivity implements TabLayout.OnTabS
                     // Only a string with exactly four parts is applied. Any other count leaves the
                     // level text colour as it was.
                     if (levelColorArr != null && levelColorArr.length == 4) {
-                        // The level colour arrives as four comma-separated integers in the order
-                        // red, green, blue, alpha. The alpha part is multiplied by 255, so "1"
-                        // gives a fully opaque 255 and "0" gives transparent; other values go past
-                        // the 0..255 byte. Any non-numeric part makes Integer.parseInt throw
-                        // NumberFormatException.
-                        tv_user_level.setTextColor(Color.argb(Integer.parseInt(levelColorArr[3]) * 255
+                        // The level colour arrives as four comma-separated numbers in the order
+                        // red, green, blue, alpha; alpha may be a fraction. The alpha part is
+                        // multiplied by 255, so "1" gives a fully opaque 255, "0.5" gives 127 and
+                        // "0" gives transparent; other values go past the 0..255 byte. Any
+                        // non-numeric part makes the parsing throw NumberFormatException.
+                        tv_user_level.setTextColor(Color.argb((int) (Float.parseFloat(levelColorArr[3]) * 255)
                                 , Integer.parseInt(levelColorArr[0])
                                 , Integer.parseInt(levelColorArr[1])
                                 , Integer.parseInt(levelColorArr[2])));
@@ -600,7 +600,7 @@ public class UserCenterActivity extends BaseActivity implements TabLayout.OnTabS
                 }
                 break;
             case R.id.tv_send_private_msg:
-                if (mPrivateMessageApi != null) {
+                if (mPrivateMessageApi != null && mMemberBase != null) {
                     StatisticsManager.getInstance().clickSendMessage(mContext);
                     // mUserId must be a numeric string here, or Long.parseLong throws.
                     mPrivateMessageApi.startPrivateMessageView(this, mTvUserName.getText().toString(), Long.parseLong(mUserId), -1, "3".equals(mMemberBase.getType()));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -218,6 +219,21 @@ public class UserPagesTest {
         Intent web = shadowOf(own).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(HttpValue.getSteamOpenDataUrl(""), web.getStringExtra("url"));
+    }
+
+    @Test
+    public void aLevelColourWithAHalfAlphaTintsTheLevel() throws InterruptedException {
+        JsonObject member = new JsonObject();
+        member.add("signIn", JsonParser.parseString("{\"level\":\"Lv3\",\"levelColor\":\"255,102,0,0.5\"}"));
+        StandInServer.put("member/api/v1.1", member);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserCenterActivity.class);
+        intent.putExtra("userId", "321");
+        UserCenterActivity page = Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
+        settle();
+        TextView level = page.findViewById(R.id.tv_user_level);
+        assertEquals("Lv3", level.getText().toString());
+        assertEquals(Color.argb(127, 255, 102, 0), level.getCurrentTextColor());
+
     }
 
     @Test
