@@ -84,8 +84,8 @@ public class UserVideosFragment extends BaseFragment<UserVideoPresenter, UserVid
   View cl_error_net;
   
   /**
-   * The adapter holds the list that is displayed. Removals edit that list directly, while the
-   * presenter keeps its own data list, so the two can differ in length after a removal.
+   * The adapter holds the list that is displayed. The presenter keeps its own data list, and
+   * removals take the same videos out of both, so a position means the same video in each.
    */
   protected UserVideoListAdapter mAdapter;
   public static final int MODEL_OWN = 0;
@@ -491,6 +491,14 @@ public class UserVideosFragment extends BaseFragment<UserVideoPresenter, UserVid
           }else if (onLikeNumberChangeListener != null && mChannelType ==1){ //如果是赞过的内容发生改变，则回调接口个数
             onLikeNumberChangeListener.onLikeRemove();
           }
+        }
+      }
+      // The presenter's list loses the same videos, so adapter positions still index it.
+      Iterator<VideoInfo> data = mPresenter.getDataList().iterator();
+      while (data.hasNext()) {
+        VideoInfo videoInfo = data.next();
+        if (videoInfo != null && videoInfo.getId() == videoId) {
+          data.remove();
         }
       }
       mAdapter.notifyDataSetChanged();

@@ -25,11 +25,16 @@ import com.renrovan.topgamers.account.view.PhoneLoginActivity;
 import com.renrovan.topgamers.account.view.PhoneLoginActivityTest;
 import com.renrovan.topgamers.activity.AvaCropActivity;
 import com.renrovan.topgamers.activity.HomeActivity;
+import com.renrovan.topgamers.activity.bean.VideoPlayListInfo;
+import com.renrovan.topgamers.activity.livedatabus.CancelLikeVideoEvent;
 import com.renrovan.topgamers.activity.setting.WebActivity;
+import com.renrovan.topgamers.commen.LiveDataBus;
 import com.renrovan.topgamers.commen.http.HttpValue;
 import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
 import com.renrovan.topgamers.server.QiniuStandIn;
 import com.renrovan.topgamers.server.StandInServer;
+import com.renrovan.topgamers.user.view.adapter.UserVideoListAdapter;
+import com.renrovan.topgamers.videoplay.view.VideoPlaylistActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -270,6 +275,30 @@ public class UserPagesTest {
         Touch.tap(page.findViewById(R.id.edit_info_ok));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
+    }
+
+    @Test
+    public void aVideoRemovedOnThePlayerLeavesTheNextTapOnTheTappedVideo() throws InterruptedException {
+        // one's own liked videos: a video unliked on the player leaves the list
+        JsonObject liked = new JsonObject();
+        liked.add("list", JsonParser.parseString("[{\"id\":21},{\"id\":22},{\"id\":23}]"));
+        StandInServer.put("video/api/v1.0/like", liked);
+        AccountActivity own = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        settle();
+        LiveDataBus.get().with("cancelLikeVideoEvent").setValue(new CancelLikeVideoEvent(1, 21));
+        settle();
+        RecyclerView likes = own.findViewById(R.id.rlv_user_video_list);
+        assertEquals(23, ((UserVideoListAdapter) likes.getAdapter()).getVideoList().get(1).getId());
+        assertEquals(23, playedAfterTap(own, likes, 1));
+    }
+
+    /** Taps the row at the position and answers the id of the video that the player opens at. */
+    private static int playedAfterTap(Activity screen, RecyclerView list, int position) {
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent player = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VideoPlaylistActivity.class.getName(), player.getComponent().getClassName());
+        return JsonParser.parseString(VideoPlayListInfo.getInstance().getData("datajson")).getAsJsonArray()
+                .get(player.getIntExtra("position", -1)).getAsJsonObject().get("id").getAsInt();
     }
 
     private static AccountFragment ownPage(HomeActivity home) {
