@@ -97,7 +97,8 @@ public class UserWorksFragment extends BaseFragment<UserWorksPresenter, UserWork
     private CustomPopWindow mListPopupWindow;
     /**
      * Only the type 4 entries of the adapter list, kept in adapter order. It is rebuilt after each
-     * load so that the index arithmetic in getFilterVideoCount matches the player's list.
+     * load and each removal so that the index arithmetic in getFilterVideoCount matches the
+     * player's list.
      */
     private List<VideoInfo> mVideoList = new ArrayList<>();
 
@@ -221,6 +222,7 @@ public class UserWorksFragment extends BaseFragment<UserWorksPresenter, UserWork
             // A full refresh is used because several rows may have been removed and their
             // positions are not tracked.
             mAdapter.notifyDataSetChanged();
+            composeVideoList();
         }
         // Reached even when the adapter check above failed, so this line expects mAdapter and its
         // list to exist.
@@ -421,6 +423,7 @@ public class UserWorksFragment extends BaseFragment<UserWorksPresenter, UserWork
 
         mAdapter.getList().remove(position);
         mAdapter.notifyItemRemoved(position);
+        composeVideoList();
         if (mAdapter.getList().isEmpty()) {
             showEmptyView();
         }

@@ -31,9 +31,12 @@ import com.renrovan.topgamers.activity.setting.WebActivity;
 import com.renrovan.topgamers.commen.LiveDataBus;
 import com.renrovan.topgamers.commen.http.HttpValue;
 import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
+import com.renrovan.topgamers.community.bean.CommunityListBaseData;
 import com.renrovan.topgamers.server.QiniuStandIn;
 import com.renrovan.topgamers.server.StandInServer;
 import com.renrovan.topgamers.user.view.adapter.UserVideoListAdapter;
+import com.renrovan.topgamers.user.view.adapter.UserWorksAdatper;
+import com.renrovan.topgamers.videoplay.livedatabus.DeleteVideoEvent;
 import com.renrovan.topgamers.videoplay.view.VideoPlaylistActivity;
 
 import org.junit.Before;
@@ -279,6 +282,30 @@ public class UserPagesTest {
 
     @Test
     public void aVideoRemovedOnThePlayerLeavesTheNextTapOnTheTappedVideo() throws InterruptedException {
+        // another user's works: a video that the player deleted leaves the list
+        for (int id = 11; id <= 13; id++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("id", id);
+            row.addProperty("type", 4);
+            row.addProperty("data", "{\"id\":" + id + "}");
+            StandInServer.put("member/api/v1.0", row);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserCenterActivity.class);
+        intent.putExtra("userId", "321");
+        UserCenterActivity page = Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
+        settle();
+        LiveDataBus.get().with("deleteVideoEvent").setValue(new DeleteVideoEvent(11));
+        settle();
+        RecyclerView works = page.findViewById(R.id.rlv_user_works_list);
+        List<CommunityListBaseData> rows = ((UserWorksAdatper) works.getAdapter()).getList();
+        int at = -1;
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).getType() == 4 && rows.get(i).getData().equals("{\"id\":13}")) {
+                at = i;
+            }
+        }
+        assertEquals(13, playedAfterTap(page, works, at));
+
         // one's own liked videos: a video unliked on the player leaves the list
         JsonObject liked = new JsonObject();
         liked.add("list", JsonParser.parseString("[{\"id\":21},{\"id\":22},{\"id\":23}]"));
