@@ -18,8 +18,7 @@ import java.util.List;
 
 /**
  * Pages are added by type and never removed. getItem and getPageTitle return null past the end of
- * their lists. Titles come from mChannels, which nothing here fills, so getPageTitle returns null
- * unless it is filled elsewhere.
+ * their lists. Titles come from mChannels, which holds the channel of each added page in page order.
  */
 public class VideoTabAdapter extends FragmentStatePagerAdapter {
 
@@ -74,6 +73,7 @@ public class VideoTabAdapter extends FragmentStatePagerAdapter {
         if (channel.getType() == 1) { //视频频道
             UserVideosFragment webFragment = UserVideosFragment.newInstance(channel.getType(),channel.getId(),type,mCenterType);
             fragmentList.add(webFragment);
+            mChannels.add(channel);
         } else if (channel.getType() == 0) {
             Bundle bundle = new Bundle();
             bundle.putInt("type",type);
@@ -81,12 +81,14 @@ public class VideoTabAdapter extends FragmentStatePagerAdapter {
             bundle.putInt("memberId",Integer.parseInt(channel.getId()));
             UserWorksFragment fragment = UserWorksFragment.newInstance(bundle);
             fragmentList.add(fragment);
+            mChannels.add(channel);
         }else if (channel.getType() == 5) {
             Bundle bundle = new Bundle();
             bundle.putInt("type",type);
             bundle.putInt("memberId",Integer.parseInt(channel.getId()));
             UserCollectFragment fragment = UserCollectFragment.newInstance(bundle);
             fragmentList.add(fragment);
+            mChannels.add(channel);
         }
 
     }
@@ -102,6 +104,7 @@ public class VideoTabAdapter extends FragmentStatePagerAdapter {
         CommunityListFragment communityFragment = CommunityListFragment.newInstance(bundle);
         communityFragment.setOnClickVideoItemListener(listener);
         fragmentList.add(communityFragment);
+        mChannels.add(channel);
     }
 
     /**
