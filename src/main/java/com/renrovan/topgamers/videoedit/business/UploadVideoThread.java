@@ -202,10 +202,9 @@ public class UploadVideoThread extends Thread {
                         // Marks the resubmitted record as a retry before it is sent again.
                         releaseJson.retry = 1;
                         handlerMsg.obj = releaseJson;
-                        if (mHandler == null) {
-                            mHandler = new UploadVideoHandler(UploadVideoThread.this);
+                        if (mHandler != null) {
+                            mHandler.sendMessage(handlerMsg);
                         }
-                        mHandler.sendMessage(handlerMsg);
                     }
                 }));
     }
@@ -341,10 +340,12 @@ public class UploadVideoThread extends Thread {
     }
 
     /**
-     * Both puts are asynchronous. The start event is posted right away, without waiting for either
+     * All puts are asynchronous. The start event is posted right away, without waiting for any
      * upload.
      */
     public void startUploadVideo() {
+        //上传自定义图片
+        uploadUserImage2QiNiu();
         //上传视频
         uploadVideo2QiNiu();
         //上传封面
@@ -467,10 +468,11 @@ public class UploadVideoThread extends Thread {
 
     //上传自定义图片至七牛云
     private void uploadUserImage2QiNiu() {
-        // Entries that are server images, or that have no local url, are removed from the bean's
-        // own list. Each remaining entry gets a random "<uuid>.png" key.
+        // Entries that are server images, or that have no local url, are skipped; the bean's own
+        // list is left intact. Each remaining entry gets a random "<uuid>.png" key.
         if (mUploadVideoBean != null && mUploadVideoBean.getImageSubtitleBeanList() != null && !mUploadVideoBean.getImageSubtitleBeanList().isEmpty()) {
-            Iterator<ImageSubtitleBean> it = mUploadVideoBean.getImageSubtitleBeanList().iterator();
+            List<ImageSubtitleBean> images = new ArrayList<>(mUploadVideoBean.getImageSubtitleBeanList());
+            Iterator<ImageSubtitleBean> it = images.iterator();
             while (it.hasNext()) {
                 ImageSubtitleBean bean = it.next();
                 //去除服务器图片、url为空的图片
@@ -480,7 +482,7 @@ public class UploadVideoThread extends Thread {
                     it.remove();
                 }
             }
-            recursiveUploadUserImage(mUploadVideoBean.getImageSubtitleBeanList());
+            recursiveUploadUserImage(images);
         }
     }
 
@@ -491,7 +493,7 @@ public class UploadVideoThread extends Thread {
     private void recursiveUploadUserImage(final List<ImageSubtitleBean> list) {
         if (list != null && !list.isEmpty()) {
             ImageSubtitleBean imageSubtitleBean = list.get(list.size() - 1);
-            mUploadManager.put(imageSubtitleBean.getUrl(), imageSubtitleBean.getCoverKey(), imageSubtitleBean.getCoverKey(),
+            mUploadManager.put(imageSubtitleBean.getUrl(), imageSubtitleBean.getCoverKey(), mUploadVideoBean.getCoverToken(),
                     new UpCompletionHandler() {
                         @Override
                         public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {

@@ -1,24 +1,45 @@
 package com.renrovan.topgamers.videoedit.business;
 
+import android.os.Looper;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.renrovan.topgamers.TopGameApplication;
+import com.renrovan.topgamers.VideoEditTerritory.bean.ImageSubtitleBean;
+import com.renrovan.topgamers.activity.bean.CloudTokenBean;
 import com.renrovan.topgamers.commen.entity.AtMemberInfo;
+import com.renrovan.topgamers.commen.http.NetService;
+import com.renrovan.topgamers.framework.net.NetAPI;
+import com.renrovan.topgamers.server.QiniuStandIn;
+import com.renrovan.topgamers.server.StandInServer;
 import com.renrovan.topgamers.videoedit.bean.UploadVideoBean;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A failed upload task is kept in the app's greenDAO database (DaoMaster, DaoSession,
- * UploadVideoBeanDao and its list converters on SQLite), read back for a retry, and removed.
+ * UploadVideoBeanDao and its list converters on SQLite), read back for a retry, and removed; a
+ * retried task uploads through the Qiniu SDK to the stand-in and sends the release call.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseVideoManagerTest {
@@ -66,5 +87,55 @@ public class ReleaseVideoManagerTest {
 
         mManager.removeUploadVideoInfo(loaded);
         assertTrue(mManager.queryUploadVideoInfoList().isEmpty());
+    }
+
+    @Test
+    public void retriedTaskUploadsItsOwnPictureAndNamesItInTheRelease() throws Exception {
+        StandInServer.start();
+        ((TopGameApplication) RuntimeEnvironment.getApplication()).initData();
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        File clip = new File(dir, "clip.mp4");
+        File cover = new File(dir, "clip.jpg");
+        File picture = new File(dir, "picture.png");
+        Files.write(clip.toPath(), "clip bytes".getBytes());
+        Files.write(cover.toPath(), "cover bytes".getBytes());
+        Files.write(picture.toPath(), "picture bytes".getBytes());
+        // a task whose video carries a picture from the phone (image id -1) as well as one of the
+        // server's, with the tokens the home screen fetches before a retry
+        UploadVideoBean task = new UploadVideoBean();
+        task.setVideoLocalPath(clip.getPath());
+        task.setVideoName("video/clip.mp4");
+        task.setCoverLocalPath(cover.getPath());
+        task.setCoverName("cover/clip.jpg");
+        task.setVideoContent("带贴图的视频");
+        ImageSubtitleBean own = new ImageSubtitleBean();
+        own.setImageId(-1);
+        own.setUrl(picture.getPath());
+        ImageSubtitleBean server = new ImageSubtitleBean();
+        server.setImageId(12);
+        task.setImageSubtitleBeanList(new ArrayList<>(Arrays.asList(own, server)));
+        CloudTokenBean tokens = NetAPI.getInstance().getService(NetService.class).getUploadToken("4").blockingFirst().data;
+        task.setVideoToken(tokens.getVideo());
+        task.setCoverToken(tokens.getImg());
+
+        mManager.startUpload(task, "");
+        for (int i = 0; i < 100 && StandInServer.records("video/api").isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(1, StandInServer.records("video/api").size());
+        JsonObject release = JsonParser.parseString(StandInServer.records("video/api").get(0).get("json").getAsString())
+                .getAsJsonObject();
+        JsonObject material = release.getAsJsonObject("new_material");
+        assertEquals(12, material.getAsJsonArray("image").get(0).getAsLong());
+        JsonArray uploaded = material.getAsJsonArray("upload_image");
+        assertEquals(1, uploaded.size());
+        assertTrue(uploaded.get(0).isJsonPrimitive());
+        String key = uploaded.get(0).getAsString();
+        for (int i = 0; i < 40 && QiniuStandIn.stored(key) == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertArrayEquals("picture bytes".getBytes(), QiniuStandIn.stored(key));
     }
 }
