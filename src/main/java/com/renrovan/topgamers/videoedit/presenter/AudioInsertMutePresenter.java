@@ -96,7 +96,8 @@ public class AudioInsertMutePresenter {
 
                 @Override
                 public void onFail(int errorCode) {
-
+                    // Skip this range and carry on from the current audio so the listener still hears back.
+                    insertAudioIntoOriginAudio(inputPath,dataList,desPath);
                 }
             });
         }else {
