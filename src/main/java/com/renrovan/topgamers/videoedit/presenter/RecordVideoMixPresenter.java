@@ -111,7 +111,9 @@ public class RecordVideoMixPresenter implements IRecordVideoMixPresenter {
 
                 @Override
                 public void onFail(int errorCode) {
-
+                    if (mView!=null){
+                        mView.onVideoMixFailed();
+                    }
                 }
             });
         }
@@ -237,6 +239,9 @@ public class RecordVideoMixPresenter implements IRecordVideoMixPresenter {
 
 
         transcoder.setListener(new Mp4Transcoder.OnTranscodeListener() {
+            // A failed transcode still ends in onFinished, which must not go on with the broken file.
+            private boolean failed;
+
             @Override
             public void onProgress(int i) {
 
@@ -244,11 +249,17 @@ public class RecordVideoMixPresenter implements IRecordVideoMixPresenter {
 
             @Override
             public void onTranscodeFaild() {
-
+                failed = true;
+                if (mView!=null){
+                    mView.onVideoMixFailed();
+                }
             }
 
             @Override
             public void onFinished() {
+                if (failed) {
+                    return;
+                }
                 if (mView!=null){
                     mView.updateProgressText(30,60,"音轨铺设5%..10%...99%");
                 }
@@ -259,7 +270,7 @@ public class RecordVideoMixPresenter implements IRecordVideoMixPresenter {
                     // Reads recordTemplateData, which is set only when concatVideo received a
                     // non-null template. Start and end padding apply only when the template has
                     // background music.
-                    if (!StringUtil.isEmpt(recordTemplateData.getBgmPath())){
+                    if (recordTemplateData!=null&&!StringUtil.isEmpt(recordTemplateData.getBgmPath())){
                         audioFilter.setStartSpaceDurationUs(recordTemplateData.getStartSpaceDurations()*1000);
                         audioFilter.setEndSpaceDurationUs(recordTemplateData.getEndSpaceDurations()*1000);
                     }else {
@@ -267,10 +278,12 @@ public class RecordVideoMixPresenter implements IRecordVideoMixPresenter {
                         audioFilter.setEndSpaceDurationUs(0);
                     }
 
-                    audioFilter.setCutMusicDurationUs(recordTemplateData.getCutBgmDurations()*1000);
+                    if (recordTemplateData!=null){
+                        audioFilter.setCutMusicDurationUs(recordTemplateData.getCutBgmDurations()*1000);
+                    }
 
                     // With no volume in the template, the source volume defaults to 2.
-                    float srcVolume=StringUtil.isEmpt(recordTemplateData.getVolume())?2:Float.valueOf(recordTemplateData.getVolume());
+                    float srcVolume=recordTemplateData==null||StringUtil.isEmpt(recordTemplateData.getVolume())?2:Float.valueOf(recordTemplateData.getVolume());
 
                     audioFilter.setSrcVolume(srcVolume);
                     AudioFilterProcesserManager.getInstance().startProcess(customFilterTemplate, Config.VIDEO_MIX_FILTER_PATH, audioFilterListener);
@@ -283,13 +296,17 @@ public class RecordVideoMixPresenter implements IRecordVideoMixPresenter {
 
             @Override
             public void onInterrupted() {
-
+                if (mView!=null){
+                    mView.onVideoMixFailed();
+                }
             }
         });
         // The transcoder starts only when prepare returns 10000. For any other value it never
-        // starts, and the view gets no callback.
+        // starts, and the view is told the mix failed.
         if (transcoder.prepare() == 10000) {
             transcoder.start();
+        }else if (mView!=null){
+            mView.onVideoMixFailed();
         }
     }
 
