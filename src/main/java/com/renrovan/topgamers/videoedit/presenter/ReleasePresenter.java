@@ -315,10 +315,15 @@ public class ReleasePresenter extends IReleaseVideoContract.Presenter {
         mTranscoder.setFps(fps);
         mTranscoder.setIFrameInterval(ifi);
         mTranscoder.setListener(new Mp4Transcoder.OnTranscodeListener() {
+            // A failed transcode still ends in onFinished, which must not go on with the broken file.
+            private boolean failed;
 
             @Override
             public void onTranscodeFaild() {
-
+                failed = true;
+                if (mHandler != null) {
+                    mHandler.sendEmptyMessage(ReleaseHandler.MIX_FAILED);
+                }
             }
 
             @Override
@@ -328,6 +333,9 @@ public class ReleasePresenter extends IReleaseVideoContract.Presenter {
 
             @Override
             public void onFinished() {
+                if (failed) {
+                    return;
+                }
                 // Later steps read the transcoded file from this fixed path, so each run
                 // overwrites the previous one.
                 mVideoInfo.setVideoPath(Config.VIDEO_MIX_EFFECT_PATH);
@@ -343,13 +351,17 @@ public class ReleasePresenter extends IReleaseVideoContract.Presenter {
 
             @Override
             public void onInterrupted() {
-
+                if (mHandler != null) {
+                    mHandler.sendEmptyMessage(ReleaseHandler.MIX_FAILED);
+                }
             }
         });
         int code = mTranscoder.prepare();
         // 准备成功时才开始转码
         if (code == 10000) {
             mTranscoder.start();
+        } else if (mHandler != null) {
+            mHandler.sendEmptyMessage(ReleaseHandler.MIX_FAILED);
         }
     }
 
@@ -805,8 +817,7 @@ public class ReleasePresenter extends IReleaseVideoContract.Presenter {
             }
         }
 
-        // cutedFileList is a field, so it holds every effect added since this presenter was
-        // created.
+        // cutedFileList is a field, so it holds every effect cut since the current mix began.
         if (cutedFileList != null && !cutedFileList.isEmpty()) {
             for (AddSoundEffectBean item : cutedFileList) {
                 MediaFileData data = new MediaFileData();
@@ -852,6 +863,7 @@ public class ReleasePresenter extends IReleaseVideoContract.Presenter {
      * material audio if it has a path and mute list, else mix at once.
      */
     private void mixVideoWithBgm(ReleaseVideoInfo videoInfo, MediaFileData musicData) {
+        cutedFileList = new ArrayList<>();
         List<AddSoundEffectBean> mSoundEffectBeanList = videoInfo.getSoundEffectBeanList();
         if (mSoundEffectBeanList != null && !mSoundEffectBeanList.isEmpty()) {
             //先剪辑音频
