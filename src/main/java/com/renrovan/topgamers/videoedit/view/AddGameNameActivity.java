@@ -144,8 +144,8 @@ public class AddGameNameActivity extends BaseActivity<SelectGameNamePresenter, S
 
             @Override
             public void onTextChanged(CharSequence s, int i, int i1, int i2) {
-                // Every keystroke rebuilds the list from scratch; search results are appended
-                // later by searchGameNameSuccess.
+                // Every keystroke rebuilds the list from scratch; searchGameNameSuccess rebuilds it
+                // again with each answer's results.
                 gameNameList.clear();
                 String name = s.toString();
 
@@ -199,6 +199,13 @@ public class AddGameNameActivity extends BaseActivity<SelectGameNamePresenter, S
         // A null or empty result leaves the list as onTextChanged left it and triggers no refresh.
         if (gameName != null && gameName.size() > 0) {
             String name = et_name.getText().toString();
+            gameNameList.clear();
+            if (!TextUtils.isEmpty(name)) {
+                SearchGameNameData currentGameName = new SearchGameNameData();
+                currentGameName.setName(name);
+                currentGameName.setInput(true);
+                gameNameList.add(currentGameName);
+            }
             // The hot-game header is only added when the field is empty, i.e. for the initial
             // recommendation list.
             if (TextUtils.isEmpty(name)) {

@@ -74,6 +74,25 @@ public class AddGameNameActivityTest {
         assertEquals("Dota", result.getStringExtra("ADD_NAME"));
     }
 
+    @Test
+    public void quickTypingShowsOnlyTheTypedNameAndOneAnswer() throws InterruptedException {
+        AddGameNameActivity activity = Robolectric.buildActivity(AddGameNameActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.hot_recyclerview);
+        TextView input = activity.findViewById(R.id.et_name);
+        settleUntil(list, 4);
+
+        // a second letter typed before the first letter's search answers: both answers arrive
+        input.setText("D");
+        input.setText("Do");
+        settleUntil(list, 4);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("Do", rowName(list, 0).toString());
+    }
+
     private static CharSequence rowName(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return ((TextView) holder.itemView.findViewById(R.id.tv_name)).getText();
