@@ -1653,18 +1653,21 @@ public class VideoPlayPresenter extends IVideoPlayContract.Presenter {
      */
     public void getSimplePersonData(long memberId) {
         // A repeat call for the same member reuses cached data. A new id replaces the cache before
-        // the request, so a late response for an older id fills the newer holder's member data.
+        // the request, and a late response for an older id fills only its own holder.
         if (mPersonData != null && mPersonData.getId() == memberId) {
             loadSimplePersonData();
         } else {
-            mPersonData = new LoadPersonDataStatus();
+            final LoadPersonDataStatus personData = new LoadPersonDataStatus();
+            mPersonData = personData;
             mPersonData.setId(memberId);
             TopGamerHttpUtils.getInstance().getUserInfoFromNet(mContext, String.valueOf(memberId), new CommonObserver.OnRequestListener<MemberBase>() {
                 @Override
                 public void onSuccess(MemberBase memberBase) {
                     if (memberBase != null) {
-                        mPersonData.setMemberBase(memberBase);
-                        loadSimplePersonData();
+                        personData.setMemberBase(memberBase);
+                        if (mPersonData == personData) {
+                            loadSimplePersonData();
+                        }
                     }
                 }
 
@@ -2220,8 +2223,8 @@ public class VideoPlayPresenter extends IVideoPlayContract.Presenter {
                     @Override
                     protected void _onNext(List<CommunityListBaseData> list) {
                         // The page advances on every response, including empty or null ones.
-                        // handleVideoList then advances it once more for a non-empty page, so a
-                        // non-empty page moves the cursor by two.
+                        // handleVideoList advances it again for a non-empty video page, so that
+                        // step is taken back below and every response moves the cursor by one.
                         mPageNum += 1;
 
                         if (list != null && list.size() > 0) {
@@ -2235,6 +2238,9 @@ public class VideoPlayPresenter extends IVideoPlayContract.Presenter {
                                 }
                             }
 
+                            if (!videoInfoList.isEmpty()) {
+                                mPageNum -= 1;
+                            }
                             handleVideoList(videoInfoList, isRefresh);
                         }
                     }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
@@ -25,7 +26,9 @@ import com.renrovan.topgamers.Touch;
 import com.renrovan.topgamers.account.bean.AccountInfo;
 import com.renrovan.topgamers.account.bean.UserInfo;
 import com.renrovan.topgamers.account.view.PhoneLoginActivity;
+import com.renrovan.topgamers.commen.entity.VideoInfo;
 import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
+import com.renrovan.topgamers.community.bean.CommunityRequestParam;
 import com.renrovan.topgamers.modules.videoplay.adapter.VideoPlayRecyclerViewAdapter;
 import com.renrovan.topgamers.server.StandInServer;
 
@@ -41,6 +44,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import cn.jzvd.JZMediaManager;
@@ -64,11 +69,7 @@ public class VideoPlayFragmentTest {
 
     /** Opens two videos, the first by the given author, and lets the first one start playing. */
     private void open(int authorId) {
-        String server = StandInServer.start();
-        SharedPreferencesUtil.saveBoolean("is_agree_policy", true);
-        ((TopGameApplication) TopGameApplication.getInstance()).initData();
-        AccountInfo.getInstance().setUserId(1001);
-        UserInfo.getInstance().cloneData(new Gson().fromJson("{\"id\":1001,\"mobile\":\"13800000000\"}", UserInfo.class));
+        String server = signIn();
         String json = "[{\"id\":11,\"title\":\"first clip\",\"video\":\"" + server + "v/11.mp4\",\"share_id\":\"s11\","
                 + "\"audit_status\":1,\"width\":1280,\"height\":720,"
                 + "\"member\":{\"id\":" + authorId + ",\"userId\":" + authorId + ",\"nickName\":\"Alice\"}},"
@@ -77,9 +78,24 @@ public class VideoPlayFragmentTest {
                 + "\"member\":{\"id\":6,\"userId\":6,\"nickName\":\"Bob\"}}]";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlaylistActivity.class)
                 .putExtra("intent_video_list_type", 10).putExtra("datajson", json).putExtra("position", 0);
+        show(intent, server + "v/11.mp4");
+    }
+
+    /** Starts the stand-in server and signs in as user 1001; returns the server's address. */
+    private static String signIn() {
+        String server = StandInServer.start();
+        SharedPreferencesUtil.saveBoolean("is_agree_policy", true);
+        ((TopGameApplication) TopGameApplication.getInstance()).initData();
+        AccountInfo.getInstance().setUserId(1001);
+        UserInfo.getInstance().cloneData(new Gson().fromJson("{\"id\":1001,\"mobile\":\"13800000000\"}", UserInfo.class));
+        return server;
+    }
+
+    /** Opens the feed as the intent asks and lets the given clip start playing. */
+    private void show(Intent intent, String clip) {
         mFragment = Robolectric.buildActivity(VideoPlaylistActivity.class, intent).setup().get().mVideoPlayFragment;
         idle(1000);
-        play(server + "v/11.mp4");
+        play(clip);
         assertEquals(JZVideoPlayer.CURRENT_STATE_PLAYING, mFragment.mPreview.getPlayingState());
     }
 
@@ -194,6 +210,55 @@ public class VideoPlayFragmentTest {
         assertEquals("second clip", ((TextView) page().itemView.findViewById(R.id.tv_content)).getText().toString());
         assertTrue(JZMediaManager.getCurrentDataSource().toString().endsWith("v/12.mp4"));
         assertEquals(JZVideoPlayer.CURRENT_STATE_PLAYING, mFragment.mPreview.getPlayingState());
+    }
+
+    @Test
+    public void communityVideosLoadPageAfterPage() {
+        String server = signIn();
+        // The game community's nine videos, three a page; its list was opened on the first page.
+        JsonArray firstPage = new JsonArray();
+        for (int id = 1; id <= 9; id++) {
+            JsonObject video = new Gson().fromJson("{\"id\":" + id + ",\"title\":\"clip " + id + "\","
+                    + "\"video\":\"" + server + "v/" + id + ".mp4\",\"audit_status\":1,\"width\":1280,\"height\":720,"
+                    + "\"member\":{\"id\":6,\"userId\":6,\"nickName\":\"Bob\"}}", JsonObject.class);
+            JsonObject entry = new JsonObject();
+            entry.addProperty("id", id);
+            entry.addProperty("type", 4);
+            entry.addProperty("data", video.toString());
+            StandInServer.put("main/api/v1.0", entry);
+            if (id <= 3) {
+                firstPage.add(video);
+            }
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlaylistActivity.class)
+                .putExtra("intent_video_list_type", 15).putExtra("datajson", firstPage.toString())
+                .putExtra("position", 0).putExtra("pageNum", 2).putExtra("pageSize", 3)
+                .putExtra("community_request_info", new CommunityRequestParam());
+        show(intent, server + "v/1.mp4");
+        // Swiping on to the fourth video fetches the page after the second.
+        for (int i = 0; i < 3; i++) {
+            swipeUp();
+        }
+
+        List<Integer> shown = new ArrayList<>();
+        for (VideoInfo video : mFragment.getVideoList()) {
+            shown.add(video.getId());
+        }
+        assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9), shown);
+    }
+
+    private void swipeUp() {
+        RecyclerView list = mFragment.getView().findViewById(R.id.recyclerview);
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 200, 600, 0));
+        for (int i = 1; i <= 5; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, 200, 600 - i * 100, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, 200, 100, 0));
+        for (int i = 0; i < 10; i++) {
+            sleep(50);
+            idle(200);
+        }
     }
 
     @Test
