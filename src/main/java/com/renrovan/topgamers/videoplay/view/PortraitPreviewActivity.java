@@ -437,9 +437,11 @@ public class PortraitPreviewActivity extends BaseActivity implements MyVideoPlay
                 .execute(new FileCallBack(Config.TEMP_MUSIC, materialInfo.getMusicInfo().getId()+ ".temp") {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // On a download error, only a log line is written. The loading indicator
-                        // shown by editeMusic is not dismissed here.
+                        // On a download error, the loading indicator shown by editeMusic is
+                        // dismissed and the user is told.
                         LogUtil.i("tag", "error");
+                        dismissLoading();
+                        ToastUtils.showToast("音乐下载失败");
                     }
 
                     @Override
