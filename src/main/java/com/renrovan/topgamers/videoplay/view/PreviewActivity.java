@@ -42,6 +42,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.TimeZone;
 
 import okhttp3.Call;
 
@@ -225,6 +226,7 @@ public class PreviewActivity extends BaseActivity implements MyVideoPlayer.OnPla
     public String stampToDate(String time) {
         String res = null;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         long lt = new Long(time);
         Date date = new Date(lt);
         res = simpleDateFormat.format(date);
@@ -459,6 +461,8 @@ public class PreviewActivity extends BaseActivity implements MyVideoPlayer.OnPla
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtil.i("tag", "error");
+                        dismissLoading();
+                        ToastUtils.showToast("音乐下载失败");
                     }
 
                     @Override

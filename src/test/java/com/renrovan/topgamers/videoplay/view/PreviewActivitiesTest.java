@@ -6,10 +6,12 @@ import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.renrovan.topgamers.R;
+import com.renrovan.topgamers.commen.base.BaseActivity;
 import com.renrovan.topgamers.commen.utils.Config;
 import com.renrovan.topgamers.commen.utils.PageJumpUtils;
 import com.renrovan.topgamers.material.bean.MaterialInfo;
@@ -23,17 +25,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 import cn.jzvd.JZMediaManager;
 import cn.jzvd.JZVideoPlayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +155,65 @@ public class PreviewActivitiesTest {
         List<MaterialInfo> back = (List<MaterialInfo>) shadowOf(preview).getResultIntent().getSerializableExtra("MATERIAL_INFO");
         assertTrue(new File(back.get(0).getMaterialMuteVideoPath()).length() > 0);
         assertTrue(new File(back.get(0).getMaterialAudioPath()).length() > 0);
+    }
+
+    @Test
+    public void durationShowsTheSameInAHalfHourTimeZone() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
+                    .putExtra("path", mClip);
+            PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+            playing();
+            assertEquals("00:03", text(preview, R.id.tv_durations));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void failedMusicDownloadEndsTheLoading() throws Exception {
+        // The material's linked music can't be fetched: nothing answers at its address.
+        MaterialInfo material = new Gson().fromJson("{\"id\":8,\"example_url\":\"" + mClip + "\","
+                + "\"source_list\":[{\"url\":\"" + mClip + "\",\"duration\":\"3\"}],"
+                + "\"music\":{\"id\":8,\"music\":\"http://127.0.0.1:1/8.mp3\"}}", MaterialInfo.class);
+        for (Class<? extends BaseActivity> screen : Arrays.asList(PreviewActivity.class, PortraitPreviewActivity.class)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("MaterialInfo", material);
+            ActivityController<? extends BaseActivity> controller = Robolectric.buildActivity(screen, intent).setup();
+            BaseActivity preview = controller.get();
+            playing();
+
+            preview.findViewById(R.id.iv_material_add).performClick();
+            idle(100);
+            View use = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "使用");
+            while (!use.isClickable()) {
+                use = (View) use.getParent();
+            }
+            use.performClick();
+            assertTrue(preview.isShowLoading());
+            for (int i = 0; i < 40 && preview.isShowLoading(); i++) {
+                Thread.sleep(50);
+                idle(100);
+            }
+            assertFalse(screen.getSimpleName(), preview.isShowLoading());
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
