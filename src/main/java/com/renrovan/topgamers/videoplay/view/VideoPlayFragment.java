@@ -1270,6 +1270,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
         // page starts with no lock.
         mIsHorizontalLock = false;
         mIsVerticalLock = false;
+        mIsScreenLock = false;
         orientationListener = new OrientationEventListener(mContext, SensorManager.SENSOR_DELAY_NORMAL) {
             @Override
             public void onOrientationChanged(int orientation) {
@@ -1834,13 +1835,13 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
         // The index is captured before any reset, so the removal below takes out the video that
         // was playing, not index 0.
         int position = getCurrentPosition();
+        // This is read before the removal so the delete event below carries the id of the removed
+        // video.
+        VideoInfo videoInfo = getVideoInfo();
         if (deleteVideo) {
             updateCurrentPosition(0);
         }
 
-        // This is read before the removal so the delete event below carries the id of the removed
-        // video.
-        VideoInfo videoInfo = getVideoInfo();
         mPresenter.getVideoList().remove(position);
 
         // The adapter may hold its own list, so this removal is guarded by a size check to avoid
@@ -3863,7 +3864,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
         } else {
             // Fits a landscape video to the full root width using integer math, e.g. root width
             // 1080 and a 1920x1080 video gives 1080 * 1080 / 1920 = 607 px.
-            int correctHeight = rootViewWidth * realVideoHeight / realVideoWidth;
+            int correctHeight = realVideoWidth == 0 ? 0 : rootViewWidth * realVideoHeight / realVideoWidth;
             videoRealHeight = correctHeight;
 
             // The result is 0 when the source height is 0 (for example, size not yet known), so it

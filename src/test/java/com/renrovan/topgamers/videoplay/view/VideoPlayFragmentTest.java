@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -26,11 +27,13 @@ import com.renrovan.topgamers.Touch;
 import com.renrovan.topgamers.account.bean.AccountInfo;
 import com.renrovan.topgamers.account.bean.UserInfo;
 import com.renrovan.topgamers.account.view.PhoneLoginActivity;
+import com.renrovan.topgamers.commen.LiveDataBus;
 import com.renrovan.topgamers.commen.entity.VideoInfo;
 import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
 import com.renrovan.topgamers.community.bean.CommunityRequestParam;
 import com.renrovan.topgamers.modules.videoplay.adapter.VideoPlayRecyclerViewAdapter;
 import com.renrovan.topgamers.server.StandInServer;
+import com.renrovan.topgamers.videoplay.livedatabus.DeleteVideoEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +49,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import cn.jzvd.JZMediaManager;
@@ -69,16 +73,24 @@ public class VideoPlayFragmentTest {
 
     /** Opens two videos, the first by the given author, and lets the first one start playing. */
     private void open(int authorId) {
+        open(authorId, 1280, 720, 6, 0);
+    }
+
+    /**
+     * Opens two videos, the first by the given author at the given size, the second by the other
+     * author, and lets the one at the given position start playing.
+     */
+    private void open(int authorId, int width, int height, int secondAuthorId, int position) {
         String server = signIn();
         String json = "[{\"id\":11,\"title\":\"first clip\",\"video\":\"" + server + "v/11.mp4\",\"share_id\":\"s11\","
-                + "\"audit_status\":1,\"width\":1280,\"height\":720,"
+                + "\"audit_status\":1,\"width\":" + width + ",\"height\":" + height + ","
                 + "\"member\":{\"id\":" + authorId + ",\"userId\":" + authorId + ",\"nickName\":\"Alice\"}},"
                 + "{\"id\":12,\"title\":\"second clip\",\"video\":\"" + server + "v/12.mp4\","
                 + "\"audit_status\":1,\"width\":1280,\"height\":720,"
-                + "\"member\":{\"id\":6,\"userId\":6,\"nickName\":\"Bob\"}}]";
+                + "\"member\":{\"id\":" + secondAuthorId + ",\"userId\":" + secondAuthorId + ",\"nickName\":\"Bob\"}}]";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlaylistActivity.class)
-                .putExtra("intent_video_list_type", 10).putExtra("datajson", json).putExtra("position", 0);
-        show(intent, server + "v/11.mp4");
+                .putExtra("intent_video_list_type", 10).putExtra("datajson", json).putExtra("position", position);
+        show(intent, server + "v/1" + (1 + position) + ".mp4");
     }
 
     /** Starts the stand-in server and signs in as user 1001; returns the server's address. */
@@ -337,6 +349,13 @@ public class VideoPlayFragmentTest {
     }
 
     @Test
+    public void commentsOpenOnAVideoOfUnknownSize() {
+        open(5, 0, 0, 6, 0);
+        click(page().cl_comment);
+        assertEquals(View.VISIBLE, mFragment.getView().findViewById(R.id.ll_recommend_comment).getVisibility());
+    }
+
+    @Test
     public void bulletSwitchTurnsScrollingCommentsOffAndOn() {
         open(5);
         click(page().cl_comment);
@@ -386,5 +405,22 @@ public class VideoPlayFragmentTest {
         click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertEquals(1, mFragment.getVideoList().size());
         assertEquals(12, mFragment.getVideoList().get(0).getId());
+    }
+
+    @Test
+    public void deletingOwnLastVideoTellsItsId() {
+        open(5, 1280, 720, 1001, 1);
+        // The user's works list drops the video that this event names.
+        List<Long> deleted = new ArrayList<>();
+        Observer<DeleteVideoEvent> works = event -> deleted.add(event.getVideoId());
+        LiveDataBus.get().with("deleteVideoEvent", DeleteVideoEvent.class).observeForever(works);
+        try {
+            menu("删除");
+            click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        } finally {
+            LiveDataBus.get().with("deleteVideoEvent", DeleteVideoEvent.class).removeObserver(works);
+        }
+        assertEquals(Collections.singletonList(12L), deleted);
+        assertEquals(11, mFragment.getVideoList().get(0).getId());
     }
 }
