@@ -85,6 +85,8 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 Log.d(TAG, "请求错误..");
+                                LiveDataBus.get().with("loginCancelEvent").setValue(new LoginCancelEvent());
+                                finish();
                             }
 
                             @Override
@@ -153,6 +155,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                     public void onError(Call call, Exception e, int id) {
                         Log.d(TAG, "获取错误..");
                         LiveDataBus.get().with("loginCancelEvent").setValue(new LoginCancelEvent());
+                        finish();
                     }
 
                     @Override
