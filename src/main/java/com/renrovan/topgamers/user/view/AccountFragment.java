@@ -661,10 +661,11 @@ public class AccountFragment extends BaseFragment<UserPresenter, AccountModel> i
             if (!TextUtils.isEmpty(levelColor) && levelColor.contains(",")) {
                 String[] color = levelColor.split(",");
                 if (color != null && color.length == 4) {
-                    // levelColor is read as "r,g,b,a" with exactly four parts; the alpha part is
-                    // multiplied by 255, so "0" gives fully transparent text and "1" gives opaque.
-                    // Any part that is not an integer throws NumberFormatException.
-                    tv_user_level.setTextColor(Color.argb(Integer.parseInt(color[3]) * 255, Integer.parseInt(color[0]), Integer.parseInt(color[1]), Integer.parseInt(color[2])));
+                    // levelColor is read as "r,g,b,a" with exactly four parts; the alpha part may
+                    // be a fraction and is multiplied by 255, so "0" gives fully transparent text,
+                    // "0.5" half and "1" opaque. Any other part that is not an integer throws
+                    // NumberFormatException.
+                    tv_user_level.setTextColor(Color.argb((int) (Float.parseFloat(color[3]) * 255), Integer.parseInt(color[0]), Integer.parseInt(color[1]), Integer.parseInt(color[2])));
                 }
             }
         }

@@ -242,6 +242,11 @@ public class UserPagesTest {
         assertEquals("Lv3", level.getText().toString());
         assertEquals(Color.argb(127, 255, 102, 0), level.getCurrentTextColor());
 
+        AccountActivity own = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        settle();
+        level = own.findViewById(R.id.tv_user_level);
+        assertEquals("Lv3", level.getText().toString());
+        assertEquals(Color.argb(127, 255, 102, 0), level.getCurrentTextColor());
     }
 
     @Test
