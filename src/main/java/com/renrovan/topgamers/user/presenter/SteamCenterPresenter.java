@@ -29,8 +29,8 @@ public class SteamCenterPresenter extends SteamCenterContract.Presenter {
                             protected void _onNext(SteamEntity steamEntity) {
                                 mView.dismissLoading();
                                 mView.updateSteamInfo(steamEntity);
-                                // Relies on a non-null entity; a null payload would throw here.
-                                mView.updateGameList(steamEntity.getGames());
+                                // A null payload has no games to list.
+                                mView.updateGameList(steamEntity != null ? steamEntity.getGames() : null);
                             }
 
                             @Override
@@ -57,7 +57,7 @@ public class SteamCenterPresenter extends SteamCenterContract.Presenter {
                             protected void _onNext(SteamEntity steamEntity) {
                                 mView.dismissLoading();
                                 mView.updateSteamInfo(steamEntity);
-                                mView.updateGameList(steamEntity.getGames());
+                                mView.updateGameList(steamEntity != null ? steamEntity.getGames() : null);
                             }
 
                             @Override
