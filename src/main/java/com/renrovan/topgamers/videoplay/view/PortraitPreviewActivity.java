@@ -40,6 +40,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.TimeZone;
 
 import okhttp3.Call;
 
@@ -203,12 +204,13 @@ public class PortraitPreviewActivity extends BaseActivity implements MyVideoPlay
     }
 
     /**
-     * The millisecond value is formatted as a Date in the default time zone with "mm:ss". For
+     * The millisecond value is formatted as a Date in UTC with "mm:ss". For
      * example, "75000" gives "01:15". Minutes wrap past 59, so 3600000 shows "00:00". new Long(s)
      * throws NumberFormatException on non-numeric input.
      */
     public String stampToDate(String s) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         long lt = new Long(s);
         Date date = new Date(lt);
         String res = simpleDateFormat.format(date);
