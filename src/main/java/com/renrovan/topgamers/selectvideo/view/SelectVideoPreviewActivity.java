@@ -41,6 +41,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.TimeZone;
 
 import okhttp3.Call;
 
@@ -321,13 +322,13 @@ public class SelectVideoPreviewActivity extends BaseActivity implements MyVideoP
     }
 
     /**
-     * Formats milliseconds as minutes:seconds using Date, so times of an hour or more wrap around.
-     * The formatter uses the default time zone, which can shift minutes in zones with a
-     * non-whole-hour offset.
+     * Formats milliseconds as minutes:seconds using Date in UTC, so times of an hour or more wrap
+     * around.
      */
     public String stampToDate(String s) {
         String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         long lt = new Long(s);
         Date date = new Date(lt);
         res = simpleDateFormat.format(date);
