@@ -330,8 +330,9 @@ public class OneKeyEffectAdapter extends RecyclerView.Adapter<OneKeyEffectAdapte
                                         FileUtil.deleteFile(strInputPath);
                                         FileUtil.fileChannelCopy(strOutputPath, strInputPath);
                                         FileUtil.deleteFile(strOutputPath);
-                                        // Finished, failed and interrupted transcodes and failed
-                                        // prepares are all counted, so the count reaches nCount.
+                                        // Finished and interrupted transcodes and failed prepares
+                                        // are counted once each, so the count reaches nCount. A
+                                        // failed transcode still ends in one of the two.
                                         countTranscodeDone(nCount, data, position);
                                     }
 
@@ -342,7 +343,6 @@ public class OneKeyEffectAdapter extends RecyclerView.Adapter<OneKeyEffectAdapte
 
                                     @Override
                                     public void onTranscodeFaild() {
-                                        countTranscodeDone(nCount, data, position);
                                     }
                                 });
                                 int nReturn = transcoder.prepare();
