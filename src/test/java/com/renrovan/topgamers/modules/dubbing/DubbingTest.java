@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.renrovan.topgamers.Touch;
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.activity.bean.VoiceRecordBean;
 import com.renrovan.topgamers.commen.utils.Config;
@@ -87,21 +88,6 @@ public class DubbingTest {
         }
     }
 
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Holds the record button while the video plays from 0 to 1 s, then lets go. */
     private void recordOneSecond() {
         record(1000);
@@ -136,7 +122,7 @@ public class DubbingTest {
         mActivity.findViewById(R.id.ll_choice_voice).performClick();
         idle(300);
         View picker = mActivity.findViewById(R.id.rlv_voice_change);
-        ((View) find(picker, "萝莉").getParent()).performClick();
+        ((View) Touch.find(picker, "萝莉").getParent()).performClick();
         mActivity.findViewById(R.id.iv_voice_submit).performClick();
         idle(300);
         assertEquals("萝莉", ((TextView) mActivity.findViewById(R.id.tv_voice_name)).getText().toString());
@@ -164,7 +150,7 @@ public class DubbingTest {
     public void aClipShorterThanASecondKeepsItsRecordingBesideTheChangedVoice() {
         mActivity.findViewById(R.id.ll_choice_voice).performClick();
         idle(300);
-        ((View) find(mActivity.findViewById(R.id.rlv_voice_change), "萝莉").getParent()).performClick();
+        ((View) Touch.find(mActivity.findViewById(R.id.rlv_voice_change), "萝莉").getParent()).performClick();
         mActivity.findViewById(R.id.iv_voice_submit).performClick();
         idle(300);
         File folder = new File(Config.AUDIO_RECORD_TEMP_PATH);

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.renrovan.topgamers.Touch;
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.commen.base.BaseActivity;
 import com.renrovan.topgamers.commen.utils.Config;
@@ -186,7 +187,7 @@ public class PreviewActivitiesTest {
 
             preview.findViewById(R.id.iv_material_add).performClick();
             idle(100);
-            View use = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "使用");
+            View use = Touch.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "使用");
             while (!use.isClickable()) {
                 use = (View) use.getParent();
             }
@@ -199,21 +200,6 @@ public class PreviewActivitiesTest {
             assertFalse(screen.getSimpleName(), preview.isShowLoading());
             controller.pause().stop().destroy();
         }
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -143,21 +143,6 @@ public class VideoPlayFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void click(View view) {
         while (!view.isClickable()) {
             view = (View) view.getParent();
@@ -180,7 +165,7 @@ public class VideoPlayFragmentTest {
     private void menu(String item) {
         click(page().cl_share);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        click(find(menu.getContentView(), item));
+        click(Touch.find(menu.getContentView(), item));
     }
 
     private static PopupWindow sendText(String text) {
@@ -402,7 +387,7 @@ public class VideoPlayFragmentTest {
     public void deletingOwnVideoRemovesIt() {
         open(1001);
         menu("删除");
-        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        click(Touch.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertEquals(1, mFragment.getVideoList().size());
         assertEquals(12, mFragment.getVideoList().get(0).getId());
     }
@@ -416,7 +401,7 @@ public class VideoPlayFragmentTest {
         LiveDataBus.get().with("deleteVideoEvent", DeleteVideoEvent.class).observeForever(works);
         try {
             menu("删除");
-            click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+            click(Touch.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         } finally {
             LiveDataBus.get().with("deleteVideoEvent", DeleteVideoEvent.class).removeObserver(works);
         }
