@@ -103,7 +103,7 @@ public class RecordVideoTrimActivityTest {
 
         // delete, confirmed
         clickItem(menu, 2);
-        findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        Touch.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         settle(1);
         assertEquals("加音乐", itemText(menu, 0));
         assertEquals(View.GONE, activity.findViewById(R.id.track_parent).getVisibility());
@@ -283,21 +283,6 @@ public class RecordVideoTrimActivityTest {
         lay(list);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         settle(1);
-    }
-
-    private static View findByText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void ffmpeg(String... args) throws Exception {

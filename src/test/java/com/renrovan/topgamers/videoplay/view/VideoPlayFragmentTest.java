@@ -193,14 +193,7 @@ public class VideoPlayFragmentTest {
     @Test
     public void swipingUpPlaysTheNextVideo() {
         open(5);
-        RecyclerView list = mFragment.getView().findViewById(R.id.recyclerview);
-        long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 200, 600, 0));
-        for (int i = 1; i <= 5; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, 200, 600 - i * 100, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, 200, 100, 0));
-        idle(2000);
+        swipeUp();
         play(JZMediaManager.getCurrentDataSource().toString());
 
         assertEquals(1, mFragment.getCurrentPosition());
