@@ -75,7 +75,7 @@ public class CommonObserver<T> implements Observer<BaseInfo<T>> {
             if (onRequestListener != null) {
                 onRequestListener.onFailed(baseInfo.msg);
             }
-        } else if (baseInfo.code == HttpValue.CODE_TOKEN_INVALID || baseInfo.code == 302) {
+        } else if (baseInfo.code == HttpValue.CODE_TOKEN_INVALID || baseInfo.code == HttpValue.CODE_SIGN_INVALID) {
             UserInfo.getInstance().clear();
             AccountInfo.getInstance().clear();
             LiveDataBus.get()
