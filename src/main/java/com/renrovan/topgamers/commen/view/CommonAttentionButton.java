@@ -110,7 +110,7 @@ public class CommonAttentionButton extends TextView {
     private void updateTextButton(){
         switch (mType){
             //未关注
-            case 0:
+            case IAttentionApi.TYPE_NO_ATTENTION:
                 setText(mMenuNames[1]);
                 // Colours go through Color.parseColor, which throws on a string it cannot parse,
                 // such as a missing '#'.
@@ -127,7 +127,7 @@ public class CommonAttentionButton extends TextView {
                 setAlpha(1f);
                 break;
             //互相关注
-            case 2:
+            case IAttentionApi.TYPE_MUTUAL_ATTENTION:
                 setText(mMenuNames[2]);
                 setTextColor(Color.parseColor(defaultTextColor));
                 if (corners== 2) {
@@ -138,7 +138,7 @@ public class CommonAttentionButton extends TextView {
                 setAlpha(attentionAlpha);
                 break;
             //已关注
-            case 1:
+            case IAttentionApi.TYPE_HAS_ATTENTION:
                 setText(mMenuNames[0]);
                 setTextColor(Color.parseColor(defaultTextColor));
                 if (corners== 2) {
