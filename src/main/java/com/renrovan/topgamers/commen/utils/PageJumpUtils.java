@@ -11,6 +11,7 @@ import com.renrovan.topgamers.account.api.AccountApi;
 import com.renrovan.topgamers.account.bean.UserInfo;
 import com.renrovan.topgamers.activity.bean.VideoPlayListInfo;
 import com.renrovan.topgamers.activity.setting.WebActivity;
+import com.renrovan.topgamers.commen.base.ATopGameConstants;
 import com.renrovan.topgamers.commen.entity.MusicInfo;
 import com.renrovan.topgamers.community.bean.CommunityInfo;
 import com.renrovan.topgamers.community.view.ActivityCenterActivity;
@@ -152,13 +153,13 @@ public class PageJumpUtils {
                             int redirect_position = jsonObject.optInt("redirect_position");
                             String datajson = jsonObject.optString("redirect_videolist_param");
                             VideoPlayListInfo.getInstance().saveData("datajson", datajson);
-                            intent.putExtra("intent_video_list_type", 14);
+                            intent.putExtra("intent_video_list_type", ATopGameConstants.VIDEO_LIST_TYPE_WEB_LIST);
                             intent.putExtra("position", redirect_position);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else if (!TextUtil.isEmpty(info)) {
-                        intent.putExtra("intent_video_list_type", 3);
+                        intent.putExtra("intent_video_list_type", ATopGameConstants.VIDEO_LIST_TYPE_VIDEOID);
                         intent.putExtra("video_id", info);
                     }
                     context.startActivity(intent);
@@ -303,7 +304,7 @@ public class PageJumpUtils {
                     return true;
                 case "weeklysplendid":
                     intent.setClass(context, VideoPlaylistActivity.class);
-                    intent.putExtra("intent_video_list_type", 9);
+                    intent.putExtra("intent_video_list_type", ATopGameConstants.VIDEO_LIST_TYPE_WEEKLY);
                     if (!TextUtils.isEmpty(info)) {
                         intent.putExtra("intent_key_weekly_id", info);
                     }
@@ -381,7 +382,7 @@ public class PageJumpUtils {
             case "video":
                 intent.setClass(context, VideoPlaylistActivity.class);
                 if (!TextUtil.isEmpty(info)) {
-                    intent.putExtra("intent_video_list_type", 3);
+                    intent.putExtra("intent_video_list_type", ATopGameConstants.VIDEO_LIST_TYPE_VIDEOID);
                     intent.putExtra("video_id", info);
                     intent.putExtra("intent_is_from_video", true);
                 }
