@@ -39,7 +39,7 @@ public class AttentionUserDialog extends UiLibHideMenuDialog {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_dialog_attention_user, null);
         RecyclerView rlvUserList = view.findViewById(R.id.rlv_user_list);
         // The second argument selects the adapter's display mode for this dialog.
-        mAdapter = new HomeRecommendUserAdapter(mContext, 1);
+        mAdapter = new HomeRecommendUserAdapter(mContext, HomeRecommendUserAdapter.TYPE_ATTENTION_LIST);
         rlvUserList.setLayoutManager(new CustomLinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
         rlvUserList.setAdapter(mAdapter);
     }

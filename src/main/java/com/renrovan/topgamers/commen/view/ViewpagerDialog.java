@@ -78,7 +78,7 @@ public class ViewpagerDialog extends UiLibHideMenuDialog {
         }
 
         banner = findViewById(R.id.banner);
-        banner.setBannerStyle(0);
+        banner.setBannerStyle(Banner.NOT_INDICATOR);
         rl_close = findViewById(R.id.rl_close);
         banner.setImages(mBanners);
         banner.setDelayTime(5000);

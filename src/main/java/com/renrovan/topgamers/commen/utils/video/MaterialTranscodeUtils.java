@@ -219,7 +219,7 @@ public class MaterialTranscodeUtils {
         transcoder.setListener(listener);
         // prepare() must return 10000 to start; any other code is reported as unsupported by the
         // device.
-        if (transcoder.prepare() == 10000) {
+        if (transcoder.prepare() == Mp4Transcoder.NO_ERROR) {
             transcoder.start();
         } else {
             if (mListener != null) {
