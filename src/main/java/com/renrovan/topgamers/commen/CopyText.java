@@ -11,7 +11,7 @@ public class CopyText {
 		int sdk = Build.VERSION.SDK_INT;
 		// Above API 11 the content ClipboardManager is used; older systems only have the
 		// deprecated text version.
-		if (sdk > 11) {
+		if (sdk > Build.VERSION_CODES.HONEYCOMB) {
 			android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context
 					.getSystemService(Context.CLIPBOARD_SERVICE);
 			clipboard.setText(target);

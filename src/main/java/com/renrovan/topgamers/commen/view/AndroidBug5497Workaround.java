@@ -91,7 +91,7 @@ public class AndroidBug5497Workaround {
         if (usableHeightNow != usableHeightPrevious) {
             int rootViewHeight = mChildOfContent.getRootView().getHeight();
             // API 19 以下减去可见区域的 top
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 Rect rect = new Rect();
                 activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
                 rootViewHeight = rootViewHeight - rect.top;

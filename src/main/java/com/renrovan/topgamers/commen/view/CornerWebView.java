@@ -60,7 +60,7 @@ public class CornerWebView extends WebView {
         try {
             // Path clipping in onDraw needs software layers on older hardware-accelerated devices;
             // the try keeps a failing setLayerType from breaking construction.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
         }catch (Exception e){

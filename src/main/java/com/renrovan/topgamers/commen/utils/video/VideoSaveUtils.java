@@ -42,7 +42,7 @@ public class VideoSaveUtils {
         }
         long duration = 0;
         // MediaMetadataRetriever is only used from API 10 onward; below that the duration stays 0.
-        if (Build.VERSION.SDK_INT >= 10) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
             try {
                 // The retriever is not released on either path.
                 MediaMetadataRetriever retr = new MediaMetadataRetriever();
@@ -61,7 +61,7 @@ public class VideoSaveUtils {
      */
     public static ContentValues getVideoContentValues(Context context, File file, long paramLong) {
         Object dateAdded;
-        if (Utils.isXiaomi() && Build.VERSION.SDK_INT >= 28) {
+        if (Utils.isXiaomi() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             dateAdded = new Date().toString();
         } else {
             dateAdded = paramLong;
