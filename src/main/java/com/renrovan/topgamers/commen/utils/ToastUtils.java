@@ -29,9 +29,9 @@ public class ToastUtils {
                 mToast.cancel();
             }
             // Any previous toast is cancelled first, so a quick run of calls shows only the last
-            // text. Setting duration 0 equals Toast.LENGTH_SHORT.
+            // text.
             mToast = Toast.makeText(context, null, Toast.LENGTH_SHORT);
-            mToast.setDuration(0);
+            mToast.setDuration(Toast.LENGTH_SHORT);
             mToast.setGravity(Gravity.CENTER, 0, 0);
             mToast.setView(toastView);
             mToast.show();
@@ -51,7 +51,7 @@ public class ToastUtils {
             if (mToast == null) {
                 mToast = new Toast(context);
             }
-            mToast.setDuration(0);
+            mToast.setDuration(Toast.LENGTH_SHORT);
             // A fixed 15 dp is subtracted from yoffset, so the toast sits that far above the
             // requested offset.
             int statusBarHeight = AutoSizeUtils.dp2px(context,15);
