@@ -115,7 +115,7 @@ public class DialogUtils {
         }
         mBottomMorePopup = new CustomPopWindow.PopupWindowBuilder(mContext)
                 .setView(shareView)
-                .size(-1, -1)
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .enableBackgroundDark(true)
                 .setAnimationStyle(R.style.AnimFromBottom)
                 .setOnDissmissListener(new PopupWindow.OnDismissListener() {
@@ -932,7 +932,7 @@ public class DialogUtils {
         });
         mRecordPop = new CustomPopWindow.PopupWindowBuilder(mContext)
                 .setView(view2)
-                .size(-1, -1)
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .enableBackgroundDark(true)
                 .setOnDissmissListener(new PopupWindow.OnDismissListener() {
                     @Override
@@ -1299,7 +1299,7 @@ public class DialogUtils {
         top_v.setOnClickListener(dismissListener);
         mMakePop = new CustomPopWindow.PopupWindowBuilder(mContext)
                 .setView(view_makeOpus)
-                .size(-1, -1)
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .enableBackgroundDark(true)
                 .setAnimationStyle(R.style.AnimFromBottom)
                 .setOnDissmissListener(new PopupWindow.OnDismissListener() {
@@ -1365,7 +1365,7 @@ public class DialogUtils {
 
         mBottomMorePopup = new CustomPopWindow.PopupWindowBuilder(mContext)
                 .setView(view_community)
-                .size(-1, -1)
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .enableBackgroundDark(true)
                 .setAnimationStyle(R.style.AnimFromBottom)
                 .setOnDissmissListener(new PopupWindow.OnDismissListener() {
@@ -1476,7 +1476,7 @@ public class DialogUtils {
         }
         mBottomMorePopup = new CustomPopWindow.PopupWindowBuilder(mContext)
                 .setView(view)
-                .size(-1, -1)
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .enableBackgroundDark(true)
                 .setAnimationStyle(R.style.AnimFromBottom)
                 .setOnDissmissListener(new PopupWindow.OnDismissListener() {
@@ -1561,7 +1561,7 @@ public class DialogUtils {
         }
         mBottomMorePopup = new CustomPopWindow.PopupWindowBuilder(mContext)
                 .setView(view)
-                .size(-1, -1)
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .enableBackgroundDark(true)
                 .setAnimationStyle(R.style.AnimFromBottom)
                 .setOnDissmissListener(new PopupWindow.OnDismissListener() {
@@ -1653,7 +1653,7 @@ public class DialogUtils {
         }
         mBottomMorePopup = new CustomPopWindow.PopupWindowBuilder(mContext)
                 .setView(view)
-                .size(-1, -1)
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .enableBackgroundDark(true)
                 .setAnimationStyle(R.style.AnimFromRight)
                 .setOnDissmissListener(new PopupWindow.OnDismissListener() {
@@ -1798,7 +1798,7 @@ public class DialogUtils {
         view_report.findViewById(R.id.tv_commit).setOnClickListener(clickListener);
         mBottomMorePopup = new CustomPopWindow.PopupWindowBuilder(mContext)
                 .setView(view_report)
-                .size(-1, -1)
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .enableBackgroundDark(true)
                 .setAnimationStyle(R.style.AnimFromBottom)
                 .setOnDissmissListener(new PopupWindow.OnDismissListener() {

@@ -48,8 +48,8 @@ public class PortraitView extends FrameLayout {
     private void init(Context context) {
         mCircleImageView = new CircleImageView(context);
         mHeaderImageView = new ImageView(context);
-        FrameLayout.LayoutParams layoutParams = new LayoutParams(-1, -1);
-        FrameLayout.LayoutParams layoutParams1 = new LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        FrameLayout.LayoutParams layoutParams1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         layoutParams1.gravity = Gravity.CENTER;
         int px = AutoSizeUtils.dp2px(context, 12);

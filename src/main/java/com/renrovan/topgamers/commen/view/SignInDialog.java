@@ -187,7 +187,7 @@ public class SignInDialog extends Dialog implements Animator.AnimatorListener {
                 ll_dialog_signin.removeAllViews();
                 for(String str : split){
                     TextView inflate = new TextView(mContext);
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams.bottomMargin = AutoSizeUtils.dp2px(mContext, 4);
                     inflate.setLayoutParams(layoutParams);
                     inflate.setTextSize(11);
