@@ -206,12 +206,12 @@ public class LfAsr {
         // The whole file goes up as one slice, so only one upload request is made.
         tree.put("slice_num", "1");
         tree.put("has_participle", "true");
-        PostFormBuilder postFormBuilder = (PostFormBuilder) OkHttpUtils.post().url(LFASR_HOST + PREPARE);
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(LFASR_HOST + PREPARE);
         postFormBuilder.params(tree).
                 build().execute(new CallBack() {
             @Override
             public void onNoData(String data) {
-                ApiResultDo ard = (ApiResultDo) JSON.parseObject(data, ApiResultDo.class);
+                ApiResultDo ard = JSON.parseObject(data, ApiResultDo.class);
                 if (ard == null){
                     if (mListener != null){
                         mListener.onLfAsrFailed("转写失败！");
@@ -334,7 +334,7 @@ public class LfAsr {
         // Merging asks the server to join the uploaded slices. With one slice it only closes the
         // upload stage.
         TreeMap<String, String> baseString = getBaseAuthParam(taskId);
-        PostFormBuilder postFormBuilder = (PostFormBuilder) OkHttpUtils.post().url(LFASR_HOST + MERGE);
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(LFASR_HOST + MERGE);
         postFormBuilder.params(baseString).
                 build().execute(new CallBack() {
             @Override
@@ -387,7 +387,7 @@ public class LfAsr {
     // 获取任务进度
     public void getProgress() throws SignatureException {
         TreeMap<String, String> baseString = getBaseAuthParam(taskId);
-        PostFormBuilder postFormBuilder = (PostFormBuilder) OkHttpUtils.post().url(LFASR_HOST + GET_PROGRESS);
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(LFASR_HOST + GET_PROGRESS);
         postFormBuilder.params(baseString).
                 build().execute(new CallBack() {
             @Override
@@ -452,12 +452,12 @@ public class LfAsr {
     public void getResult() throws SignatureException {
         // On ok == 0 the data string is handed to the listener unchanged as the transcription.
         TreeMap<String, String> baseString = getBaseAuthParam(taskId);
-        PostFormBuilder postFormBuilder = (PostFormBuilder) OkHttpUtils.post().url(LFASR_HOST + GET_RESULT);
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(LFASR_HOST + GET_RESULT);
         postFormBuilder.params(baseString).
                 build().execute(new CallBack() {
             @Override
             public void onNoData(String data) {
-                ApiResultDo ard = (ApiResultDo) JSON.parseObject(data, ApiResultDo.class);
+                ApiResultDo ard = JSON.parseObject(data, ApiResultDo.class);
                 if (0 == ard.getOk()) {
                     if (mListener != null){
                         mListener.onLfAsrSuccess(ard.getData());
