@@ -88,8 +88,8 @@ public class MusicMarkView extends View {
     public MusicMarkView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.customMusicMarkView);
-        int se = a.getInt(0, 0);
-        init(se);
+        int markMode = a.getInt(0, 0);
+        init(markMode);
     }
 
     public void setScroolWidth(int width, boolean isMiddle) {
@@ -112,7 +112,7 @@ public class MusicMarkView extends View {
         void onAnimationComplete();
     }
 
-    private void init(int scroolService) {
+    private void init(int markMode) {
         mSelectedPaint = new Paint();
         mSelectedPaint.setColor(Color.YELLOW);
         mSelectedPaint.setAntiAlias(true);
@@ -162,7 +162,7 @@ public class MusicMarkView extends View {
         });
 
         totalLength = ScreenUtils.getScreensWidth(TopGameApplication.getInstance());
-        if (scroolService == 0) {
+        if (markMode == 0) {
             mStartPlayPosition = 0;
             mDefaultRightPadding = 0;
             mDefaultLeftPadding = 0;
