@@ -128,7 +128,7 @@ public class GuideDialog extends UiLibHideMenuDialog implements View.OnTouchList
             return;
         }
         Window window = this.getWindow();
-        WindowManager.LayoutParams onColumn = window.getAttributes();
+        WindowManager.LayoutParams params = window.getAttributes();
 
         //1.定义位置
         int[] location = new int[2];
@@ -199,28 +199,28 @@ public class GuideDialog extends UiLibHideMenuDialog implements View.OnTouchList
 
         // LEFT|TOP makes x and y absolute screen offsets; with other gravities they would be
         // relative to that edge.
-        onColumn.gravity = Gravity.LEFT | Gravity.TOP;
-        onColumn.x = ppLeft;
-        onColumn.y = ppTop;
-        onColumn.width = popWidth;
-        onColumn.height = popHeight;
-        onColumn.alpha = 1f;
+        params.gravity = Gravity.LEFT | Gravity.TOP;
+        params.x = ppLeft;
+        params.y = ppTop;
+        params.width = popWidth;
+        params.height = popHeight;
+        params.alpha = 1f;
 
         window.setDimAmount(0.85f);
-        window.setAttributes(onColumn);
+        window.setAttributes(params);
     }
 
 
 
     private void setWindow(int viewGravity, int percentWidth, int percentHeight) {
         Window window = this.getWindow();
-        WindowManager.LayoutParams onColumn = window.getAttributes();
-        onColumn.gravity = viewGravity;// 设置位置
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.gravity = viewGravity;// 设置位置
         // percent values are 0..100; integer division truncates, e.g. 1080 * 100 / 100 = 1080.
-        onColumn.width = getContext().getResources().getDisplayMetrics().widthPixels * percentWidth / 100;// 设置宽度
-        onColumn.height = getContext().getResources().getDisplayMetrics().heightPixels * percentHeight / 100;// 设置高度
+        params.width = getContext().getResources().getDisplayMetrics().widthPixels * percentWidth / 100;// 设置宽度
+        params.height = getContext().getResources().getDisplayMetrics().heightPixels * percentHeight / 100;// 设置高度
         window.setDimAmount(0.85f);
-        window.setAttributes(onColumn);
+        window.setAttributes(params);
     }
 
     @Override
