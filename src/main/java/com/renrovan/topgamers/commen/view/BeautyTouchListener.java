@@ -294,24 +294,24 @@ public class BeautyTouchListener implements View.OnTouchListener {
 
     //判断移动方向向上 向下 向左 向右
     private void moveDirection(){
-        // Despite the name, a positive value means the finger went right, and a positive
-        // moveUpDown means down (screen y grows downward).
-        float moveleft = mCurrentInScreenX -mDownInScreenX;
+        // A positive value means the finger went right, and a positive moveUpDown means down
+        // (screen y grows downward).
+        float moveLeftRight = mCurrentInScreenX -mDownInScreenX;
         float moveUpDown = mCurrentInScreenY - mDownInScreenY;
-        float isLeft = 30;
+        float minDistance = 30;
         // Both axes must pass 30 px; a pure 100 px horizontal swipe with 10 px vertical drift
         // reports no direction. Ties go to the vertical code.
-        if(moveleft>=isLeft){
-            if(moveUpDown>=isLeft){
-                if(moveleft>moveUpDown){
+        if(moveLeftRight>=minDistance){
+            if(moveUpDown>=minDistance){
+                if(moveLeftRight>moveUpDown){
                     mOnBeautyTouchLisener.onBeautyTouchLisener(OnBeautyTouchLisener.MOVE_RIGHT);
                 }
                 else{
                     mOnBeautyTouchLisener.onBeautyTouchLisener(OnBeautyTouchLisener.MOVE_DOWN);
                 }
             }
-            if(moveUpDown<=-isLeft){
-                if(moveleft>Math.abs(moveUpDown)){
+            if(moveUpDown<=-minDistance){
+                if(moveLeftRight>Math.abs(moveUpDown)){
                     mOnBeautyTouchLisener.onBeautyTouchLisener(OnBeautyTouchLisener.MOVE_RIGHT);
                 }
                 else{
@@ -319,17 +319,17 @@ public class BeautyTouchListener implements View.OnTouchListener {
                 }
             }
         }
-        if(moveleft<=-isLeft){
-            if(moveUpDown>=isLeft){
-                if(Math.abs(moveleft)>moveUpDown){
+        if(moveLeftRight<=-minDistance){
+            if(moveUpDown>=minDistance){
+                if(Math.abs(moveLeftRight)>moveUpDown){
                     mOnBeautyTouchLisener.onBeautyTouchLisener(OnBeautyTouchLisener.MOVE_LEFT);
                 }
                 else{
                     mOnBeautyTouchLisener.onBeautyTouchLisener(OnBeautyTouchLisener.MOVE_DOWN);
                 }
             }
-            if(moveUpDown<=-isLeft){
-                if(Math.abs(moveleft)>Math.abs(moveUpDown)){
+            if(moveUpDown<=-minDistance){
+                if(Math.abs(moveLeftRight)>Math.abs(moveUpDown)){
                     mOnBeautyTouchLisener.onBeautyTouchLisener(OnBeautyTouchLisener.MOVE_LEFT);
                 }
                 else{
