@@ -215,11 +215,11 @@ public class FrameListViewAdapter extends RecyclerView.Adapter<FrameListViewAdap
 	           			// past them.
 	           			if(frameItem == null || !frameItem.isLoaded())
 	           			{
-	           				Bitmap touchableImage = videoMeta.getVideoFrameByTime(thumnailStartTime + mInternalFrameTime * index);
+	           				Bitmap frameBitmap = videoMeta.getVideoFrameByTime(thumnailStartTime + mInternalFrameTime * index);
 	           				// When no frame can be read, the slot keeps its old value and nothing
 	           				// is emitted, so the item keeps showing its current image.
-	           				if (touchableImage != null) {
-	           					Bitmap curThumb = touchableImage;
+	           				if (frameBitmap != null) {
+	           					Bitmap curThumb = frameBitmap;
 	           					Bitmap thumb = Bitmap.createScaledBitmap(curThumb, 50, 40, true);
 	           					if(frameItem == null)
 	           					{
