@@ -83,8 +83,7 @@ public class ImageResizer {
 
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         options.inJustDecodeBounds = false;
-        Bitmap decodeFile = BitmapFactory.decodeFile(filename, options);
-        return decodeFile;
+        return BitmapFactory.decodeFile(filename, options);
     }
 
     /**

@@ -135,8 +135,7 @@ public class ShareUtils {
      * channleuuid is not used; the link depends only on roomuuid.
      */
     public static String createShareUrl(String channleuuid, String roomuuid) {
-        String shareroomlua = HttpValue.HTTP_URL_SHARE + roomuuid;
-        return shareroomlua;
+        return HttpValue.HTTP_URL_SHARE + roomuuid;
     }
 
     public static String createChallengeShareUrl(String resulId) {

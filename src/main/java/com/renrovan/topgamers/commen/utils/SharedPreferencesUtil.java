@@ -156,8 +156,7 @@ public class SharedPreferencesUtil {
     	byte[] base64Bytes = Base64.decodeBase64(objgson.getBytes());
     	String gsonResult = new String(base64Bytes);
     	Gson gson=new Gson();
-    	Object object = gson.fromJson(gsonResult, clazz);
-    	return object;
+    	return gson.fromJson(gsonResult, clazz);
     }
 
     public static void saveHashMapData(Context context, Map dataMap,String key) {

@@ -581,8 +581,7 @@ public class FrameListView extends FrameLayout {
                 bodyWidth, mFrameListParent.getHeight());
         int marginLeft = bodyLeft + mCurSelectorView.getLeftHandlerWidth();
         params.leftMargin = marginLeft;
-        SectionItem sectionItem = addSection(marginLeft,marginLeft + bodyWidth);
-        return sectionItem;
+        return addSection(marginLeft,marginLeft + bodyWidth);
     }
 
     public SectionItem getSectionByRectView(View rectView) {
@@ -629,8 +628,7 @@ public class FrameListView extends FrameLayout {
         String mP4OutputPath = Config.VIDEO_STORAGE_DIR + videoName;
         long startTime = getTimeByPosition(startPos);
         long endTime = getTimeByPosition(endPos);
-        SectionItem section = new SectionItem(startTime,endTime,mP4OutputPath);
-        return section;
+        return new SectionItem(startTime,endTime,mP4OutputPath);
     }
 
     public View popLastEffectView() {

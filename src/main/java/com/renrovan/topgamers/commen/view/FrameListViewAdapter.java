@@ -69,8 +69,7 @@ public class FrameListViewAdapter extends RecyclerView.Adapter<FrameListViewAdap
 		touchableImage.setLayoutParams(lp);
 		touchableImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-		FrameListViewHolder holder = new FrameListViewHolder(touchableImage);
-		return holder;
+		return new FrameListViewHolder(touchableImage);
 	}
 
 	@Override
@@ -219,8 +218,7 @@ public class FrameListViewAdapter extends RecyclerView.Adapter<FrameListViewAdap
 	           				// When no frame can be read, the slot keeps its old value and nothing
 	           				// is emitted, so the item keeps showing its current image.
 	           				if (frameBitmap != null) {
-	           					Bitmap curThumb = frameBitmap;
-	           					Bitmap thumb = Bitmap.createScaledBitmap(curThumb, 50, 40, true);
+	           					Bitmap thumb = Bitmap.createScaledBitmap(frameBitmap, 50, 40, true);
 	           					if(frameItem == null)
 	           					{
 	           						frameItem = new FrameItemBean();
