@@ -47,12 +47,12 @@ public class VideoProvider implements AbstructProvider<LocalVideoInfo> {
                     list = new ArrayList();
                     int bucketDisplayNameIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.ALBUM);
                     int dataIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-                    int duration = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION);
+                    int durationIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION);
                     while (cursor.moveToNext()) {
                         String bucketName = cursor.getString(bucketDisplayNameIndex);
                         String path = cursor.getString(dataIndex);
                         // Duration is read as an int and widened to long.
-                        long time = cursor.getInt(duration);
+                        long time = cursor.getInt(durationIndex);
                         if ((path.contains(".mp4") || path.contains(".MP4")) && !path.contains(Config.VIDEO_CACHE) && !path.contains(Config.RECORD_VIDEO_MIX_PATH)
                                 && !path.contains(DirUtil.getPathTemp()) && !path.contains(Config.VIDEO_EDIT) && !path.contains(Config.TEMPLATE) && !path.contains("ATopGame/")
                                 && !path.contains("TopGame/temps") && !path.contains("TopGame/documents")) {
