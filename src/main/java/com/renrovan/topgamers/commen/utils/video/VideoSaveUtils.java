@@ -59,12 +59,12 @@ public class VideoSaveUtils {
     /**
      * @explain 设置视频的参数
      */
-    public static ContentValues getVideoContentValues(Context context, File file, long paramLong) {
+    public static ContentValues getVideoContentValues(Context context, File file, long timeMillis) {
         Object dateAdded;
         if (Utils.isXiaomi() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             dateAdded = new Date().toString();
         } else {
-            dateAdded = paramLong;
+            dateAdded = timeMillis;
         }
         ContentValues localContentValues = new ContentValues();
         localContentValues.put(MediaStore.Video.Media.TITLE, file.getName());
@@ -108,15 +108,15 @@ public class VideoSaveUtils {
     /**
      * @explain 设置图片的参数
      */
-    public static ContentValues getImageContentValues(Context context, File file, long paramLong) {
+    public static ContentValues getImageContentValues(Context context, File file, long timeMillis) {
         ContentValues localContentValues = new ContentValues();
         localContentValues.put(MediaStore.Images.ImageColumns.TITLE, file.getName());
         localContentValues.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, file.getName());
         localContentValues.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
-        // DATE_TAKEN receives paramLong in milliseconds; the modified and added columns take seconds.
-        localContentValues.put(MediaStore.Images.ImageColumns.DATE_TAKEN, paramLong);
-        localContentValues.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, paramLong / 1000);
-        localContentValues.put(MediaStore.Images.ImageColumns.DATE_ADDED, paramLong / 1000);
+        // DATE_TAKEN receives timeMillis in milliseconds; the modified and added columns take seconds.
+        localContentValues.put(MediaStore.Images.ImageColumns.DATE_TAKEN, timeMillis);
+        localContentValues.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, timeMillis / 1000);
+        localContentValues.put(MediaStore.Images.ImageColumns.DATE_ADDED, timeMillis / 1000);
 
         // Orientation is always stored as 0.
         int degree = 0;
