@@ -38,12 +38,12 @@ public class Mp3ToAacTranscodeUtils {
     }
 
 
-    public void startTranscode(Context context, SoundEffectListBean localResouceData, OnTranscodeListener listener) {
+    public void startTranscode(Context context, SoundEffectListBean soundEffectBean, OnTranscodeListener listener) {
         this.mListener = listener;
         this.mContext = context;
         // The temp music folder must exist before checking for or writing files in it.
         FileUtils.mkFileDirctory(new File(Config.TEMP_MUSIC));
-        this.mTranscodeBean = localResouceData;
+        this.mTranscodeBean = soundEffectBean;
         File file = new File(Config.TEMP_MUSIC, mTranscodeBean.getId() + ".aac");
         // An existing <id>.aac is treated as already converted and returned without downloading.
         if(file.exists()){
