@@ -186,15 +186,15 @@ public class SignInDialog extends Dialog implements Animator.AnimatorListener {
             if(split.length > 0){
                 ll_dialog_signin.removeAllViews();
                 for(String str : split){
-                    TextView inflate = new TextView(mContext);
+                    TextView noticeView = new TextView(mContext);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams.bottomMargin = AutoSizeUtils.dp2px(mContext, 4);
-                    inflate.setLayoutParams(layoutParams);
-                    inflate.setTextSize(11);
-                    inflate.setTextColor(Color.WHITE);
-                    inflate.setTypeface(Typeface.DEFAULT_BOLD);
-                    inflate.setText(str);
-                    ll_dialog_signin.addView(inflate);
+                    noticeView.setLayoutParams(layoutParams);
+                    noticeView.setTextSize(11);
+                    noticeView.setTextColor(Color.WHITE);
+                    noticeView.setTypeface(Typeface.DEFAULT_BOLD);
+                    noticeView.setText(str);
+                    ll_dialog_signin.addView(noticeView);
                 }
                 // Relayouts the decor view because the window height wraps content and the row
                 // count can change.
