@@ -28,7 +28,7 @@ public class ProgressCircleDialog {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View v = inflater.inflate(R.layout.loading_dialog, null);
 		RelativeLayout layout = (RelativeLayout) v.findViewById(R.id.dialog_view);
-		ImageView spaceshipImage = (ImageView) v.findViewById(R.id.img);
+		ImageView loadingImage = (ImageView) v.findViewById(R.id.img);
 		tvProgress = (TextView) v.findViewById(R.id.tv_progress);
 		tipTextView = (TextView) v.findViewById(R.id.tvtips);
 		// An empty or null tip hides the tip line instead of showing a blank gap.
@@ -43,8 +43,8 @@ public class ProgressCircleDialog {
 		}else{
 			tvProgress.setVisibility(View.VISIBLE);
 		}
-		Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(context, R.anim.load_animation);
-		spaceshipImage.startAnimation(hyperspaceJumpAnimation);
+		Animation loadingAnimation = AnimationUtils.loadAnimation(context, R.anim.load_animation);
+		loadingImage.startAnimation(loadingAnimation);
 		loadingDialog = new UiLibHideMenuDialog(context, R.style.loading_dialog);
 		loadingDialog.setCancelable(false);
 		// Only the inner dialog_view layout is used as content, not the inflated root.
