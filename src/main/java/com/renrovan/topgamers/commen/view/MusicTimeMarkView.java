@@ -160,11 +160,11 @@ public class MusicTimeMarkView extends RelativeLayout implements View.OnClickLis
      * Stores the values later read by showMusicMarkView; that method runs only once the bottom
      * panel finishes sliding up, so the waveform width is measured after the panel is laid out.
      */
-    public void startShowAnimation(float amountRecordTime, float materialTime, long musicMarkDuration, int rootWidth1) {
+    public void startShowAnimation(float amountRecordTime, float materialTime, long musicMarkDuration, int rootWidth) {
         this.amountRecordTime = amountRecordTime;
         this.materialTime = materialTime;
         this.musicMarkDuration = musicMarkDuration;
-        this.rootWidth = rootWidth1;
+        this.rootWidth = rootWidth;
         setVisibility(View.VISIBLE);
         AlphaAnimation top_v_animation = new AlphaAnimation(0, 1);
         top_v_animation.setDuration(250);
