@@ -185,8 +185,8 @@ public class LocalVideoUtils {
                                     localImagesData.setCreateDate(new Date(new File(str).lastModified()).getTime());
                                 }
                                 lid.add(localImagesData);
-                            } catch (Exception event) {
-                                event.printStackTrace();
+                            } catch (Exception exception) {
+                                exception.printStackTrace();
                             }
                         }
                     }
