@@ -772,26 +772,26 @@ public class DialogUtils {
      * @param parentView
      */
     public void showRecordDialog(Context mContext, View parentView, OnClickRecordListener listener) {
-        View view2 = LayoutInflater.from(mContext).inflate(R.layout.layout_record_dialog, null);
+        View view_record = LayoutInflater.from(mContext).inflate(R.layout.layout_record_dialog, null);
         int navigationBarH = ScreenUtils.getNavigationBarHeight(mContext);
         if (navigationBarH > 0) {
-            view2.setPadding(0, 0, 0, navigationBarH);
+            view_record.setPadding(0, 0, 0, navigationBarH);
         }
-        View view_cancel = view2.findViewById(R.id.iv_cancel);
-        TextView tv_landscape_record = view2.findViewById(R.id.tv_landscape_record);
-        ImageView iv_landscape_record = view2.findViewById(R.id.iv_landscape_record);
-        TextView tv_portrait_record = view2.findViewById(R.id.tv_portrait_record);
-        ImageView iv_portrait_record = view2.findViewById(R.id.iv_portrait_record);
-        View landscape_line = view2.findViewById(R.id.landscape_line);
-        View portrait_line = view2.findViewById(R.id.portrait_line);
-        ImageView iv_record = view2.findViewById(R.id.iv_record);
-        View cl_record_phone_tips = view2.findViewById(R.id.cl_record_phone_tips);
-        View cl_record_pc_tips = view2.findViewById(R.id.cl_record_pc_tips);
+        View view_cancel = view_record.findViewById(R.id.iv_cancel);
+        TextView tv_landscape_record = view_record.findViewById(R.id.tv_landscape_record);
+        ImageView iv_landscape_record = view_record.findViewById(R.id.iv_landscape_record);
+        TextView tv_portrait_record = view_record.findViewById(R.id.tv_portrait_record);
+        ImageView iv_portrait_record = view_record.findViewById(R.id.iv_portrait_record);
+        View landscape_line = view_record.findViewById(R.id.landscape_line);
+        View portrait_line = view_record.findViewById(R.id.portrait_line);
+        ImageView iv_record = view_record.findViewById(R.id.iv_record);
+        View cl_record_phone_tips = view_record.findViewById(R.id.cl_record_phone_tips);
+        View cl_record_pc_tips = view_record.findViewById(R.id.cl_record_pc_tips);
         boolean serviceAlive = FloatServerUtil.getInstance().isServiceAlive();
         iv_record.setImageResource(serviceAlive ? R.drawable.icon_record_stop : R.drawable.icon_record_notify);
-        TextView tv_record_tips = view2.findViewById(R.id.tv_record_tips);
+        TextView tv_record_tips = view_record.findViewById(R.id.tv_record_tips);
         tv_record_tips.setText(serviceAlive ? "取消录屏" : "唤醒录屏");
-        LottieAnimationView lottie_record = view2.findViewById(R.id.lottie_record);
+        LottieAnimationView lottie_record = view_record.findViewById(R.id.lottie_record);
         lottie_record.setImageAssetsFolder("record_animation/");
         lottie_record.setVisibility(serviceAlive ? View.INVISIBLE : View.VISIBLE);
         //获取到屏幕方向信息，每次刷新都会从本地取一遍。
@@ -931,7 +931,7 @@ public class DialogUtils {
             }
         });
         mRecordPop = new CustomPopWindow.PopupWindowBuilder(mContext)
-                .setView(view2)
+                .setView(view_record)
                 .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .enableBackgroundDark(true)
                 .setOnDissmissListener(new PopupWindow.OnDismissListener() {
