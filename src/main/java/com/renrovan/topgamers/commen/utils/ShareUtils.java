@@ -168,7 +168,7 @@ public class ShareUtils {
         mTencent.shareToQQ((Activity) context, params, listener);
     }
 
-    public void sendToWeiXin(String title, String url, String description, Bitmap bitmap, int requestCode) {
+    public void sendToWeiXin(String title, String url, String description, Bitmap bitmap, int scene) {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = url;
         WXMediaMessage msg = new WXMediaMessage(webpage);
@@ -180,8 +180,8 @@ public class ShareUtils {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "supplier";
         req.message = msg;
-        // Despite its name, requestCode is used as the WeChat scene that picks the share target.
-        req.scene = requestCode;
+        // The WeChat scene picks the share target.
+        req.scene = scene;
         api.sendReq(req);
     }
 
@@ -189,9 +189,9 @@ public class ShareUtils {
      * 分享本地图片
      * @param imagePath   图片本地路径
      * @param bitmap      缩略图
-     * @param requestCode
+     * @param scene
      */
-    public void sendPictureToWeiXin(String imagePath, Bitmap bitmap, int requestCode) {
+    public void sendPictureToWeiXin(String imagePath, Bitmap bitmap, int scene) {
         WXImageObject imgObj = new WXImageObject();
         WXMediaMessage msg = new WXMediaMessage();
         imgObj.setImagePath(imagePath);
@@ -209,7 +209,7 @@ public class ShareUtils {
         final SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "supplier";
         req.message = msg;
-        req.scene = requestCode;
+        req.scene = scene;
         api.sendReq(req);
     }
 
@@ -251,7 +251,7 @@ public class ShareUtils {
         return result;
     }
 
-    public void sendToWeiXin(String title, String url, String description, final String imageUrl, final int requestCode) {
+    public void sendToWeiXin(String title, String url, String description, final String imageUrl, final int scene) {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = url;
         final WXMediaMessage msg = new WXMediaMessage(webpage);
@@ -278,7 +278,7 @@ public class ShareUtils {
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = "supplier";
                 req.message = msg;
-                req.scene = requestCode;
+                req.scene = scene;
                 api.sendReq(req);
             }
 
@@ -289,7 +289,7 @@ public class ShareUtils {
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = "supplier";
                 req.message = msg;
-                req.scene = requestCode;
+                req.scene = scene;
                 api.sendReq(req);
             }
         });
