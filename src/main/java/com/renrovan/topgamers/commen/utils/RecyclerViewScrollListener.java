@@ -14,7 +14,7 @@ public class RecyclerViewScrollListener extends RecyclerView.OnScrollListener {
      * This value is not read anywhere in this class.
      */
     private int height = 640;           //总高度
-    private int overallXScroll = 0;    //总偏移量
+    private int overallYScroll = 0;    //总偏移量
 
 
     public RecyclerViewScrollListener(Context mContext, View view) {
@@ -32,10 +32,10 @@ public class RecyclerViewScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         Log.i("ScrollLog", " onScrolled.dx:" + dx + "  dy:" + dy);
-        // Despite its name, this field accumulates vertical scroll (dy). A net position at or
+        // This field accumulates vertical scroll (dy). A net position at or
         // above the top resets the view to a fully transparent background.
-        overallXScroll = overallXScroll + dy;
-        if (overallXScroll <= 0) {
+        overallYScroll = overallYScroll + dy;
+        if (overallYScroll <= 0) {
             if (view != null)
                 view.setBackgroundColor(Color.argb(0, 9, 13, 36));
         }
