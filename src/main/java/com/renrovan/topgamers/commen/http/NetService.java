@@ -1117,11 +1117,11 @@ public interface NetService {
                     @Field("to_member_id") int to_member_id, @Field("before_id") int before_id);
 
     /**
-     * Here the id is a comment id, despite the Java name post_id.
+     * Here the id is a comment id.
      */
     @FormUrlEncoded
     @POST("post/api/v1.0/comment/like")
-    Observable<BaseRespose<Object>> praisePostComment(@Field("id") int post_id,
+    Observable<BaseRespose<Object>> praisePostComment(@Field("id") int comment_id,
             @Field("flag") boolean flag);
 
     /**
