@@ -12,7 +12,7 @@ public class FormatUtil {
     /**
      * Bytes per MB (1024 × 1024), as a double so divisions by it keep their fraction.
      */
-    public static double pers = 1024 * 1024;
+    public static double bytesPerMb = 1024 * 1024;
 
     /**
      * 文件大小数字转换成String格式，最小单位为KB
@@ -33,9 +33,9 @@ public class FormatUtil {
         if (size >= 1024 * 1024 * 1024) {
             // Float.parseFloat turns the rounded text back into a number, so the output reads
             // "1.0", not "1".
-            fileSizeString = Float.parseFloat(df.format((float) (size / (pers * 1024d)))) + "G";
+            fileSizeString = Float.parseFloat(df.format((float) (size / (bytesPerMb * 1024d)))) + "G";
         } else if (size > 1024 * 1024) {
-            fileSizeString = Float.parseFloat(df.format((float) (size / pers))) + "M";
+            fileSizeString = Float.parseFloat(df.format((float) (size / bytesPerMb))) + "M";
         } else {
             fileSizeString = Float.parseFloat(df.format((float) (size / 1024d))) + "KB";
         }
@@ -57,7 +57,7 @@ public class FormatUtil {
             // "1.5KB" gives 1536. The fraction is cut off by the cast to long.
             size = (long) (Double.parseDouble(sizeStr.substring(0, sizeStr.length() - 2)) * 1024d);
         } else if (sizeStr.endsWith("M")) {
-            size = (long) (Double.parseDouble(sizeStr.substring(0, sizeStr.length() - 1)) * pers);
+            size = (long) (Double.parseDouble(sizeStr.substring(0, sizeStr.length() - 1)) * bytesPerMb);
         }
         return size;
     }
