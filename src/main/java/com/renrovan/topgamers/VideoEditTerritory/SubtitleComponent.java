@@ -533,7 +533,7 @@ public class SubtitleComponent implements ISubtitleComponent, IBaseStrokeView.On
                         if (subtitleBean.getSubtitleType() == 1) {
                             view = new StrokedTextView(mContext, false);
                             ((StrokedTextView) view).setCustomText(subtitleBean.getTitle());
-                            ((StrokedTextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) subtitleBean.getTextSize());
+                            ((StrokedTextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, subtitleBean.getTextSize());
                             view.setSubtitleType(1);
                             //设置颜色
                             PointView.PointViewBean pointViewBean = new PointView.PointViewBean();
@@ -574,7 +574,7 @@ public class SubtitleComponent implements ISubtitleComponent, IBaseStrokeView.On
                         } else if (subtitleBean.getSubtitleType() == 2) {
                             view = new StrokedTextView(mContext, false);
                             ((StrokedTextView) view).setCustomText(subtitleBean.getTitle());
-                            ((StrokedTextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) subtitleBean.getTextSize());
+                            ((StrokedTextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, subtitleBean.getTextSize());
                             // The draft index must be within the current speech list. If it is
                             // not, the subtitle falls back to plain text (type 1) and does not
                             // link to any speech line.

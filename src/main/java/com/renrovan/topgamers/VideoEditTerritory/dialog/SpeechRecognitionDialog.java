@@ -201,7 +201,7 @@ public class SpeechRecognitionDialog extends Dialog implements SpeechRecognition
         mRootView = LayoutInflater.from(mContext).inflate(R.layout.layout_speech_recognition, null, false);
         ButterKnife.bind(this, mRootView);
         setContentView(mRootView);
-        mLeftBorder = (int) AutoSizeUtils.dp2px(mContext, 5);
+        mLeftBorder = AutoSizeUtils.dp2px(mContext, 5);
         initRecyclerView();
         Window window = getWindow();
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -827,7 +827,7 @@ public class SpeechRecognitionDialog extends Dialog implements SpeechRecognition
         if (!listMoreColor) { // 展开颜色列表
             tv_color_pick_off_more.setText("收起");
             startWidth = rlv_speech_color_pick.getMeasuredWidth();
-            width = rlv_speech_recognition.getMeasuredWidth() - (int) AutoSizeUtils.dp2px(mContext, 180);
+            width = rlv_speech_recognition.getMeasuredWidth() - AutoSizeUtils.dp2px(mContext, 180);
             if (mPickColorAdapter != null) {
                 // The adapter switches to the longer list before expanding. When collapsing, the
                 // switch waits for the end of the animation so items do not vanish while the list
@@ -838,7 +838,7 @@ public class SpeechRecognitionDialog extends Dialog implements SpeechRecognition
             startAlpha = 1.0f;
         } else { // 收起颜色列表
             startWidth = rlv_speech_color_pick.getMeasuredWidth();
-            width = (int) AutoSizeUtils.dp2px(mContext, 216);
+            width = AutoSizeUtils.dp2px(mContext, 216);
             iv_color_pick_select_all.setVisibility(View.GONE);
             tv_color_pick_select_all.setVisibility(View.GONE);
             tv_color_pick_off_more.setText("更多");
