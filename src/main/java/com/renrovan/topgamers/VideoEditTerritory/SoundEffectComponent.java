@@ -725,7 +725,7 @@ public class SoundEffectComponent implements ISoundEffectComponent, SoundEffectM
                 addSoundEffectBean.setDuration(soundEffectListBean.getDuration());
                 editBean = addSoundEffectBean;
                 selectView.setEditMode(true);
-                selectView.setSelectType(8);
+                selectView.setSelectType(SpaceScrollView.SelectView.SELECT_TYPE_SOUND_EFFECT_SELECTED);
                 updateReturnDeleteButton(true);
                 mSoundEffectMenuAdapter.updateVolumeClickable(true);
             } else {
@@ -733,12 +733,12 @@ public class SoundEffectComponent implements ISoundEffectComponent, SoundEffectM
                 addSoundEffectBean = draftBean;
                 editBean = null;
                 selectView.setEditMode(false);
-                selectView.setSelectType(7);
+                selectView.setSelectType(SpaceScrollView.SelectView.SELECT_TYPE_SOUND_EFFECT_UNSELECTED);
                 updateReturnDeleteButton(false);
                 mSoundEffectMenuAdapter.updateVolumeClickable(false);
             }
             selectView.setSoundEffectBean(addSoundEffectBean);
-            selectView.setViewType(2);
+            selectView.setViewType(SpaceScrollView.SelectView.VIEW_TYPE_SOUND_EFFECT);
             // View ids count up from 4001, so every added effect gets a new id. The bean keeps
             // this id as the link back to its view.
             selectView.setId(++mSoundEffectCoverViewId);
@@ -770,7 +770,7 @@ public class SoundEffectComponent implements ISoundEffectComponent, SoundEffectM
     private void selectSoundEffectView(SpaceScrollView.SelectView selectView) {
         if (mFrameListView != null && selectView != null) {
             selectView.setEditMode(true);
-            selectView.setSelectType(8);
+            selectView.setSelectType(SpaceScrollView.SelectView.SELECT_TYPE_SOUND_EFFECT_SELECTED);
             // Both the frame list and the video are moved to the effect's start time so that the
             // selection and the preview line up.
             mFrameListView.scrollToTime(selectView.getStartTime());

@@ -1308,7 +1308,7 @@ public class SubtitleComponent implements ISubtitleComponent, IBaseStrokeView.On
             selectView.setId(++mSubtitleCoverViewId);
             selectView.setStartTime(startTime);
             selectView.setEndTime(startTime);
-            selectView.setSelectType(1);
+            selectView.setSelectType(SpaceScrollView.SelectView.SELECT_TYPE_SUBTITLE_SELECTED);
             selectView.setEditMode(true);
             mFrameListView.addSelectView(selectView);
             mStrokeView.setSelectView(selectView);
@@ -1813,13 +1813,13 @@ public class SubtitleComponent implements ISubtitleComponent, IBaseStrokeView.On
             long startTime = Math.max(mCurrentPlayPosition, 0);
             SpaceScrollView.SelectView selectView = new SpaceScrollView.SelectView();
             selectView.setId(++mSubtitleCoverViewId);
-            selectView.setViewType((type == 0) ? 0 : 1);
+            selectView.setViewType((type == 0) ? SpaceScrollView.SelectView.VIEW_TYPE_SUBTITLE : SpaceScrollView.SelectView.VIEW_TYPE_IMAGE);
             selectView.setStartTime(startTime);
             selectView.setEndTime(startTime);
             // Select type 1 is used for text being edited and 5 for stickers being edited. Type 4
             // is used for stickers that are not being edited, and type 0 for text restored from a
             // draft.
-            selectView.setSelectType((type == 0) ? 1 : 5);
+            selectView.setSelectType((type == 0) ? SpaceScrollView.SelectView.SELECT_TYPE_SUBTITLE_SELECTED : SpaceScrollView.SelectView.SELECT_TYPE_IMAGE_SELECTED);
             selectView.setEditMode(true);
             mFrameListView.addSelectView(selectView);
             mStrokeView.setSelectView(selectView);
@@ -1947,9 +1947,9 @@ public class SubtitleComponent implements ISubtitleComponent, IBaseStrokeView.On
                                     selectView.setEndTime(timeMs);
                                 }
                                 if (mStrokeView instanceof StrokedTextView) {
-                                    selectView.setSelectType(1);
+                                    selectView.setSelectType(SpaceScrollView.SelectView.SELECT_TYPE_SUBTITLE_SELECTED);
                                 } else if (mStrokeView instanceof StrokeImageView) {
-                                    selectView.setSelectType(5);
+                                    selectView.setSelectType(SpaceScrollView.SelectView.SELECT_TYPE_IMAGE_SELECTED);
                                 }
                                 mFrameListView.updateSelectView(selectView);
                             }
@@ -2081,18 +2081,18 @@ public class SubtitleComponent implements ISubtitleComponent, IBaseStrokeView.On
                 if (selectView.getHandleView() != null) {
                     // View type 0 is text and 1 is image. The handle icon and select type follow
                     // that.
-                    if (selectView.getViewType() == 0) {
+                    if (selectView.getViewType() == SpaceScrollView.SelectView.VIEW_TYPE_SUBTITLE) {
                         ((ImageView) selectView.getHandleView()).setImageResource(R.drawable.icon_subtitle_handle_selected);
-                    } else if (selectView.getViewType() == 1) {
+                    } else if (selectView.getViewType() == SpaceScrollView.SelectView.VIEW_TYPE_IMAGE) {
                         ((ImageView) selectView.getHandleView()).setImageResource(R.drawable.icon_image_handle_selected);
                     }
                     selectView.setShowHandle(true);
                 }
 
-                if (selectView.getViewType() == 0) {
-                    selectView.setSelectType(1);
-                } else if (selectView.getViewType() == 1) {
-                    selectView.setSelectType(5);
+                if (selectView.getViewType() == SpaceScrollView.SelectView.VIEW_TYPE_SUBTITLE) {
+                    selectView.setSelectType(SpaceScrollView.SelectView.SELECT_TYPE_SUBTITLE_SELECTED);
+                } else if (selectView.getViewType() == SpaceScrollView.SelectView.VIEW_TYPE_IMAGE) {
+                    selectView.setSelectType(SpaceScrollView.SelectView.SELECT_TYPE_IMAGE_SELECTED);
                 }
 
 
@@ -2519,10 +2519,10 @@ public class SubtitleComponent implements ISubtitleComponent, IBaseStrokeView.On
         if (mFrameListView != null) {
             SpaceScrollView.SelectView setSelectView = new SpaceScrollView.SelectView();
             setSelectView.setId(++mSubtitleCoverViewId);
-            setSelectView.setViewType(1);
+            setSelectView.setViewType(SpaceScrollView.SelectView.VIEW_TYPE_IMAGE);
             setSelectView.setStartTime(selectView.getStartTime());
             setSelectView.setEndTime(selectView.getEndTime());
-            setSelectView.setSelectType(4);
+            setSelectView.setSelectType(SpaceScrollView.SelectView.SELECT_TYPE_IMAGE_UNSELECTED);
             setSelectView.setEditMode(false);
             mFrameListView.addSelectView(setSelectView);
             // getHandleView is expected to exist once addSelectView has returned.

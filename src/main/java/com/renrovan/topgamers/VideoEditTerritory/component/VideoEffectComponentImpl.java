@@ -259,11 +259,11 @@ public class VideoEffectComponentImpl implements IVideoEffectComponent, EffectMe
                 if (editeSelectView != null) {
                     // View type 3 is a stroke effect and type 4 a one-key effect, as set in
                     // createSelectView and setSelectViewParams.
-                    if (editeSelectView.getViewType() == 3) {//删除动图
+                    if (editeSelectView.getViewType() == SpaceScrollView.SelectView.VIEW_TYPE_VIDEO_EFFECT) {//删除动图
                         if (mStrokeView != null) {
                             removeSelectStrokeView();
                         }
-                    } else if (editeSelectView.getViewType() == 4) {//删除一键特效
+                    } else if (editeSelectView.getViewType() == SpaceScrollView.SelectView.VIEW_TYPE_ONE_KEY_EFFECT) {//删除一键特效
                         removeOneKeyEffect();
                     }
                     editeSelectView = null;
@@ -507,11 +507,11 @@ public class VideoEffectComponentImpl implements IVideoEffectComponent, EffectMe
         int id = mVideoEffectCoverId++;
         SpaceScrollView.SelectView selectView = new SpaceScrollView.SelectView();
         selectView.setId(id);
-        selectView.setViewType(4);
+        selectView.setViewType(SpaceScrollView.SelectView.VIEW_TYPE_ONE_KEY_EFFECT);
         if (isDraft) {
-            selectView.setSelectType(13);
+            selectView.setSelectType(SpaceScrollView.SelectView.SELECT_TYPE_ONE_KEY_EFFECT_UNSELECTED);
         } else {
-            selectView.setSelectType(12);
+            selectView.setSelectType(SpaceScrollView.SelectView.SELECT_TYPE_ONE_KEY_EFFECT_SELECTED);
         }
         selectView.setEditMode(false);
         selectView.setShowHandle(false);
@@ -723,7 +723,7 @@ public class VideoEffectComponentImpl implements IVideoEffectComponent, EffectMe
         if (mFrameListView != null) {
             SpaceScrollView.SelectView selectView = new SpaceScrollView.SelectView();
             selectView.setId(id);
-            selectView.setViewType(3);
+            selectView.setViewType(SpaceScrollView.SelectView.VIEW_TYPE_VIDEO_EFFECT);
             selectView.setStartTime(startTime);
             // The bar is clipped to the video length when the effect runs past the end, but the
             // duration keeps the unclipped length.
@@ -734,7 +734,7 @@ public class VideoEffectComponentImpl implements IVideoEffectComponent, EffectMe
                 selectView.setEndTime(endTime);
             }
             selectView.setDuration(endTime - startTime);
-            int selectType = isDraft ? 11 : 10;
+            int selectType = isDraft ? SpaceScrollView.SelectView.SELECT_TYPE_VIDEO_EFFECT_UNSELECTED : SpaceScrollView.SelectView.SELECT_TYPE_VIDEO_EFFECT_SELECTED;
             selectView.setSelectType(selectType);
             selectView.setEditMode(!isDraft);
             selectView.setShowHandle(true);
@@ -915,7 +915,7 @@ public class VideoEffectComponentImpl implements IVideoEffectComponent, EffectMe
                 SpaceScrollView.SelectView selectView = mStrokeView.getSelectView();
                 selectView.setEditMode(true);
                 selectView.setShowHandle(true);
-                selectView.setSelectType(10);
+                selectView.setSelectType(SpaceScrollView.SelectView.SELECT_TYPE_VIDEO_EFFECT_SELECTED);
                 mFrameListView.updateSelectView(selectView);
                 // Seeking 1 ms past the start lands inside the effect so its first frame shows
                 // rather than the frame before it.
@@ -995,7 +995,7 @@ public class VideoEffectComponentImpl implements IVideoEffectComponent, EffectMe
     public void onSingleClickSelectView(int selectViewId) {
         editeSelectView = mFrameListView.getSelectViewByID(selectViewId);
         if (editeSelectView != null) {
-            if (editeSelectView.getViewType() == 3) {
+            if (editeSelectView.getViewType() == SpaceScrollView.SelectView.VIEW_TYPE_VIDEO_EFFECT) {
                 if (mStrokeView != null && mStrokeView.getSelectView() != null && mStrokeView.getSelectView().getId() == selectViewId) {
                     return;
                 }
@@ -1006,7 +1006,7 @@ public class VideoEffectComponentImpl implements IVideoEffectComponent, EffectMe
                         break;
                     }
                 }
-            } else if (editeSelectView.getViewType() == 4) {
+            } else if (editeSelectView.getViewType() == SpaceScrollView.SelectView.VIEW_TYPE_ONE_KEY_EFFECT) {
                 releaseStrokeView();
                 selectOneKeyEffectView();
             }
@@ -1017,7 +1017,7 @@ public class VideoEffectComponentImpl implements IVideoEffectComponent, EffectMe
     private void selectOneKeyEffectView() {
         if (editeSelectView != null) {
             editeSelectView.setEditMode(true);
-            editeSelectView.setSelectType(12);
+            editeSelectView.setSelectType(SpaceScrollView.SelectView.SELECT_TYPE_ONE_KEY_EFFECT_SELECTED);
             mFrameListView.updateSelectView(editeSelectView);
             mMenuAdapter.setItemClickable(true, 1);
         }
