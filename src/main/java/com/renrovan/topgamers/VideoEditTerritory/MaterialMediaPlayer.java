@@ -61,7 +61,7 @@ public class MaterialMediaPlayer {
             bean.setEndTime(duration);
             bean.setEndPlayTime(duration);
             bean.setMusicPlayedTime(0);
-            bean.setType(1);
+            bean.setType(MaterialLocationBean.TYPE_NOT_MUTE);
             mMaterialList.add(bean);
         }
     }
@@ -131,11 +131,11 @@ public class MaterialMediaPlayer {
         mCurrentPostion = play_position;
         initPlayingMaterial();
         if (mMaterialLocation != null) {
-            if (mMediaPlayer != null && PLAY_STATUS == STATUS_PLAYING && mMaterialLocation.getType() == 0) {
+            if (mMediaPlayer != null && PLAY_STATUS == STATUS_PLAYING && mMaterialLocation.getType() == MaterialLocationBean.TYPE_MUTE) {
                 LogUtil.i(TAG, "updatePlayPosition " + play_position + " will pause ");
                 LogUtil.i(TAG, "mMaterialLocation.getType()..." + mMaterialLocation.getType());
                 pausePlay();
-            } else if (mMediaPlayer != null && PLAY_STATUS == STATUS_PAUSE && mMaterialLocation.getType() == 1) {
+            } else if (mMediaPlayer != null && PLAY_STATUS == STATUS_PAUSE && mMaterialLocation.getType() == MaterialLocationBean.TYPE_NOT_MUTE) {
                 LogUtil.i(TAG, "updatePlayPosition " + play_position + " will play ");
                 startPlay();
             }

@@ -2989,7 +2989,7 @@ public class RecordVideoTrimActivity extends BaseActivity<VideoEditPresenter, Vi
                     materialLocationBean.setStartPlayTime(startTime);
                     materialLocationBean.setEndTime(materialInfo.getStartTime());
                     materialLocationBean.setEndPlayTime(materialInfo.getStartTime());
-                    materialLocationBean.setType(1);
+                    materialLocationBean.setType(MaterialLocationBean.TYPE_NOT_MUTE);
                     materialLocationBean.setMusicPlayedTime(durations);
                     materialLocationBean.setDurations(Math.max(materialLocationBean.getEndTime
                             () - startTime, 0));
@@ -3003,7 +3003,7 @@ public class RecordVideoTrimActivity extends BaseActivity<VideoEditPresenter, Vi
                     materialLocationBean.setStartPlayTime(startTime);
                     materialLocationBean.setEndTime(startTime + materialInfo.getDurationMs());
                     materialLocationBean.setEndPlayTime(startTime + materialInfo.getDurationMs());
-                    materialLocationBean.setType(0);
+                    materialLocationBean.setType(MaterialLocationBean.TYPE_MUTE);
                     materialLocationBean.setFilePath(materialInfo.getMaterialAudioPath());
                     materialLocationBean.setMusicPlayedTime(durations);
                     materialLocationBean.setDurations(materialInfo.getDurationMs());
@@ -3014,7 +3014,7 @@ public class RecordVideoTrimActivity extends BaseActivity<VideoEditPresenter, Vi
                     materialLocationBean.setStartPlayTime(startTime);
                     materialLocationBean.setEndTime(startTime + materialInfo.getDurationMs());
                     materialLocationBean.setEndPlayTime(startTime + materialInfo.getDurationMs());
-                    materialLocationBean.setType(0);
+                    materialLocationBean.setType(MaterialLocationBean.TYPE_MUTE);
                     materialLocationBean.setFilePath(materialInfo.getMaterialAudioPath());
                     materialLocationBean.setMusicPlayedTime(durations);
                     materialLocationBean.setDurations(materialInfo.getDurationMs());
@@ -3040,7 +3040,7 @@ public class RecordVideoTrimActivity extends BaseActivity<VideoEditPresenter, Vi
                         amountLongTime : transmitVideoDuration);
                 materialLocationBean.setEndPlayTime(materialLocationBeanList.size() == 0 ?
                         amountLongTime : transmitVideoDuration);
-                materialLocationBean.setType(1);
+                materialLocationBean.setType(MaterialLocationBean.TYPE_NOT_MUTE);
                 materialLocationBean.setMusicPlayedTime(durations);
                 materialLocationBean.setDurations(materialLocationBean.getEndTime() -
                         startTime);

@@ -501,7 +501,7 @@ public class VideoEditActivity extends
                 bean.setEndTime(60 * 1000);
                 bean.setEndPlayTime(60 * 1000);
                 bean.setMusicPlayedTime(0);
-                bean.setType(1);
+                bean.setType(MaterialLocationBean.TYPE_NOT_MUTE);
                 mMaterialList.add(bean);
             }
             mMaterialMediaPlayer = new MaterialMediaPlayer(mMaterialList);
@@ -586,7 +586,7 @@ public class VideoEditActivity extends
                         // A type 0 segment only grows by the inserted duration. A segment of any
                         // other type is split into itself up to the insert point, a type 0 insert,
                         // and a type 1 remainder.
-                        if (materialLocationBean.getType() == 0) {
+                        if (materialLocationBean.getType() == MaterialLocationBean.TYPE_MUTE) {
                             materialLocationBean.setEndTime(materialLocationBean.getEndTime() + duration);
                             materialLocationBean.setEndPlayTime(materialLocationBean.getEndTime());
                             materialLocationBean.setDurations(materialLocationBean.getDurations() + duration);
@@ -600,14 +600,14 @@ public class VideoEditActivity extends
                             materialLocationBean.setEndTime(position);
                             materialLocationBean.setEndPlayTime(position);
                             insertBean = new MaterialLocationBean();
-                            insertBean.setType(0);
+                            insertBean.setType(MaterialLocationBean.TYPE_MUTE);
                             insertBean.setStartTime(position);
                             insertBean.setStartPlayTime(position);
                             insertBean.setDurations(duration);
                             insertBean.setEndTime(position + duration);
                             insertBean.setEndPlayTime(position + duration);
                             splitBean = new MaterialLocationBean();
-                            splitBean.setType(1);
+                            splitBean.setType(MaterialLocationBean.TYPE_NOT_MUTE);
                             splitBean.setStartTime(insertBean.getEndTime());
                             splitBean.setStartPlayTime(insertBean.getEndTime());
                             splitBean.setDurations(nextTime);
