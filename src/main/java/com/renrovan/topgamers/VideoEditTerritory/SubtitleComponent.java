@@ -1987,7 +1987,7 @@ public class SubtitleComponent implements ISubtitleComponent, IBaseStrokeView.On
     public void resetStokeViewTime(int type, long resetTime, long resetDuration, SpaceScrollView.SelectView selectView) {
         if (mCurrentStrokeTextViews != null && mCurrentStrokeTextViews.size() > 0) {
             for (IBaseStrokeView strokeView : new ArrayList<>(mCurrentStrokeTextViews)) {
-                if (type == 0) {
+                if (type == INSERT_STATIC_DURATION) {
                     // getSelectView is dereferenced with no null check. Every listed subtitle is
                     // expected to still have its select view, since removeView detaches it only
                     // after taking the view out of the list.
@@ -1995,7 +1995,7 @@ public class SubtitleComponent implements ISubtitleComponent, IBaseStrokeView.On
                         strokeView.getSelectView().setStartTime(strokeView.getSelectView().getStartTime() + resetDuration);
                         strokeView.getSelectView().setEndTime(strokeView.getSelectView().getEndTime() + resetDuration);
                     }
-                } else if (type == 1) {
+                } else if (type == REMOVE_STATIC_DURATION) {
                     if (strokeView.getSelectView().getStartTime() > selectView.getEndTime()) {
                         strokeView.getSelectView().setStartTime(strokeView.getSelectView().getStartTime() - selectView.getInsertFrameDuration());
                         strokeView.getSelectView().setEndTime(strokeView.getSelectView().getEndTime() - selectView.getInsertFrameDuration());
