@@ -79,7 +79,7 @@ public interface ISubtitleComponent {
     /**
      * Moves an existing stroke view's active time range, in the same units as setDuration.
      */
-    void resetStokeViewTime(int effectMode, long startTime, long endTime, SpaceScrollView.SelectView selectView);
+    void resetStokeViewTime(int type, long resetTime, long resetDuration, SpaceScrollView.SelectView selectView);
 
     void attachView(IVideoEditView iView);
 
