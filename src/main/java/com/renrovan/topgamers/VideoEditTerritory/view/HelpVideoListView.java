@@ -56,8 +56,7 @@ public class HelpVideoListView extends FrameLayout implements View.OnClickListen
         view_help_list_left = mRootView.findViewById(R.id.view_help_list_left);
         rlv_help_list_right = mRootView.findViewById(R.id.rlv_help_list_right);
         fl_help_list_right = mRootView.findViewById(R.id.fl_help_list_right);
-        // -1 is MATCH_PARENT for both width and height.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         addView(mRootView, params);
         initRecyclerView();
         initListener();
