@@ -106,9 +106,9 @@ public class SelectImageActivity extends BaseActivity<SelectLocalResourcePresent
             public void onChangeLevel(int level, String title) {
                 // Level 0 is the album list and shows a cancel icon. Level 1 is inside an album
                 // and shows a back arrow. Other levels leave the icon unchanged.
-                if (level == 0) {
+                if (level == SelectImageAdapter.LEVEL_ONE) {
                     title_bar_select_image.setLeftDrawable(getResources().getDrawable(R.drawable.icon_cancel));
-                } else if (level == 1) {
+                } else if (level == SelectImageAdapter.LEVEL_TWO) {
                     title_bar_select_image.setLeftDrawable(getResources().getDrawable(R.drawable.common_back));
                 }
                 // An empty or missing title falls back to the default "本地相册" heading.

@@ -105,9 +105,9 @@ public class SelectPictureActivity extends BaseActivity<SelectImagePresenter, Se
         mAdapter.setOnChangeLevelListListener(new SelectPictureAdapter.OnChangeLevelListListener() {
             @Override
             public void onChangeLevel(int level, String title) {
-                if (level == 0){
+                if (level == SelectPictureAdapter.LEVEL_ONE){
                     img_top_back.setImageResource(R.drawable.icon_cancel);
-                }else if (level == 1){
+                }else if (level == SelectPictureAdapter.LEVEL_TWO){
                     img_top_back.setImageResource(R.drawable.common_back);
                 }
                 if(StringUtil.isEmpt(title)){
