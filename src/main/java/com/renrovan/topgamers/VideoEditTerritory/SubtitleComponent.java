@@ -1436,7 +1436,7 @@ public class SubtitleComponent implements ISubtitleComponent, IBaseStrokeView.On
         Bundle bundle = new Bundle();
         // The recommended tab uses the type -100, which keeps it separate from the real category
         // ids.
-        bundle.putInt("choice_image_tab_type", -100);
+        bundle.putInt("choice_image_tab_type", ChoiceImageListFragment.CHOICE_IMAGE_TYPE_LOCAL);
         recommendInstance = ChoiceImageListFragment.newInstance(bundle);
         recommendInstance.setOnSelectImageListener(this);
         mImageListFragments.add(recommendInstance);
