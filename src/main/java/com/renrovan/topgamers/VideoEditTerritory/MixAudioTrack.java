@@ -79,8 +79,8 @@ public class MixAudioTrack {
         } else {
             throw new IllegalArgumentException("channelCount not support");
         }
-        int bufferSize = AudioTrack.getMinBufferSize(44100, channelConfig, AudioFormat.ENCODING_PCM_16BIT);
-        return new AudioTrack(AudioManager.STREAM_MUSIC, 44100, channelConfig,
+        int bufferSize = AudioTrack.getMinBufferSize(AudioConfig.AUDIO_SAMPLE_RATE, channelConfig, AudioFormat.ENCODING_PCM_16BIT);
+        return new AudioTrack(AudioManager.STREAM_MUSIC, AudioConfig.AUDIO_SAMPLE_RATE, channelConfig,
                 AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
     }
 
@@ -143,9 +143,9 @@ public class MixAudioTrack {
                     // Turns the offset into samples at 44100 Hz. For example, 1500 ms gives 66150
                     // samples. That is 64 whole 1024-sample frames, so bytesPerFrame * 64 bytes
                     // are skipped and the start rounds down to a frame boundary.
-                    int duration = (int) (((float) durationTime / 1000) * 44100);    //当前的帧数
+                    int duration = (int) (((float) durationTime / 1000) * AudioConfig.AUDIO_SAMPLE_RATE);    //当前的帧数
                     int bytesPerFrame = mPcmAnalyser.bytesPerFrame();
-                    int frameIndex = duration / 1024;
+                    int frameIndex = duration / AudioConfig.SAMPLES_PER_FRAME;
                     int startLengthIndex = bytesPerFrame * frameIndex;
                     skipLength += startLengthIndex;
                     LogUtil.i(TAG, "skipLength is " + skipLength + "，currentTime is "
