@@ -248,11 +248,11 @@ public class SpeechRecognitionDialog extends Dialog implements SpeechRecognition
 
                 //显示帮助区域提示
                 Bitmap bitmap = BitmapFactory.decodeResource(resources, R.drawable.icon_speech_recognition_check_guide);
-                ImageView imageView2 = new ImageView(mContext);
-                imageView2.setImageBitmap(bitmap);
-                imageView2.setId(R.id.view_guide_tip_imageview);
-                imageView2.setX(iv_speech_recognition_help.getX() - bitmap.getWidth() - 20);
-                imageView2.setY(iv_speech_recognition_help.getY());
+                ImageView tipImageView = new ImageView(mContext);
+                tipImageView.setImageBitmap(bitmap);
+                tipImageView.setId(R.id.view_guide_tip_imageview);
+                tipImageView.setX(iv_speech_recognition_help.getX() - bitmap.getWidth() - 20);
+                tipImageView.setY(iv_speech_recognition_help.getY());
                 // Tapping the dimmed background removes both overlay views. onBackPressed finds
                 // them by these ids to remove them the same way.
                 view.setOnClickListener(new View.OnClickListener() {
@@ -260,11 +260,11 @@ public class SpeechRecognitionDialog extends Dialog implements SpeechRecognition
                     public void onClick(View v) {
                         mIsShowingGuide = false;
                         ((ViewGroup) mRootView).removeView(view);
-                        ((ViewGroup) mRootView).removeView(imageView2);
+                        ((ViewGroup) mRootView).removeView(tipImageView);
                     }
                 });
                 ((ViewGroup) mRootView).addView(view);
-                ((ViewGroup) mRootView).addView(imageView2);
+                ((ViewGroup) mRootView).addView(tipImageView);
             }
         });
 
@@ -744,11 +744,11 @@ public class SpeechRecognitionDialog extends Dialog implements SpeechRecognition
         } else if (duration < 60) {
             timeString = "00:" + duration;
         } else {
-            int yu = duration % 60;
-            if (yu < 10) {
-                timeString = "0" + (duration / 60) + ":0" + yu;
+            int seconds = duration % 60;
+            if (seconds < 10) {
+                timeString = "0" + (duration / 60) + ":0" + seconds;
             } else {
-                timeString = "0" + (duration / 60) + ":" + yu;
+                timeString = "0" + (duration / 60) + ":" + seconds;
             }
         }
 
@@ -1047,13 +1047,13 @@ public class SpeechRecognitionDialog extends Dialog implements SpeechRecognition
         if (mIsShowingGuide) {
             ViewGroup mRootView = (ViewGroup) this.mRootView;
             View view = mRootView.findViewById(R.id.view_guide_bg_view);
-            View imageView2 = mRootView.findViewById(R.id.view_guide_tip_imageview);
+            View tipImageView = mRootView.findViewById(R.id.view_guide_tip_imageview);
             if (view != null) {
                 mRootView.removeView(view);
             }
 
-            if (imageView2 != null) {
-                mRootView.removeView(imageView2);
+            if (tipImageView != null) {
+                mRootView.removeView(tipImageView);
             }
 
             mIsShowingGuide = false;
