@@ -320,7 +320,7 @@ public class RecordVideoTrimActivity extends BaseActivity<VideoEditPresenter, Vi
     private Stack<View> mEffectViews;
     private HelpVideoListView mHelpView;
     //编辑界面播放的视频动画
-    private Roll3DView roll3DView2;
+    private Roll3DView roll3DView;
     private Bitmap firstRecordBitmap;
     private ProgressBean deleteProgressBean;
     private int CURRENT_PLAY_STATE = 0;
@@ -543,8 +543,8 @@ public class RecordVideoTrimActivity extends BaseActivity<VideoEditPresenter, Vi
                 showRecordPressTips();
             }
         });
-        roll3DView2 = imageview_3d_item.getRoll3DView();
-        roll3DView2.setRollMode(Roll3DView.RollMode.Whole3D);
+        roll3DView = imageview_3d_item.getRoll3DView();
+        roll3DView.setRollMode(Roll3DView.RollMode.Whole3D);
     }
 
     private void initMusicMenuRecyclerView() {
@@ -2743,8 +2743,8 @@ public class RecordVideoTrimActivity extends BaseActivity<VideoEditPresenter, Vi
         FrameLayout.LayoutParams iv = (FrameLayout.LayoutParams) iv_progress_seekbar.getLayoutParams();
         iv.leftMargin = CommonUtils.dip2px(RecordVideoTrimActivity.this, 45);
         iv_progress_seekbar.setLayoutParams(iv);
-        AnimationDrawable sunAnimation = (AnimationDrawable) iv_progress_seekbar.getDrawable();
-        sunAnimation.start();
+        AnimationDrawable loadingAnimation = (AnimationDrawable) iv_progress_seekbar.getDrawable();
+        loadingAnimation.start();
     }
 
     private void setProgressText(int curProgress, final int endProgress, String text) {

@@ -655,11 +655,11 @@ public class VideoEffectComponentImpl implements IVideoEffectComponent, EffectMe
     }
 
     private void initBitmapData(String loaclPath, List<Bitmap> bitmaps, List<String> pngPath, int[] dim, File[] audioFile, int scaleMode) {
-        File temp = new File(loaclPath);
-        if (!temp.exists() || !temp.isDirectory()) {
+        File effectDir = new File(loaclPath);
+        if (!effectDir.exists() || !effectDir.isDirectory()) {
             return;
         }
-        File[] listFiles = getSortFiles(temp);
+        File[] listFiles = getSortFiles(effectDir);
         int lineWidth = 0;
         int lineHeight = 0;
         for (File file : listFiles) {
@@ -677,7 +677,7 @@ public class VideoEffectComponentImpl implements IVideoEffectComponent, EffectMe
                 }
             }
         }
-        File[] audios = temp.listFiles(new FilenameFilter() {
+        File[] audios = effectDir.listFiles(new FilenameFilter() {
             @Override
             public boolean accept(File dir, String name) {
                 if (name.contains(".wav")) {
