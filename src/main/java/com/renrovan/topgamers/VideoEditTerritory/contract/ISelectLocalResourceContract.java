@@ -30,7 +30,7 @@ public interface ISelectLocalResourceContract {
     }
 
     interface Model extends BaseModel {
-        Observable<List<List<LocalResourceData>>> getLocalResourceList(Context context, boolean addMusic, int pageNum);
+        Observable<List<List<LocalResourceData>>> getLocalResourceList(Context context, boolean isGif, int selectType);
         /**
          * The keyword filters cloud items, and paging is by page number and size.
          */
@@ -38,7 +38,7 @@ public interface ISelectLocalResourceContract {
     }
 
     abstract class Presenter extends BasePresenter<ISelectLocalResourceContract.View, ISelectLocalResourceContract.Model> {
-        public abstract void getLocalResourceList(boolean addMusic, int pageNum);
+        public abstract void getLocalResourceList(boolean isGif, int selectType);
         /**
          * isRefresh restarts paging from the first page for the given keyword.
          */

@@ -23,8 +23,8 @@ public class SelectImageModel implements ISelectLocalResourceContract.Model, ISe
      * The result is a list of lists; the grouping is decided by LocalVideoUtils.getLocalPhotos.
      */
     @Override
-    public Observable<List<List<LocalResourceData>>> getLocalResourceList(Context context, boolean isVideo, int mine) {
-        return LocalVideoUtils.getLocalPhotos(context, isVideo, mine);
+    public Observable<List<List<LocalResourceData>>> getLocalResourceList(Context context, boolean isGif, int selectType) {
+        return LocalVideoUtils.getLocalPhotos(context, isGif, selectType);
     }
 
     /**

@@ -22,8 +22,8 @@ public class SelectLocalResourcePresenter extends ISelectLocalResourceContract.P
     private int mPageSize = 30;
 
     @Override
-    public void getLocalResourceList(boolean isVideo, int mine) {
-        mRxManage.add(mModel.getLocalResourceList(mContext, isVideo, mine)
+    public void getLocalResourceList(boolean isGif, int selectType) {
+        mRxManage.add(mModel.getLocalResourceList(mContext, isGif, selectType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<List<List<LocalResourceData>>>() {
