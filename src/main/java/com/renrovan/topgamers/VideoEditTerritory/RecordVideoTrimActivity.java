@@ -1639,8 +1639,7 @@ public class RecordVideoTrimActivity extends BaseActivity<VideoEditPresenter, Vi
         totalLongRecordTime = totalLongRecordTime - durationMs;
         removeLastSelectView(true);
         mPlayerView.removeLastRecord();
-        List<RecordVideoPath> pathList = recordVideoList;
-        RecordVideoPath endRecordPath = pathList.get(pathList.size() - 1);
+        RecordVideoPath endRecordPath = recordVideoList.get(recordVideoList.size() - 1);
         recordVideoList.remove(endRecordPath);
         deleteProgressBar();
     }

@@ -245,8 +245,7 @@ public class OneKeyEffectAdapter extends RecyclerView.Adapter<OneKeyEffectAdapte
      * @param rootPath
      */
     private void checkRootDir(String rootPath){
-        String directoryName = rootPath;
-        File file = new File(directoryName);
+        File file = new File(rootPath);
         if (!file.exists()) {
             file.mkdirs();
         } else {
