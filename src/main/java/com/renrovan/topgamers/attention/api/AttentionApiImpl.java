@@ -20,11 +20,11 @@ public class AttentionApiImpl implements IAttentionApi {
     @Override
     public void attentionUser(long userId,
                               boolean status,
-                              String testStr,
+                              String from,
                               IAttentionApi.OnAttentionResultListener onAttentionResultListener) {
         // The result listener is called on the main thread, and may be called never if onDestroy
         // runs first.
-        mManager.attentionUser(userId,status,testStr,onAttentionResultListener);
+        mManager.attentionUser(userId,status,from,onAttentionResultListener);
     }
 
     @Override
@@ -36,22 +36,22 @@ public class AttentionApiImpl implements IAttentionApi {
 
 
     @Override
-    public boolean isFollow(String testStr) {
+    public boolean isFollow(String followStatus) {
         // Both "0" and "1" count as following; any other value, including null, counts as not
         // following.
-        if ("0".equals(testStr) || "1".equals(testStr)) {
+        if ("0".equals(followStatus) || "1".equals(followStatus)) {
             return true;
         }
         return false;
     }
 
     @Override
-    public int getFollowStatus(String testStr) {
+    public int getFollowStatus(String followStatus) {
         // Maps "0" to TYPE_HAS_ATTENTION (1) and "1" to TYPE_MUTUAL_ATTENTION (2), so the string
         // code and the int constant differ by one.
-        if ("0".equals(testStr) ) {
+        if ("0".equals(followStatus) ) {
             return TYPE_HAS_ATTENTION;
-        }else if("1".equals(testStr)){
+        }else if("1".equals(followStatus)){
             return TYPE_MUTUAL_ATTENTION;
         }else {
             return TYPE_NO_ATTENTION;
@@ -59,12 +59,12 @@ public class AttentionApiImpl implements IAttentionApi {
     }
 
     @Override
-    public String getFollowString(String testStr) {
+    public String getFollowString(String followStatus) {
 
         // Uses the same "0"/"1" mapping as getFollowStatus; keep the two in step.
-        if ("0".equals(testStr) ) {
+        if ("0".equals(followStatus) ) {
             return TopGameApplication.getInstance().getString(R.string.string_has_attention);
-        }else if("1".equals(testStr)){
+        }else if("1".equals(followStatus)){
             return TopGameApplication.getInstance().getString(R.string.string_mutual_attention);
         }else {
             return TopGameApplication.getInstance().getString(R.string.string_attention);

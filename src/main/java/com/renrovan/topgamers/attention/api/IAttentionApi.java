@@ -17,7 +17,7 @@ public interface IAttentionApi {
      * @param status
      * @param onAttentionResultListener
      */
-    void attentionUser(long userId , boolean status, String testStr, OnAttentionResultListener onAttentionResultListener);
+    void attentionUser(long userId , boolean status, String from, OnAttentionResultListener onAttentionResultListener);
 
 
     /**
@@ -29,10 +29,10 @@ public interface IAttentionApi {
     /**
      * True for both one-way and mutual following.
      */
-    boolean isFollow(String testStr);
+    boolean isFollow(String followStatus);
 
-    int getFollowStatus(String testStr);
-    String getFollowString(String testStr);
+    int getFollowStatus(String followStatus);
+    String getFollowString(String followStatus);
 
     public interface OnAttentionResultListener{
         public void onAttentionResult(AttentionInfo attentionInfo);

@@ -32,11 +32,11 @@ public class AttentionManager {
 
     public void attentionUser(long userId,
                               boolean isAttention,
-                              String testStr,
+                              String from,
                               IAttentionApi.OnAttentionResultListener onAttentionResultListener){
         // Work runs on the io scheduler while callbacks run on the main thread, so listeners may
         // touch views.
-        Disposable d = mModel.attentionUser(userId,isAttention,testStr)
+        Disposable d = mModel.attentionUser(userId,isAttention,from)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<AttentionInfo>() {

@@ -14,7 +14,7 @@ public interface IAttentionContract {
      /**
       * followStatus is sent to the server as given; the model does not interpret it.
       */
-     Observable<AttentionInfo>  attentionUser(long userId,boolean followStatus,String testStr);
+     Observable<AttentionInfo>  attentionUser(long userId,boolean followStatus,String from);
 
     }
 
@@ -27,7 +27,7 @@ public interface IAttentionContract {
 
 
       /**
-       * Presenters take no testStr, unlike Model.attentionUser.
+       * Presenters take no from argument, unlike Model.attentionUser.
        */
       public abstract Observable<AttentionInfo> attentionUser(long userId,boolean isAttention);
     }

@@ -13,10 +13,10 @@ public class AttentionModel implements IAttentionContract.Model {
     @Override
     public Observable<AttentionInfo> attentionUser(long userId,
                                      boolean isAttention,
-                                     String testStr) {
+                                     String from) {
         // handleResult unwraps the server response, so errors reach subscribers as onError rather
         // than as data.
-        return NetAPI.getInstance().getService(NetService.class).attentionUser(userId,isAttention,testStr)
+        return NetAPI.getInstance().getService(NetService.class).attentionUser(userId,isAttention,from)
                 .compose(RxHelper.handleResult());
     }
 
