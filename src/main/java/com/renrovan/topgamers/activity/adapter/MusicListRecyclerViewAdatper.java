@@ -460,11 +460,11 @@ public abstract class MusicListRecyclerViewAdatper extends RecyclerView.Adapter<
             }
 
             @Override
-            public void onDownloadComplete(String imsi, String url) {
+            public void onDownloadComplete(String url, String filePath) {
                 File reFile = new File(tempFileName);
-                // The first callback argument is checked for an aac ending: aac files are renamed
+                // The download URL is checked for an aac ending: aac files are renamed
                 // straight into the cache, anything else is renamed to .mp3 and transcoded.
-                if (imsi.toLowerCase().endsWith("aac")) {  //如果已经是aac结尾的音频，就不需要本地转码了
+                if (url.toLowerCase().endsWith("aac")) {  //如果已经是aac结尾的音频，就不需要本地转码了
                     File musicfile = new File(tempFileName.replace(".temp", ".aac"));//音频本地地址
                     reFile.renameTo(musicfile);
                     mData.get(position).setLocalPath(musicfile.getPath());
