@@ -129,7 +129,7 @@ public class RecordPreviewActivity extends BaseActivity implements MyVideoPlayer
             // The duration is cast from a long of milliseconds to double, so the division by 1000
             // below keeps the fraction: 12345 ms gives "12.3".
             double duration = (mTotalDurationMs = mediaFileData.getDurationMs());
-            totalTime = String.format("%.1f", (double) (duration / 1000));
+            totalTime = String.format("%.1f", duration / 1000);
             initSeekBarDot();
             initPercentTime();
             // Choice of player: a music path takes priority, then the material audio, then plain
@@ -197,12 +197,12 @@ public class RecordPreviewActivity extends BaseActivity implements MyVideoPlayer
                                 // A negative position is clamped to 0 so the bar and the time
                                 // label never go below zero.
                                 currentPositionMs = currentPositionMs < 0 ? 0 : currentPositionMs;
-                                double ret = (double) currentPositionMs;
+                                double ret = currentPositionMs;
                                 // Progress runs 0 to 100. A zero mTotalDurationMs gives infinity
                                 // or NaN here, and the int cast turns that into 100 or 0.
                                 int progress = (int) (100 * (ret / mTotalDurationMs));
                                 mSeekbar.setProgress(progress);
-                                String time = String.format("%.1f", (double) (ret / 1000));
+                                String time = String.format("%.1f", ret / 1000);
 
                                 tv_time.setText(time + "s/" + totalTime + "s");
                                 if (null != mMaterialMediaPlayer) {
