@@ -191,8 +191,7 @@ public class RecordPreviewActivity extends BaseActivity implements MyVideoPlayer
                     @Override
                     public void run() {
                         try {
-                            // 3: playing
-                            if (mPreView.getPlayingState() == 3) {
+                            if (mPreView.getPlayingState() == JZVideoPlayer.CURRENT_STATE_PLAYING) {
                                 long currentPositionMs = mPreView.getCurrentPositionWhenPlaying();
                                 // A negative position is clamped to 0 so the bar and the time
                                 // label never go below zero.
@@ -237,8 +236,7 @@ public class RecordPreviewActivity extends BaseActivity implements MyVideoPlayer
         if (mPreView == null) {
             return;
         }
-        // 5: paused
-        if (mPreView.getPlayingState() == 5) {
+        if (mPreView.getPlayingState() == JZVideoPlayer.CURRENT_STATE_PAUSE) {
             try {
                 JZVideoPlayer.goOnPlayOnResume();
             } catch (Exception e) {
@@ -250,7 +248,7 @@ public class RecordPreviewActivity extends BaseActivity implements MyVideoPlayer
     }
 
     public void pausePlay() {
-        if (mPreView.getPlayingState() == 3) {
+        if (mPreView.getPlayingState() == JZVideoPlayer.CURRENT_STATE_PLAYING) {
             try {
                 JZVideoPlayer.goOnPlayOnPause();
             } catch (Exception e) {
