@@ -79,7 +79,7 @@ public class ZoomImageActivity extends BaseActivity implements DialogUtils.OnCli
         ZoomImageView zoomImageView;
         for(String string: urlList){
             zoomImageView=new ZoomImageView(this);
-            zoomImageView.setLayoutParams(new LinearLayout.LayoutParams(-1,-1));
+            zoomImageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
             zoomImageView.setSingleClickListener(new ZoomImageView.OnSingleClickListener() {
                 @Override
                 public void onSingleClick() {
