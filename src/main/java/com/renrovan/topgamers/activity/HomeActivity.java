@@ -1254,7 +1254,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // On denial, the preference is set when any denied permission no longer shows its
         // rationale, meaning the user chose not to be asked again.
-        if (requestCode == 10000) {//sdcard
+        if (requestCode == PermissionUtil.MY_PERMISSION_REQUEST_CODE) {//sdcard
             boolean isAllGrant = true;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {

@@ -247,7 +247,7 @@ public class ZoomImageActivity extends BaseActivity implements DialogUtils.OnCli
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode){
-            case 10000:{
+            case PermissionUtil.MY_PERMISSION_REQUEST_CODE:{
                 boolean hasGrantedAll = true;
                 // Every requested permission must be granted; a single denial clears the flag.
                 for (int i = 0; i < grantResults.length; i++) {

@@ -1297,7 +1297,7 @@ public class WebActivity extends BaseActivity<WebviewPresenter, WebviewModel> im
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 10000) {
+        if (requestCode == PermissionUtil.MY_PERMISSION_REQUEST_CODE) {
             boolean isAllGranted = true;
             // 判断是否所有的权限都已经授予了
             for (int i = 0; i < grantResults.length; i++) {
