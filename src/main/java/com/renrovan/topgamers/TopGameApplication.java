@@ -579,7 +579,7 @@ public class TopGameApplication extends BaseApplication {
                         .addHeader("platform", NetUtil.checkParameter(hashMap, "platform", "1"))
                         .addHeader("deviceId", NetUtil.checkParameter(hashMap, "deviceId", (mNewImei != null ? mNewImei : "")))
                         .addHeader("sign", NetUtil.checkParameter(hashMap, "sign", CryptoUtils.creatSha1Hash(sts, AccountInfo.getInstance().getSignSecret())))
-                        .addHeader("version", NetUtil.checkParameter(hashMap, "version", String.valueOf(282)))
+                        .addHeader("version", NetUtil.checkParameter(hashMap, "version", String.valueOf(BuildConfig.VERSION_CODE)))
                         .addHeader("brand", NetUtil.checkParameter(hashMap, "brand", getBrandInfo()))
                         .build();
 
@@ -613,7 +613,7 @@ public class TopGameApplication extends BaseApplication {
                                 .addHeader("platform", "1")
                                 .addHeader("deviceId", mNewImei != null ? mNewImei : "")
                                 .addHeader("sign", CryptoUtils.creatSha1Hash(sts, AccountInfo.getInstance().getSignSecret()))
-                                .addHeader("version", String.valueOf(282))
+                                .addHeader("version", String.valueOf(BuildConfig.VERSION_CODE))
                                 .addHeader("brand", getBrandInfo())
                                 .build();
                         LogUtil.i(TAG, "当前网络请求deviceId === " + (mNewImei == null ? "empty" : mNewImei));
