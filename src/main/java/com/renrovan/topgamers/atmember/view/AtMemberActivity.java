@@ -115,16 +115,16 @@ public class AtMemberActivity extends BaseActivity<AtMemberPresenter,AtMemberMod
     @Override
     public void initView() {
         tv_top_title.setText("选择好友");
-        Intent bundle = getIntent();
-        atType = bundle.getIntExtra(INTENT_AT_TYPE,0);
-        atPosition = bundle.getIntExtra(INTENT_AT_POSITION,0);
-        parentAtPosition = bundle.getIntExtra(INTENT_AT_PARENT_POSITION,0);
-        isAt = bundle.getBooleanExtra(INTENT_IS_AT,false);
+        Intent intent = getIntent();
+        atType = intent.getIntExtra(INTENT_AT_TYPE,0);
+        atPosition = intent.getIntExtra(INTENT_AT_POSITION,0);
+        parentAtPosition = intent.getIntExtra(INTENT_AT_PARENT_POSITION,0);
+        isAt = intent.getBooleanExtra(INTENT_IS_AT,false);
 
         //获取编辑的字符和判断当前是短视频还是动态
-        editedText = bundle.getStringExtra(INTENT_EDITE_TEXT);
-        isReleaseVideo = bundle.getBooleanExtra(INTENT_IS_RELEASEVIDEO,false);
-        isPost = bundle.getBooleanExtra(INTENT_IS_POST,false);
+        editedText = intent.getStringExtra(INTENT_EDITE_TEXT);
+        isReleaseVideo = intent.getBooleanExtra(INTENT_IS_RELEASEVIDEO,false);
+        isPost = intent.getBooleanExtra(INTENT_IS_POST,false);
 
         initRecycler();
         initSearchRecycler();
@@ -229,12 +229,12 @@ public class AtMemberActivity extends BaseActivity<AtMemberPresenter,AtMemberMod
         AtMemberInfo atMemmberInfo = (AtMemberInfo) view.getTag();
         // The text already typed in the post comes from the dialog that DialogUtils is currently
         // showing.
-        String str1 = DialogUtils.getInstance().getEditeTextString();
+        String editString = DialogUtils.getInstance().getEditeTextString();
         if (!isReleaseVideo){
             // The 140 limit is checked only for posts with text. For example, "hi" + "@" + name +
             // " " has a length of 4 plus the name's length.
-            if (!TextUtils.isEmpty(str1) && isPost){
-                String atStr = str1+"@"+atMemmberInfo.getName()+" ";
+            if (!TextUtils.isEmpty(editString) && isPost){
+                String atStr = editString+"@"+atMemmberInfo.getName()+" ";
                 if (new CustomCoinNameFilter(140).isBeyondLimit(atStr)){
                     ToastUtils.showToast("已超出最大字数限制");
                     return;
@@ -299,14 +299,14 @@ public class AtMemberActivity extends BaseActivity<AtMemberPresenter,AtMemberMod
     @Override
     public void getSearchAtMemeberSuccess(AtMemberBaseInfo groupFriendList) {
         List<AtMemberInfo> list = groupFriendList.getFollowingList();
-        List<AtMemberInfo> list1 = groupFriendList.getAllList();
+        List<AtMemberInfo> allList = groupFriendList.getAllList();
         searchRecentList.clear();
         searchAllList.clear();
         if (list != null){
             searchRecentList.addAll(list);
         }
-        if (list1 != null){
-            searchAllList.addAll(list1);
+        if (allList != null){
+            searchAllList.addAll(allList);
         }
         searchList.clear();
         // The result is the recent section, type 2, followed by the all section, type 3, each with
