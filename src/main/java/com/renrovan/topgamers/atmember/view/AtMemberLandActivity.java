@@ -179,8 +179,8 @@ public class AtMemberLandActivity extends BaseActivity<AtMemberPresenter, AtMemb
         search_edit_id.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Matches the send action, or an action id equal to KEYCODE_UNKNOWN (0).
-                if (actionId == EditorInfo.IME_ACTION_SEND || actionId == KeyEvent.KEYCODE_UNKNOWN) {
+                // Matches the send action, or the unspecified action (0).
+                if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
                     // 软键盘动作时 event 为 null
                     if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
