@@ -271,8 +271,8 @@ public class WebActivity extends BaseActivity<WebviewPresenter, WebviewModel> im
         }
 
         if (AccountInfo.getInstance() != null && AccountInfo.getInstance().getUserId() != 0) {
-            String jsonString = AccountInfo.getInstance().getLoginToken();
-            mWebView.evaluateJavascript("localStorage.setItem('userToken', '" + jsonString + "')", null);
+            String loginToken = AccountInfo.getInstance().getLoginToken();
+            mWebView.evaluateJavascript("localStorage.setItem('userToken', '" + loginToken + "')", null);
         }
         // 页面方向设置横屏还是竖屏
         if (mUrl.contains("page_orientation") && "1".equals(StringUitls.getValueByName(mUrl, "page_orientation"))) {

@@ -155,10 +155,10 @@ public class RecommendPresenter {
 	/**
 	 * 关注用户
 	 */
-	public void attentionUser(final int strUserId) {
+	public void attentionUser(final int userId) {
 
 		TreeMap<String, String> params = new TreeMap<String, String>();
-		params.put("id", String.valueOf(strUserId));
+		params.put("id", String.valueOf(userId));
 		params.put("flag", String.valueOf("true"));
 
 		PostFormBuilder builder = OkHttpUtils.post().url(HttpValue.HTTP_POST_API_ATTENTION_USER);
