@@ -56,8 +56,7 @@ public class AdapterFragmentSearchMusic extends RecyclerView.Adapter {
         View view = LayoutInflater
                 .from(parent.getContext())
                 .inflate(R.layout.item_fragment_colligate_music, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view, mSecClickListener);
-        return viewHolder;
+        return new ViewHolder(view, mSecClickListener);
     }
 
     @Override

@@ -51,8 +51,7 @@ public class AdapterFragmentSearchUser extends RecyclerView.Adapter  {
             View view = LayoutInflater
                     .from(parent.getContext())
                     .inflate(R.layout.item_fragment_user, parent, false);
-            ViewHolder viewHolder = new ViewHolder(view, mSecClickListener);
-            return viewHolder;
+            return new ViewHolder(view, mSecClickListener);
         }
 
         @Override

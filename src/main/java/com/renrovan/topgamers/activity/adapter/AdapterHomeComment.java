@@ -71,8 +71,7 @@ public class AdapterHomeComment extends RecyclerView.Adapter<AdapterHomeComment.
         View view = LayoutInflater
                 .from(parent.getContext())
                 .inflate(R.layout.item_home_comment, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view, mSecClickListener);
-        return viewHolder;
+        return new ViewHolder(view, mSecClickListener);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class ChallengePrefectureAdapter extends RecyclerView.Adapter<ChallengePr
 
     @Override
     public ChallengePrefectureItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ChallengePrefectureItemViewHolder challengePrefectureItemViewHolder = new ChallengePrefectureItemViewHolder(LayoutInflater.from(mContext).inflate(R.layout.layout_challenge_prefecture_item, parent, false));
-        return challengePrefectureItemViewHolder;
+        return new ChallengePrefectureItemViewHolder(LayoutInflater.from(mContext).inflate(R.layout.layout_challenge_prefecture_item, parent, false));
     }
 
     @Override
