@@ -155,12 +155,12 @@ public class RecordPreviewActivity extends BaseActivity implements MyVideoPlayer
         // Percentages are built only for two or more segments, since a single segment gives no
         // boundary to mark. A zero amountRecordTime makes every entry infinite or NaN.
         if (mTimeFloatList != null && mTimeFloatList.size() > 1) {
-            float dix = 0;
+            float runningTime = 0;
             for (Float timef : mTimeFloatList) {
-                dix = dix + timef;
+                runningTime = runningTime + timef;
                 // Each entry is the running total over the whole recording, e.g. segments 2, 3 and
                 // 5 with amountRecordTime 10 give 0.2, 0.5 and 1.0.
-                mTimePercentList.add(dix / amountRecordTime);
+                mTimePercentList.add(runningTime / amountRecordTime);
             }
         }
     }
