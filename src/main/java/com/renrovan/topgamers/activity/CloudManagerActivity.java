@@ -158,7 +158,7 @@ public class CloudManagerActivity extends BaseActivity implements OnPreLoadMoreL
         str.setSpan(clickableSpan, tip.indexOf("w"), tip.indexOf("w") + 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_copy_url.setText(str);
         // A transparent highlight stops the TextView from tinting the link when it is pressed.
-        tv_copy_url.setHighlightColor(0x00000000);
+        tv_copy_url.setHighlightColor(Color.TRANSPARENT);
         // Without LinkMovementMethod the ClickableSpan never receives touches.
         tv_copy_url.setMovementMethod(LinkMovementMethod.getInstance());
     }

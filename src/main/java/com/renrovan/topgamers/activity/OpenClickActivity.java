@@ -1,6 +1,7 @@
 package com.renrovan.topgamers.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -41,8 +42,8 @@ public class OpenClickActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         mTextView = new TextView(this);
         setContentView(mTextView);
-        // Colour 0 is fully transparent, so this short-lived screen does not flash a background.
-        getWindow().getDecorView().setBackgroundColor(0);
+        // A transparent background keeps this short-lived screen from flashing.
+        getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
 
         handleOpenClick();
     }
