@@ -65,7 +65,7 @@ public class PreviewVideoDecoder implements IVideoDecoder {
         mExtractor = extractor;
         mMediaCodec = mediaCodec;
         mIFrameTimeUsList = iFrameTimeUsList;
-        mState = 0;
+        mState = STATE_INIT;
         MediaLog.i(TAG, "PreviewVideoDecoder , init");
         mDurationUs = durationUs;
         mInitDurationUs = durationUs;
@@ -83,7 +83,7 @@ public class PreviewVideoDecoder implements IVideoDecoder {
 
     @Override
     public void start(boolean playAfterStart) {
-        if (mState != 0) {
+        if (mState != STATE_INIT) {
             return;
         }
         mInputFinish = false;
@@ -94,9 +94,9 @@ public class PreviewVideoDecoder implements IVideoDecoder {
         // playAfterStart true starts in the paused state (2) and false starts playing (1), the
         // reverse of what the name reads as.
         if (playAfterStart) {
-            mState = 2;
+            mState = STATE_PAUSE;
         } else {
-            mState = 1;
+            mState = STATE_START;
         }
 
         // Offsets are cleared before the first seek so output timestamps start from the raw stream
@@ -112,23 +112,23 @@ public class PreviewVideoDecoder implements IVideoDecoder {
 
     @Override
     public synchronized void pause() {
-        if (mState != 1)
+        if (mState != STATE_START)
             return;
 
         MediaLog.d(TAG, "pause");
-        mState = 2;
+        mState = STATE_PAUSE;
     }
 
     @Override
     public synchronized void resume() {
-        if (mState == 0 || mState == 1
-                || mState == 3 || mState == 6
-                || mState == 7) {
+        if (mState == STATE_INIT || mState == STATE_START
+                || mState == STATE_SEEK_START || mState == STATE_STOP
+                || mState == STATE_RELEASE) {
             return;
         }
 
         MediaLog.d(TAG, "resume");
-        mState = 1;
+        mState = STATE_START;
         // Wakes the decode thread if it is parked in handleWait; without the signal a paused
         // decoder never sees the new state.
         pauseNotify();
@@ -151,11 +151,11 @@ public class PreviewVideoDecoder implements IVideoDecoder {
 
     @Override
     public synchronized void stop() {
-        if (mState == 0 || mState == 7)
+        if (mState == STATE_INIT || mState == STATE_RELEASE)
             return;
 
         MediaLog.d(TAG, "stop");
-        mState = 6;
+        mState = STATE_STOP;
         // The thread leaves its loop on state 6 and releases the extractor and codec itself;
         // stop() only signals it.
         pauseNotify();
@@ -167,7 +167,7 @@ public class PreviewVideoDecoder implements IVideoDecoder {
      */
     @Override
     public void quickDirectSeekTo(long timeUs) {
-        if (mState == 7 || mState == 0)
+        if (mState == STATE_RELEASE || mState == STATE_INIT)
             return;
 
         if (timeUs > mDurationUs) {
@@ -191,17 +191,17 @@ public class PreviewVideoDecoder implements IVideoDecoder {
      */
     @Override
     public void directSeekTo(long timeUs) {
-        if (mState == 7 || mState == 0)
+        if (mState == STATE_RELEASE || mState == STATE_INIT)
             return;
 
         if (timeUs > mDurationUs) {
             timeUs = mDurationUs;
         }
 
-        if (mState == 1) {
-            mState = 3;
+        if (mState == STATE_START) {
+            mState = STATE_SEEK_START;
         } else {
-            mState = 4;
+            mState = STATE_SEEK_PAUSE_START;
         }
 
         initStaticFrame();
@@ -216,8 +216,8 @@ public class PreviewVideoDecoder implements IVideoDecoder {
     @Override
     public void waitSeekTo(long timeUs) {
         MediaLog.i(TAG, "waitSeekTo,timeUs = " + timeUs + ", mState = " + mState);
-        if (mState == 7
-                || mState == 0)
+        if (mState == STATE_RELEASE
+                || mState == STATE_INIT)
             return;
 
         if (timeUs > mDurationUs) {
@@ -228,12 +228,12 @@ public class PreviewVideoDecoder implements IVideoDecoder {
 
         // States 2, 4 and 5 are all paused kinds, so the seek ends paused (4); any other state
         // ends playing (3).
-        if (mState != 2
-                && mState != 4
-                && mState != 5) {
-            mState = 3;
+        if (mState != STATE_PAUSE
+                && mState != STATE_SEEK_PAUSE_START
+                && mState != STATE_SEEK_PAUSE_END) {
+            mState = STATE_SEEK_START;
         } else {
-            mState = 4;
+            mState = STATE_SEEK_PAUSE_START;
             pauseNotify();
         }
     }
@@ -293,7 +293,7 @@ public class PreviewVideoDecoder implements IVideoDecoder {
     private void handleWait() {
         mWaitLock.lock();
         try {
-            if (mState == 2) {
+            if (mState == STATE_PAUSE) {
                 mWaitCondition.await();
             }
         } catch (InterruptedException e) {
@@ -457,11 +457,11 @@ public class PreviewVideoDecoder implements IVideoDecoder {
         } else {
             //正常播放过程中防止seek
             mOldSeekTimeUs = seekTimeUs;
-            if (mState == 4 || mState == 5) {
-                mState = 2;
+            if (mState == STATE_SEEK_PAUSE_START || mState == STATE_SEEK_PAUSE_END) {
+                mState = STATE_PAUSE;
                 MediaLog.d(TAG, "whileSeekTo mState = " + mState);
-            } else if (mState == 3) {
-                mState = 1;
+            } else if (mState == STATE_SEEK_START) {
+                mState = STATE_START;
             }
             if (mListener != null) {
                 mListener.onSeekTo(mCurrentDecodePts + mStaticFrameOffsetPts + mStaticFrameTotalDurationUs,
@@ -473,7 +473,7 @@ public class PreviewVideoDecoder implements IVideoDecoder {
         mOldSeekTimeUs = seekTimeUs;
         // Feeds and drains the codec until a rendered frame reaches the target pts; frames before
         // it are released without a callback.
-        while (mState == 3 || mState == 4 || mState == 5) {
+        while (mState == STATE_SEEK_START || mState == STATE_SEEK_PAUSE_START || mState == STATE_SEEK_PAUSE_END) {
             // 有输入缓冲区可用
             int inputBufferId = mMediaCodec.dequeueInputBuffer(12000L);
             if (inputBufferId >= 0) {
@@ -522,10 +522,10 @@ public class PreviewVideoDecoder implements IVideoDecoder {
                 mMediaCodec.releaseOutputBuffer(outputBufferId, false);
                 mEndOfStream = true;
                 mInputFinish = true;
-                if (mState == 4 || mState == 5) {
-                    mState = 2;
-                } else if (mState == 3) {
-                    mState = 1;
+                if (mState == STATE_SEEK_PAUSE_START || mState == STATE_SEEK_PAUSE_END) {
+                    mState = STATE_PAUSE;
+                } else if (mState == STATE_SEEK_START) {
+                    mState = STATE_START;
                 }
                 if (mListener != null) {
                     mListener.onVideoDecodeFinished(false);
@@ -545,7 +545,7 @@ public class PreviewVideoDecoder implements IVideoDecoder {
 
             // For a pausing seek (4) the first rendered frame is shown and the method returns
             // without reaching the target, leaving the state at 4 when a listener is set.
-            if (mState == 4) {
+            if (mState == STATE_SEEK_PAUSE_START) {
                 //先显示后暂停
                 this.mCurrentDecodePts = bufferInfo.presentationTimeUs;
                 if (mListener != null) {
@@ -560,11 +560,11 @@ public class PreviewVideoDecoder implements IVideoDecoder {
             }
         }
 
-        if (mState == 4 || mState == 5) {
-            mState = 2;
+        if (mState == STATE_SEEK_PAUSE_START || mState == STATE_SEEK_PAUSE_END) {
+            mState = STATE_PAUSE;
             MediaLog.d(TAG, "whileSeekTo mState = " + mState);
-        } else if (mState == 3) {
-            mState = 1;
+        } else if (mState == STATE_SEEK_START) {
+            mState = STATE_START;
         }
 
         // Uses the last buffer info: after the break this is the frame at or past the target.
@@ -588,8 +588,8 @@ public class PreviewVideoDecoder implements IVideoDecoder {
             mEndOfStream = false;
             mExtractor.seekTo(seekTimeUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
             mMediaCodec.flush();
-            if (mState == 4) {
-                mState = 5;
+            if (mState == STATE_SEEK_PAUSE_START) {
+                mState = STATE_SEEK_PAUSE_END;
             }
             return;
         }
@@ -630,8 +630,8 @@ public class PreviewVideoDecoder implements IVideoDecoder {
             mMediaCodec.flush();
         }
         // State 5 marks a paused seek whose reposition is done.
-        if (mState == 4) {
-            mState = 5;
+        if (mState == STATE_SEEK_PAUSE_START) {
+            mState = STATE_SEEK_PAUSE_END;
         }
     }
 
@@ -639,7 +639,7 @@ public class PreviewVideoDecoder implements IVideoDecoder {
         MediaLog.i(TAG, "release start");
         // Briefly 7 so public calls return while the resources are freed, then 0; the thread does
         // not loop again.
-        mState = 7;
+        mState = STATE_RELEASE;
         if (mExtractor != null) {
             mExtractor.release();
             mExtractor = null;
@@ -648,7 +648,7 @@ public class PreviewVideoDecoder implements IVideoDecoder {
             mMediaCodec.release();
             mMediaCodec = null;
         }
-        mState = 0;
+        mState = STATE_INIT;
         MediaLog.i(TAG, "release end");
     }
 
@@ -660,16 +660,16 @@ public class PreviewVideoDecoder implements IVideoDecoder {
         @Override
         public void run() {
             while (true) {
-                if (mState == 1
-                        || mState == 2
-                        || mState == 3
-                        || mState == 4
-                        || mState == 5) {
+                if (mState == STATE_START
+                        || mState == STATE_PAUSE
+                        || mState == STATE_SEEK_START
+                        || mState == STATE_SEEK_PAUSE_START
+                        || mState == STATE_SEEK_PAUSE_END) {
                     MediaLog.i(TAG, "run, mState = " + mState);
                     handleWait();
-                    if (mState == 3 || mState == 4) {
+                    if (mState == STATE_SEEK_START || mState == STATE_SEEK_PAUSE_START) {
                         whileSeekTo(mSeekTimeUs);
-                    } else if (mState == 1) {
+                    } else if (mState == STATE_START) {
                         if (!mInsertVideo) {
                             inputDataToMediaCodec();
                             getMediaCodecOutData();
