@@ -283,7 +283,7 @@ public class CustomFilterTemplate {
         boolean res = false;
         for(int i = 0; i< mRenderFilterList.size(); i++){
             IRenderFilter filter = mRenderFilterList.get(i);
-            if(filter.getProcesserModel() == 1){
+            if(filter.getProcesserModel() == IFilter.MODEL_PROCESSER_TRANSCODE){
                 res = true;
                 break;
             }
@@ -291,7 +291,7 @@ public class CustomFilterTemplate {
         if(!res) {
             for (int i = 0; i < mFrameFilterList.size(); i++) {
                 IFrameFilter filter = mFrameFilterList.get(i);
-                if (filter.getProcesserModel() == 1) {
+                if (filter.getProcesserModel() == IFilter.MODEL_PROCESSER_TRANSCODE) {
                     res = true;
                     break;
                 }
@@ -300,7 +300,7 @@ public class CustomFilterTemplate {
         if(!res) {
             for (int i = 0; i < mAudioFilterList.size(); i++) {
                 IAudioFilter filter = mAudioFilterList.get(i);
-                if (filter.getProcesserModel() == 1) {
+                if (filter.getProcesserModel() == IFilter.MODEL_PROCESSER_TRANSCODE) {
                     res = true;
                     break;
                 }

@@ -21,6 +21,7 @@ import com.renrovan.topgamers.media.encode.AudioEncoder;
 import com.renrovan.topgamers.media.encode.OnAudioEncodeListener;
 import com.renrovan.topgamers.media.encode.OnVideoEncodeListener;
 import com.renrovan.topgamers.media.filter.CustomFilterTemplate;
+import com.renrovan.topgamers.media.filter.IFilter;
 import com.renrovan.topgamers.media.filter.frameFilter.IFrameFilter;
 import com.renrovan.topgamers.media.filter.frameFilter.StaticFrameFilter;
 import com.renrovan.topgamers.media.filter.renderFilter.IRenderFilter;
@@ -1364,7 +1365,7 @@ public class PreviewPlayer implements AudioDecodeListener, VideoDecodeListener, 
             IRenderFilter filter = renderFilters.get(i);
             // Render filters with no start time, in model 0, are set to span the whole timeline.
             // Only model-0 frame filters are kept.
-            if (filter.getProcesserModel() == 0 && filter.getStartTimeUs() == -1) {
+            if (filter.getProcesserModel() == IFilter.MODEL_PROCESSER_RENDER && filter.getStartTimeUs() == -1) {
                 filter.updateTimeUs(totalTimeUs);
             }
         }
@@ -1372,7 +1373,7 @@ public class PreviewPlayer implements AudioDecodeListener, VideoDecodeListener, 
         //插帧类滤镜
         for (int i = 0; i < frameFilters.size(); i++) {
             IFrameFilter filter = frameFilters.get(i);
-            if (filter.getProcesserModel() == 0)
+            if (filter.getProcesserModel() == IFilter.MODEL_PROCESSER_RENDER)
                 mFrameFilterList.add(filter);
         }
         if (mVideoDecoder != null)
@@ -1401,7 +1402,7 @@ public class PreviewPlayer implements AudioDecodeListener, VideoDecodeListener, 
         List<IRenderFilter> renderFilters = template.getRenderFilters();
         for (int i = 0; i < renderFilters.size(); i++) {
             IRenderFilter filter = renderFilters.get(i);
-            if (filter.getProcesserModel() == 0 && filter.getStartTimeUs() == -1) {
+            if (filter.getProcesserModel() == IFilter.MODEL_PROCESSER_RENDER && filter.getStartTimeUs() == -1) {
                 filter.updateTimeUs(totalTimeUs);
             }
         }
@@ -1409,7 +1410,7 @@ public class PreviewPlayer implements AudioDecodeListener, VideoDecodeListener, 
         //插帧类滤镜
         for (int i = 0; i < frameFilters.size(); i++) {
             IFrameFilter filter = frameFilters.get(i);
-            if (filter.getProcesserModel() == 0)
+            if (filter.getProcesserModel() == IFilter.MODEL_PROCESSER_RENDER)
                 mFrameFilterList.add(filter);
         }
         if (mVideoDecoder != null)

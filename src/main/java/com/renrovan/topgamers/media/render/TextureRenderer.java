@@ -205,7 +205,7 @@ public class TextureRenderer implements Renderer {
     public void test() {
         CustomFilterTemplate filterTemplate = new CustomFilterTemplate();
         ImageFilterParam jpegParam = new ImageFilterParam();
-        jpegParam.setProcesserModel(0);
+        jpegParam.setProcesserModel(IFilter.MODEL_PROCESSER_RENDER);
         jpegParam.setRenderModel(1);
         jpegParam.setStartTimeUs(0);
         jpegParam.setDurationUs(30 * 1000 * 1000);
@@ -281,7 +281,7 @@ public class TextureRenderer implements Renderer {
             IRenderFilter renderFilter = renderFilters.get(index);
             // Only filters with processer model 0 are kept by this renderer; others are left out
             // of the list.
-            if(renderFilter.getProcesserModel() == 0){
+            if(renderFilter.getProcesserModel() == IFilter.MODEL_PROCESSER_RENDER){
                 mRenderFilters.add(renderFilter);
             }
         }
@@ -292,7 +292,7 @@ public class TextureRenderer implements Renderer {
         List<IRenderFilter> renderFilters = filterTemplate.getRenderFilters();
         for (int index = 0; index < renderFilters.size(); index++) {
             IRenderFilter renderFilter = renderFilters.get(index);
-            if(renderFilter.getProcesserModel() == 0){
+            if(renderFilter.getProcesserModel() == IFilter.MODEL_PROCESSER_RENDER){
                 mRenderFilters.add(renderFilter);
             }
         }

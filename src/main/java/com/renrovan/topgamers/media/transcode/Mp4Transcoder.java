@@ -12,6 +12,7 @@ import android.view.Surface;
 import com.renrovan.topgamers.media.configuration.VideoConfiguration;
 import com.renrovan.topgamers.media.data.MediaMetadata;
 import com.renrovan.topgamers.media.filter.CustomFilterTemplate;
+import com.renrovan.topgamers.media.filter.IFilter;
 import com.renrovan.topgamers.media.filter.frameFilter.IFrameFilter;
 import com.renrovan.topgamers.media.filter.renderFilter.IRenderFilter;
 import com.renrovan.topgamers.media.mediacodec.VideoMediaCodec;
@@ -179,7 +180,7 @@ public class Mp4Transcoder implements Mp4VideoDecoder.DecoderListener, Mp4VideoE
             IRenderFilter iRenderFilter = tempRenderFilterList.get(i);
             // Only filters with processer model 1 are kept; any other model is ignored by this
             // class.
-            if (iRenderFilter.getProcesserModel() == 1) {
+            if (iRenderFilter.getProcesserModel() == IFilter.MODEL_PROCESSER_TRANSCODE) {
                 // 未指定开始时间的滤镜按视频总时长更新
                 if (iRenderFilter.getStartTimeUs() == -1) {
                     // Render filters with no start time get their timing from the full source
@@ -194,7 +195,7 @@ public class Mp4Transcoder implements Mp4VideoDecoder.DecoderListener, Mp4VideoE
         List<IFrameFilter> tempFrameFilterList = customFilterTemplate.getFrameFilters();
         for (int i = 0; i < tempFrameFilterList.size(); i++) {
             IFrameFilter iFrameFilter = tempFrameFilterList.get(i);
-            if (iFrameFilter.getProcesserModel() == 1) {
+            if (iFrameFilter.getProcesserModel() == IFilter.MODEL_PROCESSER_TRANSCODE) {
                 mFrameFilterList.add(iFrameFilter);
             }
         }

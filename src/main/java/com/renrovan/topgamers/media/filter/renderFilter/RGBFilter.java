@@ -186,10 +186,10 @@ public class RGBFilter extends BaseRenderFilter<IFilter.IFilterListener , RGBFil
         // Model 0 maps to MODEL_2D and 1 to MODEL_OES; other values keep the previous model and
         // texture buffer.
         int model = p.getProcesserModel();
-        if (model == 0){
+        if (model == IFilter.MODEL_PROCESSER_RENDER){
             mTextureModel = MODEL_2D;
             textureBuffer = GlCoordUtil.createTexCoordBuffer(0);
-        }else if (model == 1){
+        }else if (model == IFilter.MODEL_PROCESSER_TRANSCODE){
             mTextureModel = MODEL_OES;
             textureBuffer = GlCoordUtil.createRecordTexCoordBuffer();
         }
@@ -200,10 +200,10 @@ public class RGBFilter extends BaseRenderFilter<IFilter.IFilterListener , RGBFil
     @Override
     public void setProcesserModel(int model) {
         super.setProcesserModel(model);
-        if (model == 0){
+        if (model == IFilter.MODEL_PROCESSER_RENDER){
             mTextureModel = MODEL_2D;
             textureBuffer = GlCoordUtil.createTexCoordBuffer(0);
-        }else if (model == 1){
+        }else if (model == IFilter.MODEL_PROCESSER_TRANSCODE){
             mTextureModel = MODEL_OES;
             textureBuffer = GlCoordUtil.createRecordTexCoordBuffer();
         }
