@@ -102,7 +102,7 @@ public class PreviewPlayer implements AudioDecodeListener, VideoDecodeListener, 
     private int mVideoFilePathIndex;
     private float mVolume = 1;
     private volatile IPlayer.State mState = State.INIT;
-    private int mErrorState = 0;
+    private int mErrorState = OnErrorListener.NO_ERROR;
     private boolean mLoop = true;
     //视频同步参考时间
     private long mVideoReferenceTime;
@@ -460,7 +460,7 @@ public class PreviewPlayer implements AudioDecodeListener, VideoDecodeListener, 
         int audioTrack = -1;
         int videoTrack = -1;
 
-        mErrorState = 0;
+        mErrorState = OnErrorListener.NO_ERROR;
         // Audio comes from the separate audio path when one is set, otherwise from the current
         // video file. A failure here leaves audio off without failing prepare.
         if (mAllowAudio) {
@@ -489,7 +489,7 @@ public class PreviewPlayer implements AudioDecodeListener, VideoDecodeListener, 
         // Error codes: 1 means neither track was found, 2 means no video decoder, 3 means no audio
         // decoder. start() reports these codes instead of playing.
         if (audioTrack == -1 && videoTrack == -1) {
-            mErrorState = 1;
+            mErrorState = OnErrorListener.ERROR_NO_TRACK;
             return;
         }
         if (mPlayVideo) {
@@ -525,7 +525,7 @@ public class PreviewPlayer implements AudioDecodeListener, VideoDecodeListener, 
                     videoCodec = MediaCodec.createDecoderByType(videoMime);
                 } catch (IOException ioException) {
                     ioException.printStackTrace();
-                    mErrorState = 2;
+                    mErrorState = OnErrorListener.ERROR_VIDEO_DECODE;
                     return;
                 }
                 videoCodec.configure(videoFormat, mDecodeSurface.getSurface(), null, 0);
@@ -542,7 +542,7 @@ public class PreviewPlayer implements AudioDecodeListener, VideoDecodeListener, 
                 decoder.configure(audioFormat, null, null, 0);
             } catch (Exception e) {
                 e.printStackTrace();
-                mErrorState = 3;
+                mErrorState = OnErrorListener.ERROR_AUDIO_DECODE;
                 return;
             }
             long duration = 0;
@@ -849,7 +849,7 @@ public class PreviewPlayer implements AudioDecodeListener, VideoDecodeListener, 
     @Override
     public synchronized void start() {
         MediaLog.i(TAG, "start,mState = " + mState);
-        if (mErrorState != 0) {
+        if (mErrorState != OnErrorListener.NO_ERROR) {
             if (mOnErrorListener != null) {
                 mOnErrorListener.onError(mErrorState);
             }
@@ -857,7 +857,7 @@ public class PreviewPlayer implements AudioDecodeListener, VideoDecodeListener, 
         }
         if (mState != State.PREPARE) {
             if (mOnErrorListener != null) {
-                mOnErrorListener.onError(4);
+                mOnErrorListener.onError(OnErrorListener.ERROR_STATE);
             }
             return;
         }
