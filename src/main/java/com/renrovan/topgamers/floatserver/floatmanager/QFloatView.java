@@ -106,14 +106,14 @@ public class QFloatView extends FrameLayout implements View.OnTouchListener, Vie
         } else {
             // The later SDK checks overwrite every type set here, so the final type is decided
             // only by the SDK 26 branch below.
-            mWmParams.type = 2038;
+            mWmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
         if (Build.VERSION.SDK_INT >= 24) {
-            mWmParams.type = 2038;
+            mWmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
         //Android 8.0以上使用 2038，以下使用 TYPE_PHONE：2002
         if (Build.VERSION.SDK_INT >= 26) {
-            mWmParams.type = 2038;
+            mWmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             mWmParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         }
@@ -286,14 +286,14 @@ public class QFloatView extends FrameLayout implements View.OnTouchListener, Vie
         if (Build.VERSION.SDK_INT >= 19) {
             mFloatLayoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         } else {
-            mFloatLayoutParams.type = 2038;
+            mFloatLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
         if (Build.VERSION.SDK_INT >= 24) {
-            mFloatLayoutParams.type = 2038;
+            mFloatLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
         //Android 8.0以上使用 2038，以下使用 TYPE_PHONE：2002
         if (Build.VERSION.SDK_INT >= 26) {
-            mFloatLayoutParams.type = 2038;
+            mFloatLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             mFloatLayoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         }
