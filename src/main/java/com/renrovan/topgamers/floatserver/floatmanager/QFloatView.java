@@ -101,18 +101,18 @@ public class QFloatView extends FrameLayout implements View.OnTouchListener, Vie
         mScreenWidth = dm.widthPixels;
         mWmParams = new WindowManager.LayoutParams();
         // 设置window type
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWmParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         } else {
             // The later SDK checks overwrite every type set here, so the final type is decided
             // only by the SDK 26 branch below.
             mWmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mWmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
         //Android 8.0以上使用 2038，以下使用 TYPE_PHONE：2002
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mWmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             mWmParams.type = WindowManager.LayoutParams.TYPE_PHONE;
@@ -283,16 +283,16 @@ public class QFloatView extends FrameLayout implements View.OnTouchListener, Vie
         mFloatLayoutParams.width = AutoSizeUtils.dp2px(mContext, 80);
         mFloatLayoutParams.height = AutoSizeUtils.dp2px(mContext, 80);
         // 设置window type
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mFloatLayoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         } else {
             mFloatLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mFloatLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
         //Android 8.0以上使用 2038，以下使用 TYPE_PHONE：2002
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mFloatLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             mFloatLayoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;

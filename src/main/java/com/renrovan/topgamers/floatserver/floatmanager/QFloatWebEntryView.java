@@ -95,15 +95,15 @@ public class QFloatWebEntryView extends FrameLayout implements View.OnTouchListe
         mWmParams = new WindowManager.LayoutParams();
         // Each check overrides the previous, so only the last one decides:
         // TYPE_APPLICATION_OVERLAY from API 26, TYPE_PHONE below.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWmParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         } else {
             mWmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mWmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mWmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             mWmParams.type = WindowManager.LayoutParams.TYPE_PHONE;
@@ -450,15 +450,15 @@ public class QFloatWebEntryView extends FrameLayout implements View.OnTouchListe
         mFloatLayoutParams.width = AutoSizeUtils.dp2px(mContext, 80);
         mFloatLayoutParams.height = AutoSizeUtils.dp2px(mContext, 80);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mFloatLayoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         } else {
             mFloatLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mFloatLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mFloatLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             mFloatLayoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
