@@ -148,7 +148,7 @@ public class QFloatWebEntryView extends FrameLayout implements View.OnTouchListe
 
             // Opens the web float only when curOrientation is 1 (Surface.ROTATION_90);
             // ROTATION_270 is folded into that value by onConfigurationChanged.
-            if (curOrientation == 1) {
+            if (curOrientation == ORITATION_LANDSCAP) {
                 // The web float is built once and reused on later taps; destroyWebView clears it.
                 if (webView == null) {
                     webView = new QFloatWebView(mContext, mActivity, mWebUrl);

@@ -87,7 +87,7 @@ public class QFloatWebView extends FrameLayout implements View.OnClickListener, 
         }
         mWmParams.format = PixelFormat.RGBA_8888;
         mWmParams.gravity = Gravity.CENTER;
-        mWmParams.systemUiVisibility = 2;
+        mWmParams.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

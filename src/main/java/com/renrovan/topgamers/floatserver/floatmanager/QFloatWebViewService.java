@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import com.renrovan.topgamers.account.business.NetworkChangeReceiver;
@@ -121,7 +122,7 @@ public class QFloatWebViewService extends Service implements NetworkChangeReceiv
 
         if (curOrientation == ORITATION_LANDSCAP) {
             // 横屏时不处理
-        } else if (curOrientation == 3) {
+        } else if (curOrientation == Surface.ROTATION_270) {
             curOrientation = ORITATION_LANDSCAP;
         } else {
             if (mFloatView != null) {
