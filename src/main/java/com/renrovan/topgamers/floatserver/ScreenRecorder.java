@@ -63,7 +63,7 @@ public class ScreenRecorder extends Thread {
     private long offsetPTSUs = 0;
     private long mLastPausedTimeUs;// 暂停时的时间戳
     // bitrate modes tried in order of preference: CBR, CQ, VBR
-    private int[] mBitrateMode = {2, 0, 1};
+    private int[] mBitrateMode = {MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_CBR, MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_CQ, MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_VBR};
     VideoEntity videoEntity;
 
     public ScreenRecorder(Context ctx, int width, int height, ConfigInfo cf, int bitrate, int dpi, MediaProjection mp, String dstPath, ScreenRecorderListener listener) {
