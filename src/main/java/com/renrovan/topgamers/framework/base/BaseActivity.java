@@ -196,7 +196,7 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
     public void showDialog(String msg, String title, String leftBtnName, String rightBtnName, final Class jumpView, final boolean isFinishView) {
         // The first argument becomes the dialog title and the second the message; only the right
         // button has a listener.
-        UiLibDialog dialog = new UiLibDialog.Builder(this, 0).setTitle(msg).setMessage(title).setLeftButton(leftBtnName).setRightButton(rightBtnName, new UiLibDialogInterface.NormalOnClickListener() {
+        UiLibDialog dialog = new UiLibDialog.Builder(this, UiLibDialog.STYLE_NORMAL).setTitle(msg).setMessage(title).setLeftButton(leftBtnName).setRightButton(rightBtnName, new UiLibDialogInterface.NormalOnClickListener() {
             @Override
             public void onClick(View v, boolean isLeftOrRight, String text) {
                 if (jumpView != null) {

@@ -124,7 +124,7 @@ public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel>
     @Override
     public void showDialog(String msg, String title, String leftBtnName, String rightBtnName, final Class jumpView, final boolean isFinishView) {
         UiLibDialog uiLibDialog;
-        UiLibDialog.Builder builder = new UiLibDialog.Builder(getActivity(), 0);
+        UiLibDialog.Builder builder = new UiLibDialog.Builder(getActivity(), UiLibDialog.STYLE_NORMAL);
         if (jumpView == null) {
             // Without a target class the right button has no listener, so isFinishView has no
             // effect.
