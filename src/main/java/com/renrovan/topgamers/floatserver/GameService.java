@@ -91,7 +91,7 @@ public class GameService implements ScreenRecorder.ScreenRecorderListener {
 
         void onStartRecordSuccess();
 
-        void onSaveRecordSuccess(double videoTime, double fastVideoTime);
+        void onSaveRecordSuccess(double startTime, double endTime);
     }
     /****************开始录制视频监听器***********************************end*************************************/
 
@@ -267,9 +267,9 @@ public class GameService implements ScreenRecorder.ScreenRecorderListener {
         //2秒后进行视频剪切
         Runnable cutVideoThread = new CutVideoThread(input, outPut, new CutVideoThread.OnSaveVideoListener() {
             @Override
-            public void onSaveVideoSuccess(double videoTime, double fastVideoTime) {
+            public void onSaveVideoSuccess(double startTime, double endTime) {
                 if (onStartRecordListener != null)
-                    onStartRecordListener.onSaveRecordSuccess(videoTime, fastVideoTime);
+                    onStartRecordListener.onSaveRecordSuccess(startTime, endTime);
             }
         });
         // posted to the main handler, so the Runnable runs on the main thread unless

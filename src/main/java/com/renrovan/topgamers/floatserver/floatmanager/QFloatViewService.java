@@ -167,12 +167,12 @@ public class QFloatViewService extends Service implements QFloatView.OnHandleGam
     }
 
     @Override
-    public void onSaveRecordSuccess(double mVideoSizeWidth, double mVideoSizeHeight) {
+    public void onSaveRecordSuccess(double startTime, double endTime) {
         long mSaveRecordTime = System.currentTimeMillis();
 
         // Elapsed milliseconds; dividing by 1000 truncates to whole seconds, so 2999 ms is sent as
         // 2.
         long spend = mSaveRecordTime - mStartRecordTime;
-        StatisticsManager.getInstance().sendRecordTime(this, mVideoSizeWidth, mVideoSizeHeight, spend / 1000);
+        StatisticsManager.getInstance().sendRecordTime(this, startTime, endTime, spend / 1000);
     }
 }
