@@ -206,29 +206,29 @@ public class GameService implements ScreenRecorder.ScreenRecorderListener {
         int width = getVideoSize(Integer.parseInt(split[0]));
         // Second component of resolution_rate; it is swapped with width below depending on the
         // chosen orientation.
-        int video1 = getVideoSize(Integer.parseInt(split[1]));
+        int secondSide = getVideoSize(Integer.parseInt(split[1]));
         int height;
         // Any non-zero recordOritation means portrait, forcing width no larger than height; zero
         // means landscape, forcing width no smaller than height.
         if (DialogUtils.recordOritation != 0) {
             mConfigInfo.orientation = 1;
             //竖屏,在竖屏的时候，录制的宽度必然 < 高度；
-            if (width < video1) {
-                height = video1;
+            if (width < secondSide) {
+                height = secondSide;
                 width = width;
             } else {
                 height = width;
-                width = video1;
+                width = secondSide;
             }
         } else {
             mConfigInfo.orientation = 0;
             //横屏 ,横屏的时候，录制的宽 度必然 > 高度
-            if (width > video1) {
+            if (width > secondSide) {
                 width = width;
-                height = video1;
+                height = secondSide;
             } else {
                 height = width;
-                width = video1;
+                width = secondSide;
             }
         }
 
