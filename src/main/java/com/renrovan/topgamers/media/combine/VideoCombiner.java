@@ -21,7 +21,7 @@ public class VideoCombiner implements VideoClipExtractor.VideoClipExtractorListe
     public static final String TAG = "VideoCombiner";
 
     // Minimum gap in microseconds forced between consecutive sample timestamps of a track
-    private static final int magicNum = 9643;
+    private static final int MIN_PTS_GAP_US = 9643;
     public static final int NO_ERROR = 0;
     public static final int ERROR_INPUT_PATH = 1;
     public static final int ERROR_OUTPUT_PATH = 2;
@@ -349,11 +349,11 @@ public class VideoCombiner implements VideoClipExtractor.VideoClipExtractorListe
             // Rebase the clip's timestamp onto the end of the previous clips, e.g. 40,000 in the
             // third clip with mStartTime 5,000,000 becomes 5,040,000.
             long desPts = bufferInfo.presentationTimeUs + mStartTime;
-            // Each written sample must be at least magicNum after the previous one on this track,
+            // Each written sample must be at least MIN_PTS_GAP_US after the previous one on this track,
             // e.g. previous 5,000,000 and rebased 5,000,000 is pushed to 5,009,643. A zero
             // mVideoPts means nothing has been written yet, so the first sample keeps its time.
-            if (desPts <= mVideoPts + magicNum && mVideoPts != 0) {
-                desPts = mVideoPts + magicNum;
+            if (desPts <= mVideoPts + MIN_PTS_GAP_US && mVideoPts != 0) {
+                desPts = mVideoPts + MIN_PTS_GAP_US;
             }
             mVideoPts = desPts;
             bufferInfo.presentationTimeUs = desPts;
@@ -397,8 +397,8 @@ public class VideoCombiner implements VideoClipExtractor.VideoClipExtractorListe
             Log.i(TAG, "muxAudio,bi.presentationTimeUs = " + bufferInfo.presentationTimeUs);
             // Same rebasing and minimum-gap rule as video, kept per track through mAudioPts.
             long desPts = bufferInfo.presentationTimeUs + mStartTime;
-            if (desPts <= mAudioPts + magicNum && mAudioPts != 0) {
-                desPts = mAudioPts + magicNum;
+            if (desPts <= mAudioPts + MIN_PTS_GAP_US && mAudioPts != 0) {
+                desPts = mAudioPts + MIN_PTS_GAP_US;
             }
             mAudioPts = desPts;
             bufferInfo.presentationTimeUs = desPts;
