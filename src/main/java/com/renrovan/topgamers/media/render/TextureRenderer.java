@@ -164,13 +164,13 @@ public class TextureRenderer implements Renderer {
     }
 
     @Override
-    public void init(DecodeSurface sw, MediaMetadata metadata) {
+    public void init(DecodeSurface surface, MediaMetadata metadata) {
         // For a stream rotated by 90 or 270 degrees, the displayed width is the stored height.
         // Swapping the two here keeps every later aspect calculation in display orientation.
         int angle = metadata.getRotation();
         mAngle = metadata.getAdjustAngle();
-        mSurfaceTextureId = sw.getSurfaceTextureId();
-        mSurfaceTexture = sw.getSurfaceTexture();
+        mSurfaceTextureId = surface.getSurfaceTextureId();
+        mSurfaceTexture = surface.getSurfaceTexture();
         if (angle == 90 || angle == 270) {
             mVideoHeight = metadata.getWidth();
             mVideoWidth = metadata.getHeight();
