@@ -42,7 +42,7 @@ public interface MaterialApi {
      * 编辑视频
      *
      * @param activity
-     * @param navigation 页面数据
+     * @param recordTrimBean 页面数据
      */
-    void startEditVideoView(Activity activity, RecordTrimBean navigation);
+    void startEditVideoView(Activity activity, RecordTrimBean recordTrimBean);
 }
