@@ -50,10 +50,10 @@ public abstract class AsyncTaskBase<Params, Progress, Result>
         final AsyncTaskBase task;
         final Data[] data;
 
-        AsyncTaskResult(AsyncTaskBase asynctaskbase, Data... aobj)
+        AsyncTaskResult(AsyncTaskBase task, Data... data)
         {
-            task = asynctaskbase;
-            data = aobj;
+            this.task = task;
+            this.data = data;
         }
     }
 
@@ -131,7 +131,7 @@ public abstract class AsyncTaskBase<Params, Progress, Result>
 
     protected abstract Result doInBackground();
 
-    protected void onPostExecute(Result obj)
+    protected void onPostExecute(Result result)
     {
     }
 
