@@ -69,8 +69,7 @@ public class QFloatWebViewService extends Service implements NetworkChangeReceiv
         builder.setSmallIcon(getApplicationInfo().icon);
         builder.setOngoing(true);
         builder.setPriority(Notification.PRIORITY_MAX);
-        Notification notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
     @Override

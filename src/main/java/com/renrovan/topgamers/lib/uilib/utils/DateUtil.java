@@ -19,8 +19,7 @@ public class DateUtil {
             // A new formatter per call, since SimpleDateFormat holds mutable state and is not safe
             // to share across threads.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
-            Date date1 = simpleDateFormat.parse(date);
-            return date1;
+            return simpleDateFormat.parse(date);
         } catch (Exception e) {
             e.printStackTrace();
         }

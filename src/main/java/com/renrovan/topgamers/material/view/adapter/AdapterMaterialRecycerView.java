@@ -43,8 +43,7 @@ public class AdapterMaterialRecycerView extends RecyclerView.Adapter<AdapterMate
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_grideview_material, viewGroup, false);
         // The listener is captured when the holder is created, so setSecClickListener must be
         // called before the first layout; holders made earlier keep the old listener.
-        ViewHolder holder = new ViewHolder(itemView, mSecClickListener);
-        return holder;
+        return new ViewHolder(itemView, mSecClickListener);
     }
 
     @Override
