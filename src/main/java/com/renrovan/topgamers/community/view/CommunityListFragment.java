@@ -89,6 +89,7 @@ import com.renrovan.topgamers.framework.base.BaseFragment;
 import com.renrovan.topgamers.framework.base.ModuleFactory;
 import com.renrovan.topgamers.lib.uilib.dialog.UiLibDialog;
 import com.renrovan.topgamers.lib.uilib.dialog.UiLibHideMenuDialog;
+import com.renrovan.topgamers.modules.videoplay.player.BaseVideoPlayer;
 import com.renrovan.topgamers.modules.videoplay.player.MyVideoPlayer;
 import com.renrovan.topgamers.modules.videoplay.utils.VideoInfoUtils;
 import com.renrovan.topgamers.post.api.PostInfo;
@@ -440,19 +441,19 @@ public class CommunityListFragment extends BaseFragment<CommunityListPresenter, 
     }
 
     /**
-     * For player states 5 or 3 the shared player is resumed. For any other state it is started
+     * For a paused or playing player the shared player is resumed. For any other state it is started
      * again from zero. If resuming throws, the list falls back to the normal delayed autoplay.
      */
     private void resetCurVideoPlayState(MyVideoPlayer videoPlayer) {
-        if (videoPlayer.getPlayingState() == 5
-                || videoPlayer.getPlayingState() == 3) {
+        if (videoPlayer.getPlayingState() == JZVideoPlayer.CURRENT_STATE_PAUSE
+                || videoPlayer.getPlayingState() == JZVideoPlayer.CURRENT_STATE_PLAYING) {
             try {
                 JZVideoPlayer.goOnPlayOnResume();
             } catch (Exception e) {
                 e.printStackTrace();
                 initPlayVideo();
             }
-            if (videoPlayer.getVideoState() == 8) {
+            if (videoPlayer.getVideoState() == BaseVideoPlayer.VIDEO_STATE_LAST_SECOND) {
                 contentAdapter.showLoading(mClickHolder);
             }
         }else {
