@@ -1,6 +1,7 @@
 package com.renrovan.topgamers.account.view;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -530,19 +531,19 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingModel
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // A nonzero result means the permission was denied, since PERMISSION_GRANTED is 0. An
+        // A result other than PERMISSION_GRANTED means the permission was denied. An
         // empty result array counts as success and starts the download.
-        if (requestCode == 10000) {
+        if (requestCode == PermissionUtil.MY_PERMISSION_REQUEST_CODE) {
             boolean isRequestSuccess = true;
             for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] != 0) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     isRequestSuccess = false;
                 }
             }
             if (!isRequestSuccess) {
                 TopGameApplication.isHasPermission = false;
                 for (int i = 0; i < grantResults.length; i++) {
-                    if (grantResults[i] != 0) {
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         // When a denied permission needs no rationale, the flag is stored once and
                         // the loop stops at that first match.
                         boolean isFirst = !shouldShowRequestPermissionRationale(permissions[i]);

@@ -2324,7 +2324,7 @@ public class CommunityListFragment extends BaseFragment<CommunityListPresenter, 
         // Handles the result of the storage request. Any denial clears the permission flag and
         // shows the permission dialog. The rationale preference is saved at most once, for the
         // first denial that will not be asked again. Full consent starts the download again.
-        if (requestCode == 10000) {
+        if (requestCode == PermissionUtil.MY_PERMISSION_REQUEST_CODE) {
             boolean isAllGranted = true;
             // 是否全部权限已授权
             for (int i = 0; i < grantResults.length; i++) {
