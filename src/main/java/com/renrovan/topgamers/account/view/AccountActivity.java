@@ -226,8 +226,8 @@ public class AccountActivity extends BaseActivity<AccountBindInfoPresenter, Acco
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; canceled or failed results are ignored.
-        if (resultCode == -1) {
+        // Canceled or failed results are ignored.
+        if (resultCode == RESULT_OK) {
             // Weibo results go to the Weibo SDK; 11101 results go to the Tencent SDK with
             // mListener.
             if (requestCode == 32973) {
