@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.account.contract.MyCollectContract;
 import com.renrovan.topgamers.account.model.MyCollectModel;
+import com.renrovan.topgamers.account.presenter.CollectVideoPresenter;
 import com.renrovan.topgamers.account.presenter.MyCollectPresenter;
 import com.renrovan.topgamers.account.view.adapter.MyCollectMenuAdapter;
 import com.renrovan.topgamers.account.view.fragment.VideoCollectFragment;
@@ -236,8 +237,8 @@ public class MyCollectActivity extends BaseActivity<MyCollectPresenter, MyCollec
      */
     @Override
     public void onCheckAllStatusChange(int status) {
-        // Only status 1 shows the checked icon; any other value counts as unchecked.
-        if (status != 1) {
+        // Only an all-checked list shows the checked icon; any other status counts as unchecked.
+        if (status != CollectVideoPresenter.STATUS_CHECK_ALL) {
             iv_select_all.setImageResource(R.drawable.icloud_icon_click_n);
         } else {
             iv_select_all.setImageResource(R.drawable.icloud_icon_click_d);

@@ -433,9 +433,9 @@ public class VideoCollectFragment extends BaseFragment<CollectVideoPresenter, Vi
 
     public void selectOrUnSelectVideoList() {
         int videListCheckStatus = mPresenter.getVideoListCheckStatus();
-        // A status of 1 is treated as all checked, so the call toggles between selecting
+        // Only an all-checked list is cleared, so the call toggles between selecting
         // everything and clearing everything.
-        if (videListCheckStatus != 1) {
+        if (videListCheckStatus != CollectVideoPresenter.STATUS_CHECK_ALL) {
             mPresenter.checkAllVideoInfo(mVideoList);
         } else {
             mPresenter.unCheckAllVideoInfo(mVideoList);
@@ -452,9 +452,9 @@ public class VideoCollectFragment extends BaseFragment<CollectVideoPresenter, Vi
     }
 
     public void cancelCheckedVideoInfoCollect() {
-        // A status of 0 is treated as nothing checked. In that case the user only gets a prompt,
+        // When nothing is checked the user only gets a prompt,
         // and nothing is cancelled here.
-        if (mPresenter.getVideoListCheckStatus() == 0) {
+        if (mPresenter.getVideoListCheckStatus() == CollectVideoPresenter.STATUS_UNCHECK_ALL) {
             ToastUtils.showToast("请至少选择一项");
         }
     }
