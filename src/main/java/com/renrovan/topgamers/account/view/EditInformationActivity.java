@@ -402,7 +402,7 @@ public class EditInformationActivity extends BaseActivity<EditInfoPresenter, Edi
         // 非ASCII字符按2计，ASCII字符按1计，再折半显示
         int len = 0;
         for (int i = 0; i < s.length(); i++) {
-            int tmp = (int) s.charAt(i);
+            int tmp = s.charAt(i);
             if (tmp < 0 || tmp > 127) {
                 len += 2;
             } else {

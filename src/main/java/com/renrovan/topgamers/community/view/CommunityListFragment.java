@@ -1735,7 +1735,7 @@ public class CommunityListFragment extends BaseFragment<CommunityListPresenter, 
                 // Wall-clock seconds since initVideoPlayer started the video, rounded to the
                 // nearest second. For example, 12,600 ms gives 13, which getPlayGrade files as
                 // "10~30". A start time of 0 means nothing was started, so 0 is reported.
-                int duration = videoPlayStartTime != 0 ? (int) Math.round((endTime - startTime) / 1000F) : 0;
+                int duration = videoPlayStartTime != 0 ? Math.round((endTime - startTime) / 1000F) : 0;
                 String durationScope = getPlayGrade(duration);
                 double playPercent = mVideoPlayer.getPlayPercent();
                 // Rounds half-up to two decimals, so 0.456 becomes 0.46. Zero or negative

@@ -325,7 +325,7 @@ public class VideoCollectFragment extends BaseFragment<CollectVideoPresenter, Vi
                     // The item is read from the adapter at the position captured when the menu
                     // opened. If the list changed while the menu was open, that index may now
                     // point to a different video.
-                    mPresenter.cancelCheckedVideoInfoCollect(mContext, (VideoInfo) mAdapter.getList().get(itemPosition), itemPosition);
+                    mPresenter.cancelCheckedVideoInfoCollect(mContext, mAdapter.getList().get(itemPosition), itemPosition);
                 }
             }
         });
