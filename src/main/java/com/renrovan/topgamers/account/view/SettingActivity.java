@@ -334,10 +334,10 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingModel
         DecimalFormatSymbols symbols = new DecimalFormatSymbols();
         symbols.setDecimalSeparator('.');
         df.setDecimalFormatSymbols(symbols);
-        String ttt = df.format(allFileSize);
+        String formattedSize = df.format(allFileSize);
         // Float's toString can switch to exponent form for very large totals. It also prints whole
         // values as "0.0".
-        float mbS = Float.parseFloat(ttt);
+        float mbS = Float.parseFloat(formattedSize);
         mTvCache.setText(mbS + "MB");
     }
 
