@@ -248,7 +248,7 @@ public class PostActivity extends BaseActivity<PostPresenter,PostModel>
             if(type == 1){
                 boolean isNewData = mPostDetailData.getImages() != null && mPostDetailData.getImages().size() > 0;
                 if(isNewData){
-                    coverSeverPath = (String) mPostDetailData.getImages().get(0);
+                    coverSeverPath = mPostDetailData.getImages().get(0);
                     updatePostCoverUI(true);
                 }
             }

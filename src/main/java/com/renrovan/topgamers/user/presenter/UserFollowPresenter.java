@@ -24,7 +24,7 @@ public class UserFollowPresenter extends IUserFollowContract.Presenter {
 
     @Override
     public void getUserFollowList(int page, String pageTag, final boolean isRefresh) {
-        mRxManage.add(((IUserFollowContract.Model) mModel).getUserFollowList(page, pageTag, mPageSize)
+        mRxManage.add(mModel.getUserFollowList(page, pageTag, mPageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<List<FanzInfo>>() {

@@ -190,7 +190,7 @@ public class UserPresenter extends IAccountContract.Presenter {
 
     @Override
     public void checkUserSignIn() {
-        mRxManage.add(((IAccountContract.Model) mModel).checkUserSignIn()
+        mRxManage.add(mModel.checkUserSignIn()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<CheckSignInBean>() {
@@ -257,7 +257,7 @@ public class UserPresenter extends IAccountContract.Presenter {
     }
 
     private void doSignIn() {
-        mRxManage.add(((IAccountContract.Model) mModel).doSignIn()
+        mRxManage.add(mModel.doSignIn()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<CheckSignInBean>() {

@@ -163,7 +163,7 @@ public class UserVideosFragment extends BaseFragment<UserVideoPresenter, UserVid
     // The position comes from the adapter but is checked against the presenter's list, because
     // that list is serialised and handed to the player.
     if (mPresenter.getDataList() != null && position < mPresenter.getDataList().size() && position >= 0){
-      VideoInfo mVideoInfo = (VideoInfo) mPresenter.getDataList().get(position);
+      VideoInfo mVideoInfo = mPresenter.getDataList().get(position);
       if (mVideoInfo == null) {
         return;
       }

@@ -106,7 +106,7 @@ public class UserWorksAdatper extends RecyclerView.Adapter<UserWorksAdatper.User
             }else{
                 holder.iv_post_default.setVisibility(View.GONE);
                 // Only the first image is used as the cover.
-                GlideUtil.loadRadiusCornerImage(mContext,(String) info.getImages().get(0),4,holder.iv_thumb);
+                GlideUtil.loadRadiusCornerImage(mContext,info.getImages().get(0),4,holder.iv_thumb);
             }
 
         }
