@@ -35,8 +35,7 @@ public class SelectLableAdapter extends RecyclerView.Adapter<SelectLableAdapter.
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.layout_select_lable_parent_item, parent, false));
-        return holder;
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.layout_select_lable_parent_item, parent, false));
     }
 
     @Override

@@ -41,8 +41,7 @@ public class AdapterFollowRecycerView extends RecyclerView.Adapter<AdapterFollow
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_activity_fans, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view, mSecClickListener);
-        return viewHolder;
+        return new ViewHolder(view, mSecClickListener);
     }
 
 

@@ -169,8 +169,7 @@ public class UserWorksAdatper extends RecyclerView.Adapter<UserWorksAdatper.User
 
     @Override
     public int getItemCount() {
-        int size = mList == null ? 0 : mList.size();
-        return size;
+        return mList == null ? 0 : mList.size();
     }
 
     /**

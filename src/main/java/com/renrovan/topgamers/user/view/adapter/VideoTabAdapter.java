@@ -43,8 +43,7 @@ public class VideoTabAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        int size = fragmentList == null ? 0 : fragmentList.size();
-        return size;
+        return fragmentList == null ? 0 : fragmentList.size();
     }
 
     @Override
