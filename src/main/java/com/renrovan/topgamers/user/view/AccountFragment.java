@@ -71,6 +71,7 @@ import com.renrovan.topgamers.post.view.PostDetailActivity;
 import com.renrovan.topgamers.user.bean.VideoChannel;
 import com.renrovan.topgamers.user.contract.IAccountContract;
 import com.renrovan.topgamers.user.model.AccountModel;
+import com.renrovan.topgamers.user.presenter.UserCenterPresenter;
 import com.renrovan.topgamers.user.presenter.UserPresenter;
 import com.renrovan.topgamers.user.view.adapter.AccountMenuAdapter;
 import com.renrovan.topgamers.user.view.adapter.VideoTabAdapter;
@@ -156,7 +157,7 @@ public class AccountFragment extends BaseFragment<UserPresenter, AccountModel> i
     }
 
     private void initViewPager() {
-        mAdapter = new VideoTabAdapter(getChildFragmentManager(), 1);
+        mAdapter = new VideoTabAdapter(getChildFragmentManager(), UserCenterPresenter.TYPE_SELF);
         mViewPager.setOffscreenPageLimit(3);
         mViewPager.setSlide(true);
     }

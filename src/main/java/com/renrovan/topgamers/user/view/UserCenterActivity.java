@@ -412,7 +412,7 @@ public class UserCenterActivity extends BaseActivity implements TabLayout.OnTabS
         }
         // Centre type 0 means someone else's page. Their follow state is re-checked on every
         // resume, because it may have changed on another screen.
-        if (mPresenter.getCenterType() == 0) { // 不是自己的，需要检查用户关注状态
+        if (mPresenter.getCenterType() == UserCenterPresenter.TYPE_OTHERS) { // 不是自己的，需要检查用户关注状态
             mPresenter.isUserAttention(this, mUserId, isLogin());
         }
     }
@@ -445,7 +445,7 @@ public class UserCenterActivity extends BaseActivity implements TabLayout.OnTabS
         intent.setClass(this, FollowActivity.class);
         // On someone else's page the profile id is passed; without it, the list screen gets no id
         // extra.
-        if (mPresenter.getCenterType() == 0) {
+        if (mPresenter.getCenterType() == UserCenterPresenter.TYPE_OTHERS) {
             intent.putExtra("id", data.getId());
         }
         skipToActivity(intent);
@@ -462,7 +462,7 @@ public class UserCenterActivity extends BaseActivity implements TabLayout.OnTabS
         }
         Intent intent = new Intent();
         intent.setClass(this, FansActivity.class);
-        if (mPresenter.getCenterType() == 0) {
+        if (mPresenter.getCenterType() == UserCenterPresenter.TYPE_OTHERS) {
             intent.putExtra("id", data.getId());
         }
         skipToActivity(intent);

@@ -44,6 +44,7 @@ import com.renrovan.topgamers.lib.uilib.dialog.UiLibHideMenuDialog;
 import com.renrovan.topgamers.post.view.PickLocalResourceActivity;
 import com.renrovan.topgamers.user.contract.IUserVideoListContract;
 import com.renrovan.topgamers.user.model.UserVideoListModel;
+import com.renrovan.topgamers.user.presenter.UserCenterPresenter;
 import com.renrovan.topgamers.user.presenter.UserVideoPresenter;
 import com.renrovan.topgamers.user.view.adapter.UserVideoListAdapter;
 import com.renrovan.topgamers.videoedit.view.ReleaseVideoActivity;
@@ -337,7 +338,7 @@ public class UserVideosFragment extends BaseFragment<UserVideoPresenter, UserVid
       public void onChanged(@Nullable CancelLikeVideoEvent event) {
         // An unlike removes the item only on the user's own page (center type 1) and only from the
         // channel whose type matches the event.
-        if (mCenterType == 1 && mChannelType == event.getType()){
+        if (mCenterType == UserCenterPresenter.TYPE_SELF && mChannelType == event.getType()){
           notifyItemRemovedByVideoId(event.getVideoId());
         }
       }
@@ -527,7 +528,7 @@ public class UserVideosFragment extends BaseFragment<UserVideoPresenter, UserVid
     rl_error_net.setVisibility(View.GONE);
     // Center type 0 is another user's page and 1 is the user's own page. The make-video button is
     // shown only for the user's own works channel. Other combinations keep the earlier text.
-    if(mCenterType == 0){
+    if(mCenterType == UserCenterPresenter.TYPE_OTHERS){
       switch (mChannelType){
         case 0:
           text_nodata.setText("TA之后可能成为一名大佬");
@@ -536,7 +537,7 @@ public class UserVideosFragment extends BaseFragment<UserVideoPresenter, UserVid
           text_nodata.setText("残念，并没有什么能引起TA的兴趣");
           break;
       }
-    }else if(mCenterType==1){
+    }else if(mCenterType==UserCenterPresenter.TYPE_SELF){
       switch (mChannelType){
         case 0:
           text_nodata.setText("记录下属于自己的高能时刻吧");

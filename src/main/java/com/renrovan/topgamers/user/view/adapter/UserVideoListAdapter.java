@@ -17,6 +17,7 @@ import com.renrovan.topgamers.commen.utils.NumUtils;
 import com.renrovan.topgamers.commen.utils.VideoInfoStatusUtils;
 import com.renrovan.topgamers.commen.utils.imageloader.GlideUtil;
 import com.renrovan.topgamers.framework.utils.StringUtil;
+import com.renrovan.topgamers.user.presenter.UserCenterPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +74,7 @@ public class UserVideoListAdapter extends RecyclerView.Adapter {
             VideoInfo videoInfo = mList.get(i);
             // Only center type 1 with channel type 0 shows play counts and the lock icon; other
             // combinations show likes.
-            if (mCenterType == 1 && mChannelType == 0) {
+            if (mCenterType == UserCenterPresenter.TYPE_SELF && mChannelType == 0) {
                 holder.item_challenge_gridview_textview_id.setText(NumUtils.calculation(videoInfo.getPlays()));
                 holder.img_desc.setImageResource(R.drawable.icon_center_player);
                 holder.img_lock.setVisibility(VideoInfoStatusUtils.getInstance().isVideoPrivate(videoInfo) ? View.VISIBLE : View.GONE);
