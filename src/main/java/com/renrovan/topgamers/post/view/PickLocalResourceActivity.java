@@ -160,7 +160,7 @@ public class PickLocalResourceActivity extends BaseActivity<SelectLocalResourceP
         img_top_back.setImageResource(R.drawable.icon_cancel);
         Intent intent = getIntent();
         // selectType defaults to TYPE_SINGLE_PIC when the extra is missing.
-        selectType = intent.getIntExtra("selectType", 0);
+        selectType = intent.getIntExtra("selectType", TYPE_SINGLE_PIC);
         from = intent.getIntExtra("from", FROM_HOME);
         videoWidth = intent.getIntExtra("video_width", 0);
         videoHeight = intent.getIntExtra("video_height", 0);

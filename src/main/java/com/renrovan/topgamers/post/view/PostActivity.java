@@ -524,7 +524,7 @@ public class PostActivity extends BaseActivity<PostPresenter,PostModel>
                     }
 
                     Intent intent = new Intent(mContext, PickLocalResourceActivity.class);
-                    intent.putExtra("selectType",1);
+                    intent.putExtra("selectType",PickLocalResourceActivity.TYPE_MULTI_PIC);
                     startActivityForResult(intent,SHOW_SELECT_POST_PIC);
                 }else {
                     mAccountApi.startLoginView(PostActivity.this,"11,01","upload_picture",tv_top_title.getText().toString());

@@ -248,8 +248,8 @@ public class UserVideosFragment extends BaseFragment<UserVideoPresenter, UserVid
             ReleaseVideoActivity.map_point = 0;
             ReleaseVideoActivity.gameId = 0;
             Intent intentPickLocalResource = new Intent(mContext, PickLocalResourceActivity.class);
-            intentPickLocalResource.putExtra("selectType",2);
-            intentPickLocalResource.putExtra("from",3);
+            intentPickLocalResource.putExtra("selectType",PickLocalResourceActivity.TYPE_VIDEO);
+            intentPickLocalResource.putExtra("from",PickLocalResourceActivity.FROM_ACCOUNT_CENTENT);
             startActivity(intentPickLocalResource);
           } else {
             // Without storage permission, the request runs instead. The result arrives in

@@ -454,8 +454,8 @@ public class UserWorksFragment extends BaseFragment<UserWorksPresenter, UserWork
             ReleaseVideoActivity.gameId = 0;
 
             Intent intent = new Intent(mContext, PickLocalResourceActivity.class);
-            intent.putExtra("selectType", 2);
-            intent.putExtra("from", 3);
+            intent.putExtra("selectType", PickLocalResourceActivity.TYPE_VIDEO);
+            intent.putExtra("from", PickLocalResourceActivity.FROM_ACCOUNT_CENTENT);
             startActivity(intent);
         } else {
             // Without permission, a request is made through this fragment, and the result arrives
