@@ -135,7 +135,7 @@ public class PickImageActivity extends BaseActivity<SelectImagePresenter, Select
     }
 
     private void initRecyclerView() {
-        rlv_local_image.setLayoutManager(new CustomGridLayoutManager(this, 3, 1, false));
+        rlv_local_image.setLayoutManager(new CustomGridLayoutManager(this, 3, RecyclerView.VERTICAL, false));
         // Cell width for a 3-column grid, leaving 9dp of total spacing. For example, on a 1080px
         // screen where 9dp is 27px, (1080 - 27) / 3 = 351px.
         mAdapter = new PickImageAdapter(this, selectType, (ScreenUtils.getScreensWidth(this) - AutoSizeUtils.dp2px(this, 9)) / 3);

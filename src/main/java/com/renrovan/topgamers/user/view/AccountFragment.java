@@ -380,7 +380,7 @@ public class AccountFragment extends BaseFragment<UserPresenter, AccountModel> i
         if (TopGameApplication.isHasPermission) {
             Intent intent = new Intent(mContext, AvaCropActivity.class);
             intent.putExtra("type", 0);
-            startActivityForResult(intent, 0);
+            startActivityForResult(intent, AVA_CHANGE);
         } else {
             PermissionUtil.checkStoragePermission(mContext, null, this);
         }

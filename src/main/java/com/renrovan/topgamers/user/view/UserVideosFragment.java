@@ -2,6 +2,7 @@ package com.renrovan.topgamers.user.view;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -626,8 +627,7 @@ public class UserVideosFragment extends BaseFragment<UserVideoPresenter, UserVid
         int i;
         boolean flag = true;
         for (i = 0; i < grantResults.length; i++) {
-          // 0 is PackageManager.PERMISSION_GRANTED, so any nonzero value is a denial.
-          if (grantResults[i] != 0) {
+          if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
             flag = false;
           }
         }
@@ -637,7 +637,7 @@ public class UserVideosFragment extends BaseFragment<UserVideoPresenter, UserVid
           for (i = 0; i < grantResults.length; i++) {
             // A denied permission whose rationale is no longer shown means "don't ask again" was
             // chosen. The flag is stored so that later attempts can go to settings.
-            if (grantResults[i] != 0 && !shouldShowRequestPermissionRationale(permissions[i])) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED && !shouldShowRequestPermissionRationale(permissions[i])) {
               SharedPreferencesUtil.saveBoolean("shouldShowRequestPermissionRationale", true);
               break;
             }
