@@ -174,11 +174,11 @@ public class PickLocalResourceAdapter extends RecyclerView.Adapter<PickLocalReso
     }
 
     /**
-     * notify=true replaces the list, false appends to it. Positions are set to each item's index
+     * isClean=true replaces the list, false appends to it. Positions are set to each item's index
      * in the whole list, so notifyItemChanged(getPosition()) refreshes the matching row.
      */
-    public void refreshData(List<LocalResourceData> imageList, boolean notify) {
-        if (notify) {
+    public void refreshData(List<LocalResourceData> imageList, boolean isClean) {
+        if (isClean) {
             mData.clear();
         }
         mData.addAll(imageList);

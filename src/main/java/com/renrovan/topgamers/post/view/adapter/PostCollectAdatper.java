@@ -101,11 +101,11 @@ public class PostCollectAdatper extends RecyclerView.Adapter<PostCollectAdatper.
     }
 
     /**
-     * notify=true replaces everything; false appends and reports only the inserted range, starting
-     * at the old size saved in mLastIndex.
+     * isRefresh=true replaces everything; false appends and reports only the inserted range,
+     * starting at the old size saved in mLastIndex.
      */
-    public void refreshData(List<PostInfo> list, boolean notify) {
-        if (notify) {
+    public void refreshData(List<PostInfo> list, boolean isRefresh) {
+        if (isRefresh) {
             mData.clear();
             mData.addAll(list);
             notifyDataSetChanged();

@@ -115,11 +115,10 @@ public class UserVideoListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Here true replaces the list and false appends to it, the reverse of the collect adapters'
-     * refreshData flag.
+     * Here true replaces the list and false appends to it.
      */
-    public void bindDataWithRefresh(List<VideoInfo> list, boolean isAddData) {
-        if (isAddData) {
+    public void bindDataWithRefresh(List<VideoInfo> list, boolean isRefresh) {
+        if (isRefresh) {
             mList.clear();
             mList.addAll(list);
             notifyDataSetChanged();
