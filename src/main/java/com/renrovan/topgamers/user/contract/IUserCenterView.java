@@ -25,9 +25,9 @@ public interface IUserCenterView {
     void loadUserInfo(MemberBase memberBase);
 
     /**
-     * Carries the user id with the flag so the view can match the button to that user.
+     * Carries the mutual-follow value that the attention button shows.
      */
-    void loadAttentionButtonStatus(String userId, boolean isAttentioned);
+    void loadAttentionButtonStatus(String isMutualFollow, boolean isAttentioned);
 
     void getReportListSuccess(List<ReportItemBean> datas);
 

@@ -531,11 +531,11 @@ public class UserCenterActivity extends BaseActivity implements TabLayout.OnTabS
     }
 
     @Override
-    public void loadAttentionButtonStatus(String userId, boolean isRefresh) {
+    public void loadAttentionButtonStatus(String isMutualFollow, boolean isRefresh) {
         // The private message entry is shown only when the attention module reports that this user
         // is followed.
-        tv_top_attention.setMutualFollowValue(userId);
-        tv_send_private_msg.setVisibility(mAttentionApi.isFollow(userId) ? View.VISIBLE : View.GONE);
+        tv_top_attention.setMutualFollowValue(isMutualFollow);
+        tv_send_private_msg.setVisibility(mAttentionApi.isFollow(isMutualFollow) ? View.VISIBLE : View.GONE);
     }
 
     @Override
