@@ -209,8 +209,8 @@ public class UserWorksFragment extends BaseFragment<UserWorksPresenter, UserWork
             while (iterator.hasNext()) {
                 CommunityListBaseData data = iterator.next();
                 if(data.getType() == 4) {
-                    VideoInfo textInfo = new Gson().fromJson(data.getData(), VideoInfo.class);
-                    if(textInfo.getId() == videoId){
+                    VideoInfo videoInfo = new Gson().fromJson(data.getData(), VideoInfo.class);
+                    if(videoInfo.getId() == videoId){
                         iterator.remove();
                         continue;
                     }
@@ -698,17 +698,17 @@ public class UserWorksFragment extends BaseFragment<UserWorksPresenter, UserWork
     }
 
     /**
-     * s is the new visibility value sent to the presenter: "1" for private, "0" for public.
+     * visible is the new visibility value sent to the presenter: "1" for private, "0" for public.
      * itemPosition comes back in setVideoVisibleSuccess.
      */
-    private void showVideoStatusDialog(VideoInfo videoInfo,String title, String s, int itemPosition) {
+    private void showVideoStatusDialog(VideoInfo videoInfo,String title, String visible, int itemPosition) {
         new UiLibDialog.Builder(mContext, 0)
                 .setTitle("提示")
                 .setMessage(title)
                 .setRightButton("确定", new UiLibDialogInterface.NormalOnClickListener() {
                     @Override
                     public void onClick(View popView, boolean isMarkChecked, String markText) {
-                        mPresenter.setVideoVisible(videoInfo, s, itemPosition);
+                        mPresenter.setVideoVisible(videoInfo, visible, itemPosition);
                     }
                 }, true)
                 .setRightButtonTextColor(R.color.dialog_left_button_text)

@@ -68,7 +68,7 @@ public class SteamGamesAdapter extends RecyclerView.Adapter<SteamGamesAdapter.Vi
      * Returns the live backing list; changing it without a notify call leaves the view out of
      * step.
      */
-    public List<SteamGame> getVideoList() {
+    public List<SteamGame> getGameList() {
         return mDataList;
     }
 

@@ -70,8 +70,8 @@ public class VideoTabAdapter extends FragmentStatePagerAdapter {
     public void addItemTab(VideoChannel channel,int type) {
 
         if (channel.getType() == 1) { //视频频道
-            UserVideosFragment webFragment = UserVideosFragment.newInstance(channel.getType(),channel.getId(),type,mCenterType);
-            fragmentList.add(webFragment);
+            UserVideosFragment videosFragment = UserVideosFragment.newInstance(channel.getType(),channel.getId(),type,mCenterType);
+            fragmentList.add(videosFragment);
             mChannels.add(channel);
         } else if (channel.getType() == 0) {
             Bundle bundle = new Bundle();
