@@ -629,8 +629,8 @@ public class PostActivity extends BaseActivity<PostPresenter,PostModel>
         // Taking from the end reverses the order. Picks [A, B, C] are appended to uploadList as C,
         // B, A. recursiveUploadUserImage also takes from the end, so it uploads A, B, C and the
         // images are inserted in the order they were picked.
-        UploadImage url = uploadPicList.get(uploadPicList.size() - 1);
-        String imageUrl = url.getOriginPath();
+        UploadImage uploadImage = uploadPicList.get(uploadPicList.size() - 1);
+        String imageUrl = uploadImage.getOriginPath();
 
         File file = new File(imageUrl);
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -653,7 +653,7 @@ public class PostActivity extends BaseActivity<PostPresenter,PostModel>
             if(srcBitmap == null){
                 // If the image cannot be decoded, the original file is queued unchanged rather
                 // than dropped.
-                handleChineseName(url, uploadList);
+                handleChineseName(uploadImage, uploadList);
             }else {
                 Bitmap newBitmap = compressImage(srcBitmap,mHeight);
                 String suffix = imageUrl.lastIndexOf(".") >= 0 ? imageUrl.substring(imageUrl.lastIndexOf(".")) : "";
@@ -668,14 +668,14 @@ public class PostActivity extends BaseActivity<PostPresenter,PostModel>
                 // The cache copy is only used if it actually landed on disk. Otherwise the
                 // original goes through the name handling instead.
                 if(saveFile.exists()){
-                    url.setOriginPath(cachePath);
-                    uploadList.add(url);
+                    uploadImage.setOriginPath(cachePath);
+                    uploadList.add(uploadImage);
                 }else {
-                    handleChineseName(url, uploadList);
+                    handleChineseName(uploadImage, uploadList);
                 }
             }
         }else {
-            handleChineseName(url, uploadList);
+            handleChineseName(uploadImage, uploadList);
         }
 
         // The item is removed only after it has been queued, so the size check below decides
@@ -692,8 +692,8 @@ public class PostActivity extends BaseActivity<PostPresenter,PostModel>
     }
 
     // Files whose path contains Chinese characters are temporarily renamed before upload
-    private void handleChineseName(UploadImage url, List<UploadImage> uploadList) {
-        String imageUrl = url.getOriginPath();
+    private void handleChineseName(UploadImage uploadImage, List<UploadImage> uploadList) {
+        String imageUrl = uploadImage.getOriginPath();
         if(StringUitls.isContainsChinese(imageUrl)){
             String suffix = imageUrl.substring(imageUrl.lastIndexOf("."));
             if(TextUtils.isEmpty(suffix)){
@@ -702,9 +702,9 @@ public class PostActivity extends BaseActivity<PostPresenter,PostModel>
             String newPath = Config.CRASH_CACHE + System.currentTimeMillis() + suffix;
             File file = new File(imageUrl);
             file.renameTo(new File(newPath));
-            url.setNewPath(newPath);
+            uploadImage.setNewPath(newPath);
         }
-        uploadList.add(url);
+        uploadList.add(uploadImage);
     }
 
     /**

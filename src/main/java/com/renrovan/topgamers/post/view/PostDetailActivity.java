@@ -1340,8 +1340,8 @@ public class PostDetailActivity extends BaseActivity<PostDetailPresenter, PostDe
      * 加载更多二级弹幕数据成功，重新刷新对应position item
      */
     @Override
-    public void loadMoreSecondCommentSuccess(List<SecondLevelBulletBean> mLike, int parentPosition) {
-        mAdapter.getCommentList().get(parentPosition).setViceReplys(mLike);
+    public void loadMoreSecondCommentSuccess(List<SecondLevelBulletBean> replies, int parentPosition) {
+        mAdapter.getCommentList().get(parentPosition).setViceReplys(replies);
         // Same header offset as above: comment parentPosition is drawn at adapter row
         // parentPosition + 1.
         mAdapter.notifyItemChanged(parentPosition + 1);

@@ -257,9 +257,9 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         holder.mEditor.setOnClickVideoTagListener(new RichEditor.OnClickVideoTagListener() {
             @Override
-            public void onClick(String postId, int position) {
+            public void onClick(String videoId, int position) {
                 if (onContenItemClickListener != null) {
-                    onContenItemClickListener.onHtmlContentItemClick(1, position, postId);
+                    onContenItemClickListener.onHtmlContentItemClick(1, position, videoId);
                 }
             }
         });
