@@ -17,9 +17,9 @@ public interface IUserWorksContract {
 
     interface Model extends BaseModel {
         /**
-         * contentType and type are separate int filters, passed through together with the page.
+         * pageSize and lastId page the list; userId and type are passed through with them.
          */
-        Observable<List<CommunityListBaseData>> getUserWorksList(int userId, int contentType, int page, int type);
+        Observable<List<CommunityListBaseData>> getUserWorksList(int pageSize, int lastId, int userId, int type);
 
         Observable<Object> deleteMyVideo(int videoId);
 
@@ -40,7 +40,7 @@ public interface IUserWorksContract {
 
         void getUserWorksListFailed();
 
-        void setVideoVisibleSuccess(int videoID,String message);
+        void setVideoVisibleSuccess(int position,String visible);
 
         void deleteVideoSuccess(int position);
 
@@ -57,7 +57,7 @@ public interface IUserWorksContract {
         public abstract void deleteMyVideo(int videoId, int position);
 
         /**
-         * Takes the whole VideoInfo, while setVideoVisibleSuccess reports back only the video id.
+         * Takes the whole VideoInfo, while setVideoVisibleSuccess reports back only the position.
          */
         public abstract void setVideoVisible(VideoInfo videoInfo, String visible, int position);
 

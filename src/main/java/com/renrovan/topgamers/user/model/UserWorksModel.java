@@ -16,9 +16,9 @@ import java.util.List;
  */
 public class UserWorksModel implements IUserWorksContract.Model {
     @Override
-    public Observable<List<CommunityListBaseData>> getUserWorksList(int uid, int lastId, int type, int pageSize) {
+    public Observable<List<CommunityListBaseData>> getUserWorksList(int pageSize, int lastId, int userId, int type) {
         return NetAPI.getInstance().getService(NetService.class)
-                .getUserWorks(uid,lastId,type,pageSize)
+                .getUserWorks(pageSize,lastId,userId,type)
                 .compose(RxHelper.handleResult());
     }
 

@@ -28,7 +28,7 @@ public class UserWorksPresenter extends IUserWorksContract.Presenter {
     int pageSize = 15;
 
     @Override
-    public void getUserWorksList(final boolean refresh, int area, int userId) {
+    public void getUserWorksList(final boolean refresh, int userId, int type) {
 
         if (refresh) {
             // Only a refresh resets the cursor; otherwise the next request continues after the
@@ -36,7 +36,7 @@ public class UserWorksPresenter extends IUserWorksContract.Presenter {
             lastId = 0;
         }
 
-        mRxManage.add(mModel.getUserWorksList(pageSize, lastId, area, userId)
+        mRxManage.add(mModel.getUserWorksList(pageSize, lastId, userId, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<List<CommunityListBaseData>>() {
@@ -69,9 +69,9 @@ public class UserWorksPresenter extends IUserWorksContract.Presenter {
     }
 
     @Override
-    public void setVideoVisible(VideoInfo videoInfo, final String type, final int position) {
+    public void setVideoVisible(VideoInfo videoInfo, final String visible, final int position) {
 
-        mRxManage.add(mModel.setVideoVisible(videoInfo.getId(), type)
+        mRxManage.add(mModel.setVideoVisible(videoInfo.getId(), visible)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<Object>() {
@@ -80,7 +80,7 @@ public class UserWorksPresenter extends IUserWorksContract.Presenter {
 
                         if (mView != null) {
                             // Only the view is told; the item's visibility is not changed here.
-                            mView.setVideoVisibleSuccess(position, type);
+                            mView.setVideoVisibleSuccess(position, visible);
                         }
                     }
 
