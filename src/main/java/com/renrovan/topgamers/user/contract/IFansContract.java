@@ -18,10 +18,10 @@ public interface IFansContract {
     interface Model extends BaseModel {
 
         /**
-         * page selects one page of results; isOther is passed through with the user id and type.
+         * pageSize sets the rows per page; isFanz is passed through with the user id and lastId.
          */
-        Observable<List<FanzInfo>> getFansListFromNet(long userId , String type , int page, boolean isOther);
-        Observable<List<FanzInfo>> getListDataFromMessage(int type, int msgType);
+        Observable<List<FanzInfo>> getFansListFromNet(long userId , String lastId , int pageSize, boolean isFanz);
+        Observable<List<FanzInfo>> getListDataFromMessage(int pageNum, int pageSize);
     }
 
     interface View extends BaseView {
@@ -54,7 +54,7 @@ public interface IFansContract {
         /**
          * refresh is a flag, not a page number; the presenter keeps the page position.
          */
-        public abstract void getFansListFromNet(long userId, String type, boolean refresh);
+        public abstract void getFansListFromNet(long userId, String lastId, boolean refresh);
 
         public abstract void getListDataFromMessage(boolean refresh);
     }

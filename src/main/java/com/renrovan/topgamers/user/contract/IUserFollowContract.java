@@ -17,7 +17,7 @@ public interface IUserFollowContract {
 
     interface Model extends BaseModel {
 
-        Observable<List<FanzInfo>> getUserFollowList(long userId, String type, int page);
+        Observable<List<FanzInfo>> getUserFollowList(long userId, String lastId, int pageSize);
     }
 
     interface View extends BaseView {
@@ -34,9 +34,9 @@ public interface IUserFollowContract {
     abstract class Presenter extends BasePresenter<View, Model> {
 
         /**
-         * Unlike the fans contract, the caller passes the page number as well as a refresh flag.
+         * The caller passes the user id and the id of the last row shown as well as a refresh flag.
          */
-        public abstract void getUserFollowList(int page,String type, boolean isRefresh);
+        public abstract void getUserFollowList(int userId,String lastId, boolean isRefresh);
 
         /**
          * isLike is the target follow state; position names the list row to update.

@@ -15,9 +15,9 @@ import java.util.List;
  */
 public class FansModel implements IFansContract.Model {
     @Override
-    public Observable<List<FanzInfo>> getFansListFromNet(long id,String direction, int pageSize, boolean isFanz) {
+    public Observable<List<FanzInfo>> getFansListFromNet(long id,String lastId, int pageSize, boolean isFanz) {
         return NetAPI.getInstance().getService(NetService.class)
-                .getUserFollowList(id,direction,pageSize,isFanz)
+                .getUserFollowList(id,lastId,pageSize,isFanz)
                 .compose(RxHelper.handleResult());
     }
 

@@ -15,9 +15,9 @@ import java.util.List;
  */
 public class UserFollowModel implements IUserFollowContract.Model {
     @Override
-    public Observable<List<FanzInfo>> getUserFollowList(long id, String direction, int pageSize) {
+    public Observable<List<FanzInfo>> getUserFollowList(long id, String lastId, int pageSize) {
         return NetAPI.getInstance().getService(NetService.class)
-                .getUserFollowList(id,direction,pageSize,true)
+                .getUserFollowList(id,lastId,pageSize,true)
                 .compose(RxHelper.handleResult());
     }
 }

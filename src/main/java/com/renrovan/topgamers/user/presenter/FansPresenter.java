@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 /**
- * Holds the page counter for the message list only; the fans list pages through id and direction.
+ * Holds the page counter for the message list only; the fans list pages through id and lastId.
  */
 public class FansPresenter extends IFansContract.Presenter {
     private IAttentionApi mAttentionApi;
@@ -30,10 +30,10 @@ public class FansPresenter extends IFansContract.Presenter {
     private int mPageNum = 1;
 
     @Override
-    public void getFansListFromNet(long id,String direction,boolean isRefresh) {
+    public void getFansListFromNet(long id,String lastId,boolean isRefresh) {
         // The isFanz argument passed here is false, unlike UserFollowModel, which passes true.
         mRxManage.add(
-                mModel.getFansListFromNet(id,direction,mPageSize,false)
+                mModel.getFansListFromNet(id,lastId,mPageSize,false)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new RxSubscriber<List<FanzInfo>>() {

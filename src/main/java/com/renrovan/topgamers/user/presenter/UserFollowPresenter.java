@@ -23,8 +23,8 @@ public class UserFollowPresenter extends IUserFollowContract.Presenter {
     private IAttentionApi mAttentionApi;
 
     @Override
-    public void getUserFollowList(int page, String pageTag, final boolean isRefresh) {
-        mRxManage.add(mModel.getUserFollowList(page, pageTag, mPageSize)
+    public void getUserFollowList(int userId, String lastId, final boolean isRefresh) {
+        mRxManage.add(mModel.getUserFollowList(userId, lastId, mPageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<List<FanzInfo>>() {
