@@ -19,18 +19,18 @@ public interface IUserVideoListContract {
 
     interface Model extends BaseModel {
         /**
-         * id marks where the page starts and pageSize sets how many items one request returns.
+         * pageNum selects the page and pageSize sets how many items one request returns.
          */
-        Observable<List<VideoInfo>> getUserVideoList(long userId, int id, int pageSize);
+        Observable<List<VideoInfo>> getUserVideoList(long userId, int pageNum, int pageSize);
 
         Observable<Object> deleteMyVideo(int videoId);
 
         /**
-         * Liked videos are paged by a long deviate offset, not by page number.
+         * Liked videos are paged by the long id of the last video loaded, not by page number.
          */
-        Observable<UserLikeVideoInfo> getUserLikeVideoList(long userId, long deviate, int pageSize);
+        Observable<UserLikeVideoInfo> getUserLikeVideoList(long userId, long lastId, int pageSize);
 
-        Observable<Object> setVideo2Public(int videoId, String title);
+        Observable<Object> setVideo2Public(int videoId, String visible);
     }
 
     /**
@@ -88,7 +88,7 @@ public interface IUserVideoListContract {
 
         public abstract List<VideoInfo> getDataList();
 
-        public abstract void setVideo2Public(int videoId, String title, int position);
+        public abstract void setVideo2Public(int videoId, String visible, int position);
 
         public abstract void startTemplateMakeCenterActivity(Context context);
 

@@ -16,9 +16,9 @@ import java.util.List;
  */
 public class UserVideoListModel implements IUserVideoListContract.Model {
     @Override
-    public Observable<UserLikeVideoInfo> getUserLikeVideoList(long userId, long lastId, int videoType) {
+    public Observable<UserLikeVideoInfo> getUserLikeVideoList(long userId, long lastId, int pageSize) {
         return NetAPI.getInstance().getService(NetService.class)
-                .getUserLikeVideoList(userId, lastId, videoType)
+                .getUserLikeVideoList(userId, lastId, pageSize)
                 .compose(RxHelper.handleResult());
     }
 
