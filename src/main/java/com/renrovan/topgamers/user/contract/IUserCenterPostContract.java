@@ -15,7 +15,7 @@ import java.util.List;
 public interface IUserCenterPostContract {
 
     interface Model extends BaseModel {
-        Observable<List<PostInfo>> getPostList(int userId, int optType, int page);
+        Observable<List<PostInfo>> getPostList(int userId, int pageNum, int pageSize);
 
         Observable<Object> deletePost(int pid);
     }
@@ -27,9 +27,9 @@ public interface IUserCenterPostContract {
         void getPostDataFailed();
 
         /**
-         * position is the list index, so the view can remove that one row instead of reloading.
+         * postId names the deleted post, so the view can remove that one row instead of reloading.
          */
-        void deletePostSuccess(int position);
+        void deletePostSuccess(int postId);
 
         void finishRefreshing();
 
@@ -38,11 +38,11 @@ public interface IUserCenterPostContract {
     }
 
     /**
-     * Posts are fetched by optType and deleted by pid; position travels through to the view.
+     * Posts are fetched by userId and deleted by pid; pid travels through to the view.
      */
     abstract class Presenter extends BasePresenter<View, Model> {
 
-        public abstract void getPostList(boolean refreshData, int optType);
+        public abstract void getPostList(boolean refreshData, int userId);
 
         public abstract void deletePost(int pid, int position);
     }

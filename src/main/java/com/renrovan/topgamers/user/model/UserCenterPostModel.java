@@ -15,9 +15,9 @@ import java.util.List;
  */
 public class UserCenterPostModel implements IUserCenterPostContract.Model {
     @Override
-    public Observable<List<PostInfo>> getPostList(int type, int pageNum, int pageSize) {
+    public Observable<List<PostInfo>> getPostList(int userId, int pageNum, int pageSize) {
         return NetAPI.getInstance().getService(NetService.class)
-                .getPostList("1", type, pageNum, pageSize)
+                .getPostList("1", userId, pageNum, pageSize)
                 .compose(RxHelper.handleResult());
     }
 

@@ -22,13 +22,13 @@ public class UserCenterPostPresenter extends IUserCenterPostContract.Presenter {
     private int pageSize = 15;
 
     @Override
-    public void getPostList(boolean isRefresh, int type) {
+    public void getPostList(boolean isRefresh, int userId) {
         // A refresh resets to page 1. A load-more keeps the counter from the last success.
         if (isRefresh) {
             pageNum = 1;
         }
         mRxManage.add(
-                mModel.getPostList(type, pageNum, pageSize)
+                mModel.getPostList(userId, pageNum, pageSize)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new RxSubscriber<List<PostInfo>>() {
