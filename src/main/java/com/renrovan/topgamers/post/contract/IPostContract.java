@@ -36,10 +36,10 @@ public interface IPostContract {
 
     interface Model extends BaseModel {
         /**
-         * imgList and videoList are single strings, so several files must be joined into one value
+         * imgList and topics are single strings, so several entries must be joined into one value
          * before the call.
          */
-        Observable<PostInfo> save(int gameId, String title, String content, String imgList, String videoList, int momentId, String labelName);
+        Observable<PostInfo> save(int postId, String title, String content, String imgList, String gameName, int type, String topics);
 
         Observable<LinkDetailBean> getLinkDetail(String link);
 
@@ -52,7 +52,7 @@ public interface IPostContract {
         /**
          * Same argument order as Model.save, so the presenter can forward them unchanged.
          */
-        public abstract void save(int gameId, String title, String content, String imgList, String videoList, int momentId, String labelName);
+        public abstract void save(int postId, String title, String content, String imgList, String gameName, int type, String topics);
 
         public abstract void getLinkDetail(String link);
 

@@ -16,9 +16,9 @@ import io.reactivex.Observable;
  */
 public class PostModel implements IPostContract.Model {
     @Override
-    public Observable<PostInfo> save(int gameId, String title, String content, String imgList, String videoList, int type, String labelName) {
+    public Observable<PostInfo> save(int postId, String title, String content, String imgList, String gameName, int type, String topics) {
         return NetAPI.getInstance().getService(NetService.class)
-                .postSave(gameId, title, content, imgList, videoList, type,labelName)
+                .postSave(postId, title, content, imgList, gameName, type,topics)
                 .compose(RxHelper.handleResult());
     }
 

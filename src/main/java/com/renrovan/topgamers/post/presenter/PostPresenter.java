@@ -21,12 +21,12 @@ import io.reactivex.schedulers.Schedulers;
 public class PostPresenter  extends IPostContract.Presenter {
 
     @Override
-    public void save(int type, String title, String content,
-                     String cover, String videoUrl, int categoryId, String topic) {
+    public void save(int postId, String title, String content,
+                     String imgList, String gameName, int type, String topics) {
         // Work runs on the io scheduler and results arrive on the main thread; adding the
         // subscription to mRxManage ties it to the presenter's own teardown.
-        mRxManage.add(mModel.save(type, title, content, cover, videoUrl,
-                categoryId, topic).subscribeOn(Schedulers.io()).
+        mRxManage.add(mModel.save(postId, title, content, imgList, gameName,
+                type, topics).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribeWith(new RxSubscriber<PostInfo>() {
                     @Override
