@@ -43,7 +43,7 @@ public interface IPostCollectContract {
         /**
          * Takes only an id and no flag, so this call can only remove a saved post.
          */
-        Observable<Object> setCollect(int momentId);
+        Observable<Object> setCollect(int postId);
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {

@@ -20,9 +20,9 @@ public class PostCollectModel implements IPostCollectContract.Model {
      * "1".
      */
     @Override
-    public Observable<List<PostInfo>> getPostCollectList(int gameId, int page) {
+    public Observable<List<PostInfo>> getPostCollectList(int page, int pageSize) {
         return NetAPI.getInstance().getService(NetService.class)
-                .getPostCollectList("1", gameId, page)
+                .getPostCollectList("1", page, pageSize)
                 .compose(RxHelper.handleResult());
     }
 
@@ -30,9 +30,9 @@ public class PostCollectModel implements IPostCollectContract.Model {
      * Always sends false, so this model can only remove a saved post.
      */
     @Override
-    public Observable<Object> setCollect(int commentId) {
+    public Observable<Object> setCollect(int postId) {
         return NetAPI.getInstance().getService(NetService.class)
-                .setPostCollect(commentId, false)
+                .setPostCollect(postId, false)
                 .compose(RxHelper.handleResult());
     }
 }
