@@ -126,7 +126,7 @@ public interface IPostDetailContract {
         /**
          * timeSort selects the order; it is sent to the server as is.
          */
-        Observable<PostCommentBean> getPostCommentList(int postId, int page, int pageSize, int timeSort);
+        Observable<PostCommentBean> getPostCommentList(int page, int pageSize, int postId, int timeSort);
 
         Observable<List<ReportItemBean>> getReportListData(int type);
 
@@ -141,7 +141,7 @@ public interface IPostDetailContract {
 
         Observable<VideoInfo> getVideoDetail(String videoId);
 
-        Observable<Object> onSharePost(int commentId);
+        Observable<Object> onSharePost(int postId);
 
         /**
          * 发表二级评论
@@ -151,7 +151,7 @@ public interface IPostDetailContract {
         /**
          * 加载更多二级评论
          */
-        Observable<List<SecondLevelBulletBean>> loadMoreSecondComment(int postId, int page, int pageSize);
+        Observable<List<SecondLevelBulletBean>> loadMoreSecondComment(int commentId, int lastId, int pageSize);
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {

@@ -25,16 +25,16 @@ public class PostDetailModel implements IPostDetailContract.Model {
      * isCollect is sent unchanged; true saves, false removes.
      */
     @Override
-    public Observable<Object> setCollect(int momentId, boolean isCollect) {
+    public Observable<Object> setCollect(int postId, boolean isCollect) {
         return NetAPI.getInstance().getService(NetService.class)
-                .setPostCollect(momentId, isCollect)
+                .setPostCollect(postId, isCollect)
                 .compose(RxHelper.handleResult());
     }
 
     @Override
-    public Observable<Object> setPraise(int momentId, boolean isPraise) {
+    public Observable<Object> setPraise(int postId, boolean isPraise) {
         return NetAPI.getInstance().getService(NetService.class)
-                .setPostPraise(momentId, isPraise)
+                .setPostPraise(postId, isPraise)
                 .compose(RxHelper.handleResult());
     }
 
@@ -42,9 +42,9 @@ public class PostDetailModel implements IPostDetailContract.Model {
      * The last contract argument arrives here as pid and is sent after the reply name.
      */
     @Override
-    public Observable<MarqueeBean> sendComment(int momentId, String content, int replyUserId, String replyUserName, int pid) {
+    public Observable<MarqueeBean> sendComment(int postId, String content, int replyUserId, String replyUserName, int pid) {
         return NetAPI.getInstance().getService(NetService.class)
-                .sendPostComment(momentId, content, replyUserId, replyUserName, pid)
+                .sendPostComment(postId, content, replyUserId, replyUserName, pid)
                 .compose(RxHelper.handleResult());
     }
 
@@ -52,9 +52,9 @@ public class PostDetailModel implements IPostDetailContract.Model {
      * Argument order matches the service call exactly; keep both in step.
      */
     @Override
-    public Observable<SecondLevelBulletBean> sendSecondComment(int momentId, String content, int commentId, String replyName, int replyUserId, int pid) {
+    public Observable<SecondLevelBulletBean> sendSecondComment(int postId, String content, int commentId, String replyName, int replyUserId, int pid) {
         return NetAPI.getInstance().getService(NetService.class)
-                .sendSecondPostComment(momentId, content, commentId, replyName, replyUserId, pid)
+                .sendSecondPostComment(postId, content, commentId, replyName, replyUserId, pid)
                 .compose(RxHelper.handleResult());
     }
 
@@ -62,16 +62,16 @@ public class PostDetailModel implements IPostDetailContract.Model {
      * The constant "1" comes first; after it, the four ints are passed in the same order.
      */
     @Override
-    public Observable<PostCommentBean> getPostCommentList(int momentId, int page, int pageSize, int timeSort) {
+    public Observable<PostCommentBean> getPostCommentList(int page, int pageSize, int postId, int timeSort) {
         return NetAPI.getInstance().getService(NetService.class)
-                .getPostCommentList("1",  momentId, page, pageSize, timeSort)
+                .getPostCommentList("1",  page, pageSize, postId, timeSort)
                 .compose(RxHelper.handleResult());
     }
 
     @Override
-    public Observable<PostInfo> getPostDetail(int momentId) {
+    public Observable<PostInfo> getPostDetail(int postId) {
         return NetAPI.getInstance().getService(NetService.class)
-                .getPostDetail("1",  momentId)
+                .getPostDetail("1",  postId)
                 .compose(RxHelper.handleResult());
     }
 
@@ -79,20 +79,20 @@ public class PostDetailModel implements IPostDetailContract.Model {
      * The id received is a comment id, sent after the constant "1".
      */
     @Override
-    public Observable<Object> deleteComment(int momentId) {
+    public Observable<Object> deleteComment(int commentId) {
         return NetAPI.getInstance().getService(NetService.class)
-                .deletePostComment("1", momentId)
+                .deletePostComment("1", commentId)
                 .compose(RxHelper.handleResult());
     }
 
     /**
-     * The service gets the parameters in reverse order: third, second, then first after "1". The
-     * contract passes postId, page, pageSize.
+     * The service gets lastId and pageSize first and then commentId, after "1". The contract
+     * passes commentId, lastId, pageSize.
      */
     @Override
-    public Observable<List<SecondLevelBulletBean>> loadMoreSecondComment(int momentId, int loadType, int gameId) {
+    public Observable<List<SecondLevelBulletBean>> loadMoreSecondComment(int commentId, int lastId, int pageSize) {
         return NetAPI.getInstance().getService(NetService.class)
-                .getSecondPostCommentList("1",  loadType, gameId, momentId)
+                .getSecondPostCommentList("1",  lastId, pageSize, commentId)
                 .compose(RxHelper.handleResult());
     }
 
@@ -100,9 +100,9 @@ public class PostDetailModel implements IPostDetailContract.Model {
      * isPraise true likes the comment, false removes the like.
      */
     @Override
-    public Observable<Object> praiseComment(int momentId, boolean isPraise) {
+    public Observable<Object> praiseComment(int commentId, boolean isPraise) {
         return NetAPI.getInstance().getService(NetService.class)
-                .praisePostComment(momentId, isPraise)
+                .praisePostComment(commentId, isPraise)
                 .compose(RxHelper.handleResult());
     }
 
