@@ -931,7 +931,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
                         || VideoInfoStatusUtils.getInstance().getVideoInfoStatus(videoInfo) == 5) {
                     videoInfo.setVideo("");
                 }
-                ((VideoPlayPresenter) mPresenter).getVideoList().add(videoInfo);
+                mPresenter.getVideoList().add(videoInfo);
                 // The cover image is preloaded into Glide's source disk cache. This lets it show
                 // right away when the user swipes to that item.
                 GlideUtil.contextLoad(TopGameApplication.getInstance(),
@@ -991,8 +991,8 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
             if (mPresenter.isVideoDelete(videoInfo)) {
                 videoInfo.setVideo("");
             }
-            ((VideoPlayPresenter) mPresenter).getVideoList().add(videoInfo);
-            mAdapter.refreshData(((VideoPlayPresenter) mPresenter).getVideoList(), true);
+            mPresenter.getVideoList().add(videoInfo);
+            mAdapter.refreshData(mPresenter.getVideoList(), true);
         }
     }
 
@@ -1954,7 +1954,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
         VideoInfo videoInfo = getVideoInfo();
         if (videoInfo == null) return;
         reportSendCommentData(videoInfo);
-        List<MarqueeBean> comments = ((VideoPlayPresenter) mPresenter).getBullets().get(videoInfo.getId());
+        List<MarqueeBean> comments = mPresenter.getBullets().get(videoInfo.getId());
         // This guards against a missing list for the current video and against a position past its
         // end. In either case the reply is still reported, but the list is left unchanged.
         if (comments == null || position >= comments.size()) {
@@ -3272,7 +3272,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
                 }
                 // Only the first topic of the video is opened, and its id is passed under the
                 // "videoId" extra.
-                long id = ((VideoInfo.TopicBean) videoInfoT.getTopics().get(0)).getId();
+                long id = videoInfoT.getTopics().get(0).getId();
                 Intent intent2 = new Intent();
                 intent2.setClass(mContext, TopicDetailActivity.class);
                 intent2.putExtra("source", "content_detail");
@@ -3290,9 +3290,9 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
                 // Report type 1 reports the current video by its id as kind 1. Any other type
                 // reports the adapter's report id as kind 3.
                 if (mReportAdatper.getType()==1){
-                    mPresenter.submitReport(1,mPresenter.getVideoList().get(getCurrentPosition()).getId(),(ReportItemBean) mReportAdatper.getList().get(mReportAdatper.getSelectPosition()));
+                    mPresenter.submitReport(1,mPresenter.getVideoList().get(getCurrentPosition()).getId(),mReportAdatper.getList().get(mReportAdatper.getSelectPosition()));
                 }else {
-                    mPresenter.submitReport(3,mReportAdatper.getReportId(),(ReportItemBean) mReportAdatper.getList().get(mReportAdatper.getSelectPosition()));
+                    mPresenter.submitReport(3,mReportAdatper.getReportId(),mReportAdatper.getList().get(mReportAdatper.getSelectPosition()));
                 }
                 // The report view is hidden and orientation tracking is turned back on after
                 // submitting or dismissing it.
@@ -4078,14 +4078,14 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
         // instead.
         boolean isFromHeadImage = (currentPager == -1) ? true : false;
         currentPager = (currentPager == -1) ? getCurrentPosition() : currentPager;
-        if (((VideoPlayPresenter) mPresenter).getVideoList() != null && getCurrentPosition() < ((VideoPlayPresenter) mPresenter).getVideoList().size()){
+        if (mPresenter.getVideoList() != null && getCurrentPosition() < mPresenter.getVideoList().size()){
             // In type 2, nothing opens once the end page is reached.
             if (mType == 2 && mIsPageEnd) {
                 return;
             }
             // In type 2, the same user's center is not opened again when it is the one last
             // visited.
-            if (mType == 2 && mLastPersonCenterId == ((VideoPlayPresenter) mPresenter).getVideoList().get(currentPager).getMember().getId()) {
+            if (mType == 2 && mLastPersonCenterId == mPresenter.getVideoList().get(currentPager).getMember().getId()) {
                 return;
             }
             // Any pending refresh or load-more is stopped before leaving, so its indicator does
@@ -4095,7 +4095,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
                 smart_refresh_home.finishLoadMore();
             }
             Intent intent = new Intent(mContext, UserCenterActivity.class);
-            intent.putExtra("userId", (((VideoPlayPresenter) mPresenter).getVideoList().get(currentPager).getMember().getId()) + "");
+            intent.putExtra("userId", (mPresenter.getVideoList().get(currentPager).getMember().getId()) + "");
             intent.putExtra("intent_is_from_slide",
                     (isFromHeadImage || isFrom_scrollListViewTouch) ? true : false);
             intent.putExtra("intent_key_last_personal_center_id", mLastPersonCenterId);
@@ -4227,7 +4227,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
                 setOrientationListenerEnable(isOpen);
             }
         });
-        List<List<BasePopShareRecycer>> list = ((VideoPlayPresenter) mPresenter).getBottomMenuArray(
+        List<List<BasePopShareRecycer>> list = mPresenter.getBottomMenuArray(
                 mType, videoInfo.getVisible(),videoInfo.getMember().getId(),
                 videoInfo.getTransStatus(), videoInfo.getStatus(),isRecommond);
         // A value of 1 uses the bottom sheet with the 5.5 argument; any other value uses the
@@ -4256,7 +4256,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
         if (TopGameApplication.isHasPermission) {
 
             if (VideoInfoStatusUtils.getInstance().isVideoOk(getVideoInfo(), false, true, true)) {
-                String url = ((VideoInfo) ((VideoPlayPresenter) (mPresenter)).getVideoList().get(getCurrentPosition())).getVideo();
+                String url = mPresenter.getVideoList().get(getCurrentPosition()).getVideo();
                 // The file name is the last path segment with every ".mp4" removed, e.g.
                 // ".../abc.mp4" becomes "abc", and the file is then saved as abc.mp4 under the
                 // DCIM folder. An empty or null url is kept as it is.
@@ -4278,8 +4278,8 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
             // The report list is reset with the current video's id before it is shown. If the
             // adapter or list is missing, the view is shown without any reset.
             if (mReportAdatper != null && videoReportList != null) {
-                mReportAdatper.resetReportData(1, ((VideoInfo) ((VideoPlayPresenter) (mPresenter))
-                        .getVideoList().get(getCurrentPosition())).getId());
+                mReportAdatper.resetReportData(1, mPresenter
+                        .getVideoList().get(getCurrentPosition()).getId());
                 mReportAdatper.refreshData(videoReportList);
             }
             showReportView();
@@ -4315,7 +4315,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
         if (!mAccountApi.isLogin()) {
             mAccountApi.startLoginView(mContext, "01,06", "thumbs_up", pageName);
         } else {
-            VideoInfo info = ((VideoInfo) ((VideoPlayPresenter) (mPresenter)).getVideoList().get(getCurrentPosition()));
+            VideoInfo info = mPresenter.getVideoList().get(getCurrentPosition());
             // The praise state is toggled, and the matching like or unlike event is recorded with
             // the video id.
             if (!info.isPraise()) {
@@ -4350,7 +4350,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
                     getHolderByPosition(getCurrentPosition());
                 }
 
-                VideoInfo.MemberBean bean = ((VideoInfo) getVideoList().get(getCurrentPosition())).getMember();
+                VideoInfo.MemberBean bean = getVideoList().get(getCurrentPosition()).getMember();
                 // A video without a member cannot be followed.
                 if (bean == null) {
                     return;
@@ -4393,8 +4393,8 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
                 return;
             }
 
-            MarqueeBean mBuiet = ((List<MarqueeBean>) (((VideoPlayPresenter) (mPresenter)).getBullets())
-                    .get(videoInfo.getId())).get(position);
+            MarqueeBean mBuiet = mPresenter.getBullets()
+                    .get(videoInfo.getId()).get(position);
 
             // The "good" animation is shown only for a comment not yet praised, but the praise
             // request is sent in both cases.
@@ -4463,7 +4463,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
     }
 
     public List<VideoInfo> getVideoList() {
-        return ((VideoPlayPresenter) mPresenter).getVideoList();
+        return mPresenter.getVideoList();
     }
 
 
@@ -4475,22 +4475,22 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
         // Returns null when there is no presenter, no list, or the current position is past the
         // end of the list. Other callers in this class index the list directly and do not get this
         // guard.
-        if (((VideoPlayPresenter) mPresenter).getVideoList() != null && getCurrentPosition() < ((VideoPlayPresenter) (mPresenter)).getVideoList().size()) {
-            return ((VideoInfo) ((VideoPlayPresenter) mPresenter).getVideoList().get(getCurrentPosition()));
+        if (mPresenter.getVideoList() != null && getCurrentPosition() < mPresenter.getVideoList().size()) {
+            return mPresenter.getVideoList().get(getCurrentPosition());
         } else {
             return null;
         }
     }
 
     public void clearData() {
-        if (mPresenter == null || ((VideoPlayPresenter) mPresenter).getVideoList() == null) {
+        if (mPresenter == null || mPresenter.getVideoList() == null) {
             return;
         }
 
         // The video is released before the list is emptied and the adapter refreshed, so playback
         // never keeps running against an item that is no longer in the list.
         releaseVideo();
-        ((VideoPlayPresenter) mPresenter).getVideoList().clear();
+        mPresenter.getVideoList().clear();
         mAdapter.notifyDataSetChanged();
     }
 
@@ -4513,16 +4513,16 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
 
                 // Tapping your own avatar opens your account page; any other user's avatar opens
                 // their user centre, with the id passed as a string.
-                if (UserInfo.getInstance().getId() == ((MarqueeBean) (((List<MarqueeBean>)
-                        (((VideoPlayPresenter) (mPresenter)).getBullets().get(videoInfo.getId())))
-                        .get(position))).getMemberId()) {
+                if (UserInfo.getInstance().getId() == mPresenter.getBullets()
+                        .get(videoInfo.getId())
+                        .get(position).getMemberId()) {
                     Intent intent = new Intent(mContext, AccountActivity.class);
                     jumpActivity(intent);
                 } else {
                     Intent intent = new Intent(mContext, UserCenterActivity.class);
-                    intent.putExtra("userId", String.valueOf(((MarqueeBean) (((List<MarqueeBean>)
-                            (((VideoPlayPresenter) (mPresenter)).getBullets().get(videoInfo.getId())))
-                            .get(position))).getMemberId()));
+                    intent.putExtra("userId", String.valueOf(mPresenter.getBullets()
+                            .get(videoInfo.getId())
+                            .get(position).getMemberId()));
                     jumpActivity(intent);
                 }
                 break;
@@ -5575,7 +5575,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
 
     @Override
     public void onClickCancel(final UiLibHideMenuDialog mDialog, TextView mBtnSubmit, TextView mBtnCancel, TextView mTitle) {
-        ((UiLibHideMenuDialog) mDialog).setDilogNoDissmiss(false);
+        mDialog.setDilogNoDissmiss(false);
         mDialog.dismiss();
     }
 
