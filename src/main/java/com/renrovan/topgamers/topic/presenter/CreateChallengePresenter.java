@@ -25,7 +25,7 @@ public class CreateChallengePresenter extends ICreateChallengeContract.Presenter
                     @Override
                     protected void _onNext(ExistBean mBean) {
                         if (mView != null) {
-                            ((ICreateChallengeContract.View) mView).checkResultSuccess(mBean);
+                            mView.checkResultSuccess(mBean);
                         }
                     }
 
@@ -62,7 +62,7 @@ public class CreateChallengePresenter extends ICreateChallengeContract.Presenter
                     protected void _onNext(String mChallengeId) {
                         if (mView != null) {
                             mView.dismissLoading();
-                            ((ICreateChallengeContract.View) mView).creatChllengeSuccess(mChallengeId);
+                            mView.creatChllengeSuccess(mChallengeId);
                         }
                     }
 

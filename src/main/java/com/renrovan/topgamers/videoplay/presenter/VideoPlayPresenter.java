@@ -283,14 +283,14 @@ public class VideoPlayPresenter extends IVideoPlayContract.Presenter {
             if (userId == UserInfo.getInstance().getId()) {
                 userId = 0;
             }
-            mRxManage.add(((IVideoPlayContract.Model) mModel).getUserWorksVideoList(userId, mPageNum, mPageSize)
+            mRxManage.add(mModel.getUserWorksVideoList(userId, mPageNum, mPageSize)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(subscriber));
         } else if (type == 1) {
             // Liked videos page by last id rather than page number, so refresh does not reset this
             // cursor. Only setUserLikeVideoLastId or a non-zero response changes it.
-            mRxManage.add(((IVideoPlayContract.Model) mModel).getUserLikeVideoList(userId, mLastId, mPageSize)
+            mRxManage.add(mModel.getUserLikeVideoList(userId, mLastId, mPageSize)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(likeVideoSubscriber));
@@ -626,7 +626,7 @@ public class VideoPlayPresenter extends IVideoPlayContract.Presenter {
         if (isUpdate) {
             mBulletPageNum = 1;
         }
-        mRxManage.add(((IVideoPlayContract.Model) mModel).getBulletList(videoId, mBulletPageNum, mBulletPageSize)
+        mRxManage.add(mModel.getBulletList(videoId, mBulletPageNum, mBulletPageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<MarqueenNumberBean>() {
@@ -1335,7 +1335,7 @@ public class VideoPlayPresenter extends IVideoPlayContract.Presenter {
             secondBullet = mBullets.get(parentPosition).getViceReplys().get(secondPosition).getId();
         }
 
-        mRxManage.add(((IVideoPlayContract.Model) mModel).deleteBullet(bullet, secondBullet)
+        mRxManage.add(mModel.deleteBullet(bullet, secondBullet)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<Object>() {
@@ -1417,7 +1417,7 @@ public class VideoPlayPresenter extends IVideoPlayContract.Presenter {
         }
         VideoInfo videoInfo = getVideoList().get(position);
         int id = videoInfo.getId();
-        mRxManage.add(((IVideoPlayContract.Model) mModel).getVideoDetail(id)
+        mRxManage.add(mModel.getVideoDetail(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<VideoInfo>() {
@@ -1628,7 +1628,7 @@ public class VideoPlayPresenter extends IVideoPlayContract.Presenter {
      */
     @Override
     public void getHotComment() {
-        mRxManage.add(((IVideoPlayContract.Model) mModel).getHotComment()
+        mRxManage.add(mModel.getHotComment()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<List<HotCommentBean>>() {
@@ -1692,7 +1692,7 @@ public class VideoPlayPresenter extends IVideoPlayContract.Presenter {
         if (isRefresh) {
             mSimplePersonPageNum = 1;
         }
-        mRxManage.add(((IVideoPlayContract.Model) mModel).getUserWorksVideoList(memberId, mSimplePersonPageNum, mSimplePersonPageSize)
+        mRxManage.add(mModel.getUserWorksVideoList(memberId, mSimplePersonPageNum, mSimplePersonPageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<List<VideoInfo>>() {
@@ -1834,7 +1834,7 @@ public class VideoPlayPresenter extends IVideoPlayContract.Presenter {
         if(isRefresh){
             mUserWorksLastId = 0;
         }
-        mRxManage.add(((IVideoPlayContract.Model) mModel).getUserWorksList(mPageSize, mUserWorksLastId, isMine,memberId)
+        mRxManage.add(mModel.getUserWorksList(mPageSize, mUserWorksLastId, isMine,memberId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<List<CommunityListBaseData>>() {
@@ -1871,7 +1871,7 @@ public class VideoPlayPresenter extends IVideoPlayContract.Presenter {
         if(isRefresh){
             attentionListLastId = 0;
         }
-        mRxManage.add(((IVideoPlayContract.Model) mModel).getFollowList(
+        mRxManage.add(mModel.getFollowList(
                mPageSize,attentionListLastId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1922,7 +1922,7 @@ public class VideoPlayPresenter extends IVideoPlayContract.Presenter {
             mPageNum = 1;
         }
 
-        mRxManage.add(((IVideoPlayContract.Model) mModel).getUserCollectVideoList(memberId, mPageNum, mPageSize)
+        mRxManage.add(mModel.getUserCollectVideoList(memberId, mPageNum, mPageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<List<VideoInfo>>() {
@@ -1952,7 +1952,7 @@ public class VideoPlayPresenter extends IVideoPlayContract.Presenter {
             }
         }
 
-        mRxManage.add(((IVideoPlayContract.Model) mModel).getWeeklyVideoListFromNet(str, mPageNum, mPageSize)
+        mRxManage.add(mModel.getWeeklyVideoListFromNet(str, mPageNum, mPageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<List<VideoInfo>>() {
@@ -1980,7 +1980,7 @@ public class VideoPlayPresenter extends IVideoPlayContract.Presenter {
             }
         }
 
-        mRxManage.add(((IVideoPlayContract.Model) mModel).getMusicVideoList(musicId, mPageNum, mPageSize)
+        mRxManage.add(mModel.getMusicVideoList(musicId, mPageNum, mPageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<List<VideoInfo>>() {
@@ -2071,7 +2071,7 @@ public class VideoPlayPresenter extends IVideoPlayContract.Presenter {
     public void getRecommendVideoList(final boolean isRefresh) {
         // The recommend request takes no page cursor. Each call fetches a fresh batch, and only
         // mPageNum changes through handleVideoList.
-        mRxManage.add(((IVideoPlayContract.Model) mModel).getRecommendVideoList()
+        mRxManage.add(mModel.getRecommendVideoList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<List<VideoInfo>>() {
@@ -2100,7 +2100,7 @@ public class VideoPlayPresenter extends IVideoPlayContract.Presenter {
     public void getSearchVideoList(final boolean isRefresh, int businessType) {
         // The keyword comes from setSearchKeyword and the page from mPageNum. This method never
         // resets the page, so a refresh relies on the caller having set it.
-        mRxManage.add(((IVideoPlayContract.Model) mModel).getSearchVideoList(mKeyword, mPageNum, mPageSize, businessType)
+        mRxManage.add(mModel.getSearchVideoList(mKeyword, mPageNum, mPageSize, businessType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<CompositeSearchBean>() {
@@ -2126,7 +2126,7 @@ public class VideoPlayPresenter extends IVideoPlayContract.Presenter {
         if (isRefresh) {
             mPageNum = 1;
         }
-        mRxManage.add(((IVideoPlayContract.Model) mModel).getTopicVideoList(mTopicId, mTopicType, mPageNum, mPageSize)
+        mRxManage.add(mModel.getTopicVideoList(mTopicId, mTopicType, mPageNum, mPageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<List<CommunityListBaseData>>() {
@@ -2162,7 +2162,7 @@ public class VideoPlayPresenter extends IVideoPlayContract.Presenter {
         if (isRefresh) {
             mPageNum = 1;
         }
-        mRxManage.add(((IVideoPlayContract.Model) mModel).getMaterialVideoList(materialId, mPageNum, mPageSize)
+        mRxManage.add(mModel.getMaterialVideoList(materialId, mPageNum, mPageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<MaterialDetailBean>() {
@@ -2189,7 +2189,7 @@ public class VideoPlayPresenter extends IVideoPlayContract.Presenter {
         if (isRefresh) {
             mPageNum = 1;
         }
-        mRxManage.add(((IVideoPlayContract.Model) mModel).getTemplateVideoList(templateId, mPageNum, mPageSize)
+        mRxManage.add(mModel.getTemplateVideoList(templateId, mPageNum, mPageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<TemplateDetailsBean>() {
@@ -2215,7 +2215,7 @@ public class VideoPlayPresenter extends IVideoPlayContract.Presenter {
     @Override
     public void getGamePrefectureList(int tagId, int gameClassifyId, int arenaClassifyId, int recommendationValue, int recommendationValue2, int mGameClassTwoId, final boolean isRefresh, boolean isLevelArena) {
         if (isRefresh) mPageNum = 1;
-        mRxManage.add(((IVideoPlayContract.Model) mModel).getGamePrefectureList(tagId, gameClassifyId, arenaClassifyId, recommendationValue, recommendationValue2, mGameClassTwoId, mPageNum, mPageSize, isLevelArena)
+        mRxManage.add(mModel.getGamePrefectureList(tagId, gameClassifyId, arenaClassifyId, recommendationValue, recommendationValue2, mGameClassTwoId, mPageNum, mPageSize, isLevelArena)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<List<CommunityListBaseData>>() {
@@ -2299,7 +2299,7 @@ public class VideoPlayPresenter extends IVideoPlayContract.Presenter {
     }
 
     public void getReportListData(int type) {
-        mRxManage.add(((IVideoPlayContract.Model) mModel).getReportListData(type)
+        mRxManage.add(mModel.getReportListData(type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<List<ReportItemBean>>() {
@@ -2332,7 +2332,7 @@ public class VideoPlayPresenter extends IVideoPlayContract.Presenter {
         }
 
 
-        mRxManage.add(((IVideoPlayContract.Model) mModel).submitReportInfo(jsonObject.toString())
+        mRxManage.add(mModel.submitReportInfo(jsonObject.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<Object>() {
