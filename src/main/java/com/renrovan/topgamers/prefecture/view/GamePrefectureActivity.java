@@ -167,7 +167,7 @@ public class GamePrefectureActivity extends BaseActivity<GamePrefectureDetailPre
         initCommentRecylerView();
         initHotCommentView();
         btn_switch.setVisibility(View.GONE);
-        mAccountApi = (AccountApi) ModuleFactory.getInstance().createMoudleApi(AccountApi.class);
+        mAccountApi = ModuleFactory.getInstance().createMoudleApi(AccountApi.class);
         // A missing extra gives prefectureId 0, which is then used for the detail request.
         prefectureId = getIntent().getIntExtra("intent_prefecture_id", 0);
     }

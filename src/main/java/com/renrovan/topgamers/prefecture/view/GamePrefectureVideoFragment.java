@@ -349,7 +349,7 @@ public class GamePrefectureVideoFragment extends BaseFragment<GamePrefectureList
         // updateItemVisiblePosition, so it is stale until a scroll or the posted refresh
         // recomputes it.
         for (int i = 0; i < mVisibleCount; i++) {
-            View childAt = (View) mLayoutManager.getChildAt(i);
+            View childAt = mLayoutManager.getChildAt(i);
             if (mLayoutManager != null && childAt != null) {
                 if (childAt.findViewById(R.id.video_player) != null) {
                     MyVideoPlayer videoPlayer = (MyVideoPlayer) childAt.findViewById(R.id.video_player);

@@ -349,7 +349,7 @@ public class MaterialDetailActivity extends BaseActivity<MaterialDetailsPresente
             // Each source becomes its own entry with the child id "<parentId>_<index>". For
             // example, material "7" with two sources gives "7_0" and "7_1".
             for (int i = 0; i < materialInfo.getSourceList().size(); i++) {
-                MaterialInfo.SourceBean sourceBean = (MaterialInfo.SourceBean) materialInfo.getSourceList().get(i);
+                MaterialInfo.SourceBean sourceBean = materialInfo.getSourceList().get(i);
                 MaterialInfo material = new MaterialInfo();
                 material.setParentId(materialInfo.getId());
                 material.setChildId(materialInfo.getId() + "_" + i);

@@ -192,7 +192,7 @@ public class TopicDetailListFragment extends BaseFragment<TopicDetailPresenter, 
         // Reporting runs first and parses the item again, so a malformed item fails before any
         // screen opens.
         reportData(position);
-        CommunityListBaseData data = (CommunityListBaseData) mAdapter.getList().get(position);
+        CommunityListBaseData data = mAdapter.getList().get(position);
         if(data.getType() == 4){
             skipVideoPlay(position);
         } else if(data.getType() == 5){
@@ -206,7 +206,7 @@ public class TopicDetailListFragment extends BaseFragment<TopicDetailPresenter, 
         }
     }
     private void reportData(int position){
-        CommunityListBaseData data = (CommunityListBaseData) mAdapter.getList().get(position);
+        CommunityListBaseData data = mAdapter.getList().get(position);
         String sortType = "";
         // Any channel other than 2 or 3 is reported with an empty sort type.
         if(mChannelType == 2){
