@@ -312,7 +312,7 @@ public class VideoPlayPresenter extends IVideoPlayContract.Presenter {
 
     }
 
-    public void sendVideoTime(Context context, int user_id, int userId2, double lat, double lng, int video_id, String video_time, String video_length, int netWorkType) {
+    public void sendVideoTime(Context context, int position, int type, double lengthTime, double watchPercentage, int from, String recommendParam, String firstVideoTime, int netWorkType) {
         String netWorkTypeString = "";
         // Maps the numeric network type to the label sent with the play time. Values outside 0 to
         // 4 send an empty string.
@@ -334,7 +334,7 @@ public class VideoPlayPresenter extends IVideoPlayContract.Presenter {
                 break;
             default:
         }
-        mModule.sendVideoTime(context, user_id, userId2, lat, lng, video_id, video_time, video_length, netWorkTypeString);
+        mModule.sendVideoTime(context, position, type, lengthTime, watchPercentage, from, recommendParam, firstVideoTime, netWorkTypeString);
     }
 
     /**
