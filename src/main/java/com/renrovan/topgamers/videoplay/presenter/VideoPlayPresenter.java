@@ -771,7 +771,7 @@ public class VideoPlayPresenter extends IVideoPlayContract.Presenter {
 
     }
 
-    public void sendBullet(Context context, String content, int videoId, String bulletText, List<AtMemberInfo> atUserInfo) {
+    public void sendBullet(Context context, String videoName, int videoId, String bulletText, List<AtMemberInfo> atUserInfo) {
         // bulletText must be non-null, and blank input is rejected before any request.
         if (TextUtils.isEmpty(bulletText.trim())) {
             ToastUtils.showToast("请输入内容!");
@@ -802,7 +802,7 @@ public class VideoPlayPresenter extends IVideoPlayContract.Presenter {
         try {
             obj.put("memberAvatar", UserInfo.getInstance().getAvatar());
             obj.put("videoId", videoId);
-            obj.put("videoName", content);
+            obj.put("videoName", videoName);
             obj.put("context", bulletText);
             // videoMemberId is set to the current user's id here, while replySecondLevelBullet
             // sends the video owner's id.
