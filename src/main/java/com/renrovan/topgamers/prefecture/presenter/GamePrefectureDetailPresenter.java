@@ -549,16 +549,16 @@ public class GamePrefectureDetailPresenter extends IGamePrefectureDetailContract
      * @param context
      * @param videoId
      * @param videoName
-     * @param context_
+     * @param content
      * @param position
      * @param list
      */
-    public void sendSecondLevelBullet(Context context, int videoId, String videoName, final String context_, final
+    public void sendSecondLevelBullet(Context context, int videoId, String videoName, final String content, final
     int position, List<AtMemberInfo> list) {
 
-        // Text made only of whitespace is rejected before any request. context_ must not be null,
+        // Text made only of whitespace is rejected before any request. content must not be null,
         // or trim() throws.
-        if (TextUtils.isEmpty(context_.trim())) {
+        if (TextUtils.isEmpty(content.trim())) {
             ToastUtils.showToast("少年，你TND打歪了!");
             return;
         }
@@ -588,7 +588,7 @@ public class GamePrefectureDetailPresenter extends IGamePrefectureDetailContract
             json.put("memberAvatar", UserInfo.getInstance().getAvatar());
             json.put("videoId", videoId);
             json.put("videoName", videoName);
-            json.put("context", context_);
+            json.put("context", content);
             json.put("videoMemberId", UserInfo.getInstance().getId());
             // The reply target is taken from the cache by position. The list for videoId must be
             // loaded and position must be in range, or this throws past the JSON try only for the
@@ -635,13 +635,13 @@ public class GamePrefectureDetailPresenter extends IGamePrefectureDetailContract
      * @param videoInfo
      * @param parentPosition
      * @param position
-     * @param context_
+     * @param content
      * @param list
      */
     public void replySecondLevelBullet(Context context, VideoInfo videoInfo, final int parentPosition, final int
-            position, final String context_, List<AtMemberInfo> list) {
+            position, final String content, List<AtMemberInfo> list) {
 
-        if (TextUtils.isEmpty(context_.trim())) {
+        if (TextUtils.isEmpty(content.trim())) {
             ToastUtils.showToast("少年，你TND打歪了！");
             return;
         }
@@ -668,7 +668,7 @@ public class GamePrefectureDetailPresenter extends IGamePrefectureDetailContract
             json.put("memberAvatar", UserInfo.getInstance().getAvatar());
             json.put("videoId", videoInfo.getId());
             json.put("videoName", videoInfo.getTitle());
-            json.put("context", context_);
+            json.put("context", content);
             // Here the video owner comes from videoInfo, while sendSecondLevelBullet uses the
             // current user's id.
             json.put("videoMemberId", videoInfo.getMember().getId());
@@ -868,10 +868,10 @@ public class GamePrefectureDetailPresenter extends IGamePrefectureDetailContract
                 }));
     }
 
-    public void sendBullet(Context context, String videoName, int videoId, final String context_, List<AtMemberInfo>
+    public void sendBullet(Context context, String videoName, int videoId, final String content, List<AtMemberInfo>
             list) {
 
-        if (TextUtils.isEmpty(context_.trim())) {
+        if (TextUtils.isEmpty(content.trim())) {
             ToastUtils.showToast("少年，你TND打歪了!");
             return;
         }
@@ -898,7 +898,7 @@ public class GamePrefectureDetailPresenter extends IGamePrefectureDetailContract
             json.put("memberAvatar", UserInfo.getInstance().getAvatar());
             json.put("videoId", videoId);
             json.put("videoName", videoName);
-            json.put("context", context_);
+            json.put("context", content);
             json.put("videoMemberId", UserInfo.getInstance().getId());
             if (keyWords_atMember != null) {
                 json.put("at_contents", keyWords_atMember);
