@@ -308,7 +308,7 @@ public interface IVideoPlayContract {
         /**
          * 获取用户点赞视频
          */
-        Observable<UserLikeVideoInfo> getUserLikeVideoList(long userId, long pageSize, int size);
+        Observable<UserLikeVideoInfo> getUserLikeVideoList(long userId, long lastId, int size);
 
         /**
          * 获取用户收藏列表
@@ -344,7 +344,7 @@ public interface IVideoPlayContract {
         /**
          * 提交举报信息
          */
-        Observable<Object> submitReportInfo(String map);
+        Observable<Object> submitReportInfo(String json);
 
         /**
          * 获取个人作品

@@ -106,9 +106,9 @@ public class VideoPlayModel implements IVideoPlayContract.Model {
     }
 
     @Override
-    public Observable<UserLikeVideoInfo> getUserLikeVideoList(long userId, long pageSize, int size) {
+    public Observable<UserLikeVideoInfo> getUserLikeVideoList(long userId, long lastId, int size) {
         return NetAPI.getInstance().getService(NetService.class)
-                .getUserLikeVideoList(userId, pageSize, size)
+                .getUserLikeVideoList(userId, lastId, size)
                 .compose(RxHelper.handleResult());
     }
 
@@ -158,9 +158,9 @@ public class VideoPlayModel implements IVideoPlayContract.Model {
     }
 
     @Override
-    public Observable<Object> submitReportInfo(String map) {
+    public Observable<Object> submitReportInfo(String json) {
         return NetAPI.getInstance().getService(NetService.class)
-                .submitReportInfo(map)
+                .submitReportInfo(json)
                 .compose(RxHelper.handleResult());
     }
 
