@@ -2330,7 +2330,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
         mPresenter.sendVideoTime(mContext, getCurrentPosition(), 0, 0.0, 0.0, videoInfo.getFrom(), videoInfo.getRecommendParam(), String.valueOf(mVideoLoadingTime / 1000.0f), TopGameApplication.netType);
         // When mPageStatus is 1, the path is set up but playback does not start. startPlayVideo
         // sets the status to 2.
-        if (mPageStatus != 1) {
+        if (mPageStatus != PAGE_STATUS_ON_PAUSE) {
             videoPlayStartTime = System.currentTimeMillis();
             startPlayVideo();
             this.reportVideoPlayDetail("start");
@@ -2370,7 +2370,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
         mPreview.setTag(R.id.tag_last_play_position, getCurrentPosition());
         mPreview.resetProgress();
         mPreview.start();
-        mPageStatus = 2;
+        mPageStatus = PAGE_STATUS_ON_START;
         videoStartTime = System.currentTimeMillis();
     }
 
@@ -2684,7 +2684,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
         }
         // Status 1 means paused; no playback is started and no "start" event is reported while
         // paused.
-        if (mPageStatus != 1) {
+        if (mPageStatus != PAGE_STATUS_ON_PAUSE) {
             //-------------------开始播放视频时----------------------------//
             videoPlayStartTime = System.currentTimeMillis();
 
@@ -2694,7 +2694,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
                 //恢复最后一次保存的播放进度
                 setLastPageVideoProgress(holder);
                 holder.iv_thumbImageView.setVisibility(View.GONE);
-                mPageStatus = 2;
+                mPageStatus = PAGE_STATUS_ON_START;
 
                 // mPreview is replaced by the shared player so later calls act on the instance
                 // actually playing.
@@ -2830,7 +2830,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
         if (orientationListener != null) orientationListener.disable();
         isVideoPlayFragmentShowing = false;
         // Status 1 tells onLayoutComplete not to start playback until the page resumes.
-        mPageStatus = 1;
+        mPageStatus = PAGE_STATUS_ON_PAUSE;
         reportVideoPlayDetail("end");
         pauseBulletScroll();
         // When hosted from another fragment, playback is left running on pause.
@@ -2858,7 +2858,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
         mIsFingerScrollLayoutComplete = false;
         // The page status is 1 while the record page is showing and 0 otherwise, and it is
         // recomputed on every resume.
-        mPageStatus = mIsShowingRecordPage ? 1 : 0;
+        mPageStatus = mIsShowingRecordPage ? PAGE_STATUS_ON_PAUSE : PAGE_STATUS_ON_RESUME;
         super.onResume();
         // The first resume after creation only sets the flags above and returns, so it does not
         // register for connection changes, reload the list or restart playback; every later resume
@@ -5380,7 +5380,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
         // Marks the page as covered by the record page and decides whether playback should resume
         // later. Play states 3 and 1 count as playing or preparing, and the check must run before
         // pausePlayVideo changes the state.
-        mPageStatus = 1;
+        mPageStatus = PAGE_STATUS_ON_PAUSE;
         mIsShowingRecordPage = true;
         mLastRecordPauseSuccess = mPreview != null && (mPreview.getPlayingState() == 3 || mPreview.getPlayingState() == 1);
         pausePlayVideo();
