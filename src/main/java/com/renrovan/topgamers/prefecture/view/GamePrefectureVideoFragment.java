@@ -361,7 +361,7 @@ public class GamePrefectureVideoFragment extends BaseFragment<GamePrefectureList
                     if (rect.bottom - rect.top > (videoPlayer.getMeasuredHeight() / 100 * 62) && rect.bottom >= 0) {
                         // Playing state 3 means the first qualifying player is already running, so
                         // the scan stops and nothing is restarted or released.
-                        if (videoPlayer.getPlayingState() == 3) {
+                        if (videoPlayer.getPlayingState() == JZVideoPlayer.CURRENT_STATE_PLAYING) {
                             return;
                         }
                         if (mVideoPlayer != null) {

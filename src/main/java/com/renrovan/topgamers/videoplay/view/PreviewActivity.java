@@ -177,7 +177,7 @@ public class PreviewActivity extends BaseActivity implements MyVideoPlayer.OnPla
                     public void run() {
                         try {
                             // 3: 正在播放
-                            if (mPreView.getPlayingState() == 3) {
+                            if (mPreView.getPlayingState() == JZVideoPlayer.CURRENT_STATE_PLAYING) {
                                 long currentPosition = mPreView.getCurrentPositionWhenPlaying();
                                 long timeStapm = currentPosition;
                                 if (timeStapm < 0) {
@@ -360,7 +360,7 @@ public class PreviewActivity extends BaseActivity implements MyVideoPlayer.OnPla
             return;
         }
         // 5: 已暂停
-        if (mPreView.getPlayingState() == 5) {
+        if (mPreView.getPlayingState() == JZVideoPlayer.CURRENT_STATE_PAUSE) {
             try {
                 JZVideoPlayer.goOnPlayOnResume();
             } catch (Exception e) {
@@ -379,7 +379,7 @@ public class PreviewActivity extends BaseActivity implements MyVideoPlayer.OnPla
     public void pausePlay() {
         // Pause is only sent while the player is playing (state 3). The flag and icon change in
         // every case.
-        if (mPreView.getPlayingState() == 3) {
+        if (mPreView.getPlayingState() == JZVideoPlayer.CURRENT_STATE_PLAYING) {
             try {
                 JZVideoPlayer.goOnPlayOnPause();
             } catch (Exception e) {

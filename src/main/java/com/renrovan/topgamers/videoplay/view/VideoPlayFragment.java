@@ -38,6 +38,7 @@ import com.renrovan.topgamers.modules.videoplay.adapter.BulletAdapter;
 import com.renrovan.topgamers.modules.videoplay.adapter.VideoPlayRecyclerViewAdapter;
 import com.renrovan.topgamers.modules.videoplay.adapter.VideoSecondCommentAdapter;
 import com.renrovan.topgamers.modules.videoplay.helper.VideoPlayLinearLayoutManager;
+import com.renrovan.topgamers.modules.videoplay.player.BaseVideoPlayer;
 import com.renrovan.topgamers.modules.videoplay.player.MyVideoPlayer;
 import com.renrovan.topgamers.videoplay.contract.IVideoPlayContract;
 import com.renrovan.topgamers.videoplay.model.VideoPlayModel;
@@ -473,7 +474,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
                     VideoPlayRecyclerViewAdapter.VideoPlayRecyclerViewHolder holder = getHolderByPosition(getCurrentPosition());
                     if (holder == null)
                         return;
-                    if (mPreview.getPlayingState() == 3) {
+                    if (mPreview.getPlayingState() == JZVideoPlayer.CURRENT_STATE_PLAYING) {
                         holder.danmu_recycler.scrollBy(4, 0);
                         // The bullet scroll re-posts itself every 10 ms, moving 4 px each time. It
                         // stops when the player state is no longer 3 or the current holder is
@@ -2404,7 +2405,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
         holder.iv_right_pause_play_land.setImageResource(R.drawable.icon_new_video_pause);
         // States 3 and 5 are resumed in place; any other state restarts playback from a reset
         // progress.
-        if (mPreview.getPlayingState() == 5 || mPreview.getPlayingState() == 3) {
+        if (mPreview.getPlayingState() == JZVideoPlayer.CURRENT_STATE_PAUSE || mPreview.getPlayingState() == JZVideoPlayer.CURRENT_STATE_PLAYING) {
             try {
                 setCurrentPreviewPause(false);
                 JZVideoPlayer.goOnPlayOnResume();
@@ -2417,7 +2418,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
             }
             // Video state 8 marks the last second of the video, where the loading view is shown
             // during the loop restart.
-            if (mPreview.getVideoState() == 8) {
+            if (mPreview.getVideoState() == BaseVideoPlayer.VIDEO_STATE_LAST_SECOND) {
                 //当前视频已经播放到最后一秒，则显示loadingView
                 showLoadingView(holder);
             }
@@ -2970,7 +2971,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
         }
         // Playing states 5 and 7 resume playback and bullet scrolling; any other state pauses
         // both.
-        if (mPreview.getPlayingState() == 5 || mPreview.getPlayingState() == 7) {
+        if (mPreview.getPlayingState() == JZVideoPlayer.CURRENT_STATE_PAUSE || mPreview.getPlayingState() == JZVideoPlayer.CURRENT_STATE_ERROR) {
             startScrollBullet(false);
             resumePlayVideo();
         } else {
@@ -4197,9 +4198,9 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
             ll_top_back.setLayoutParams(top_backParams);
         }
         // Video states 1, 8 and 7 show the loading tail; all other states hide it.
-        if (mPreview.getVideoState() == 1 ||
-                mPreview.getVideoState() == 8 ||
-                mPreview.getVideoState() == 7) {
+        if (mPreview.getVideoState() == JZVideoPlayer.CURRENT_STATE_PREPARING ||
+                mPreview.getVideoState() == BaseVideoPlayer.VIDEO_STATE_LAST_SECOND ||
+                mPreview.getVideoState() == JZVideoPlayer.CURRENT_STATE_ERROR) {
             showLoadingView(holder);
         } else {
             hiddenLoadingView(holder);
@@ -4301,9 +4302,9 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
         holder.fullscreen_progress.setVisibility(View.VISIBLE);
         holder.fullscreen_loading_view.reset();
         // These player states show the loading view in full screen; every other state hides it.
-        if (mPreview.getVideoState() == 1 ||
-                mPreview.getVideoState() == 8 ||
-                mPreview.getVideoState() == 7) {
+        if (mPreview.getVideoState() == JZVideoPlayer.CURRENT_STATE_PREPARING ||
+                mPreview.getVideoState() == BaseVideoPlayer.VIDEO_STATE_LAST_SECOND ||
+                mPreview.getVideoState() == JZVideoPlayer.CURRENT_STATE_ERROR) {
             showLoadingView(holder);
         } else {
             hiddenLoadingView(holder);
@@ -5382,7 +5383,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
         // pausePlayVideo changes the state.
         mPageStatus = PAGE_STATUS_ON_PAUSE;
         mIsShowingRecordPage = true;
-        mLastRecordPauseSuccess = mPreview != null && (mPreview.getPlayingState() == 3 || mPreview.getPlayingState() == 1);
+        mLastRecordPauseSuccess = mPreview != null && (mPreview.getPlayingState() == JZVideoPlayer.CURRENT_STATE_PLAYING || mPreview.getPlayingState() == JZVideoPlayer.CURRENT_STATE_PREPARING);
         pausePlayVideo();
         VideoPlayRecyclerViewAdapter.VideoPlayRecyclerViewHolder mCurViewHolder = getHolderByPosition(getCurrentPosition());
         if (mCurViewHolder != null) {
