@@ -213,8 +213,7 @@ public class PortraitPreviewActivity extends BaseActivity implements MyVideoPlay
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         long lt = new Long(s);
         Date date = new Date(lt);
-        String res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     @Override

@@ -178,8 +178,7 @@ public class PreviewActivity extends BaseActivity implements MyVideoPlayer.OnPla
                         try {
                             // 3: 正在播放
                             if (mPreView.getPlayingState() == JZVideoPlayer.CURRENT_STATE_PLAYING) {
-                                long currentPosition = mPreView.getCurrentPositionWhenPlaying();
-                                long timeStapm = currentPosition;
+                                long timeStapm = mPreView.getCurrentPositionWhenPlaying();
                                 if (timeStapm < 0) {
                                     timeStapm = 0;
                                 }
@@ -224,13 +223,11 @@ public class PreviewActivity extends BaseActivity implements MyVideoPlayer.OnPla
      * an hour or longer wraps around to 00. The string must hold a number.
      */
     public String stampToDate(String time) {
-        String res = null;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         long lt = new Long(time);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     @Override

@@ -3047,8 +3047,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
             if (view == null) {
                 return null;
             }
-            VideoPlayRecyclerViewAdapter.VideoPlayRecyclerViewHolder holder = (VideoPlayRecyclerViewAdapter.VideoPlayRecyclerViewHolder) view.getTag();
-            return holder;
+            return (VideoPlayRecyclerViewAdapter.VideoPlayRecyclerViewHolder) view.getTag();
         }
         return null;
     }
