@@ -2313,17 +2313,17 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
         } else {
             originVideoPath = videoInfo.getVideo();
         }
-        String temp = originVideoPath;
+        String videoPath = originVideoPath;
         String proxyUrl = TopGameApplication.getProxyURL(mContext, originVideoPath);
         // The proxy URL is used only when the cache parent directory exists. Otherwise the
         // original path is played.
         if (!TopGameApplication.isVideoCacheParentFileExits(mContext)) {
-            temp = originVideoPath;
+            videoPath = originVideoPath;
         } else {
-            temp = proxyUrl;
+            videoPath = proxyUrl;
         }
         mPreview.setOriginVideoPath(originVideoPath);
-        mPreview.setVideoPath(temp);
+        mPreview.setVideoPath(videoPath);
         mPreview.setLooping(true);
         mPreview.setToolBarExist(false);
         // A start record is sent with type 0 and zero progress. onPageRelease sends type 1 with
