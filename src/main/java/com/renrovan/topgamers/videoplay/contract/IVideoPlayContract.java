@@ -255,7 +255,7 @@ public interface IVideoPlayContract {
         /**
          * 获取关注的视频列表
          */
-        Observable<List<VideoInfo>> getAttentionVideoList(int userId, int position);
+        Observable<List<VideoInfo>> getAttentionVideoList(int lastId, int length);
 
         /**
          * 删除一级或二级评论
@@ -278,17 +278,17 @@ public interface IVideoPlayContract {
         /**
          * 获取搜索详情视频列表
          */
-        Observable<CompositeSearchBean> getSearchVideoList(String keyword, int type, int size, int channel);
+        Observable<CompositeSearchBean> getSearchVideoList(String keyword, int page, int size, int channel);
 
         /**
          * 获取话题详情视频列表
          */
-        Observable<List<CommunityListBaseData>> getTopicVideoList(long topicId, int size, int channel, int hotSearch);
+        Observable<List<CommunityListBaseData>> getTopicVideoList(long topicId, int sortType, int page, int size);
 
         /**
          * 获取素材-视频列表
          */
-        Observable<MaterialDetailBean> getMaterialVideoList(String materialId, int size, int channel);
+        Observable<MaterialDetailBean> getMaterialVideoList(String materialId, int page, int size);
 
         /**
          * 获取视频一级评论列表
@@ -354,7 +354,7 @@ public interface IVideoPlayContract {
         /**
          * 获取关注列表数据
          */
-        Observable<List<CommunityListBaseData>> getFollowList(int page, int size);
+        Observable<List<CommunityListBaseData>> getFollowList(int size, int lastId);
     }
 
     /**

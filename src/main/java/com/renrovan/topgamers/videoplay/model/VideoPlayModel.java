@@ -26,8 +26,8 @@ import java.util.List;
 public class VideoPlayModel implements IVideoPlayContract.Model {
 
     @Override
-    public Observable<List<VideoInfo>> getAttentionVideoList(int page, int pageSize) {
-        return NetAPI.getInstance().getService(NetService.class).getAttentionVideoList(page, pageSize)
+    public Observable<List<VideoInfo>> getAttentionVideoList(int lastId, int length) {
+        return NetAPI.getInstance().getService(NetService.class).getAttentionVideoList(lastId, length)
                 .compose(RxHelper.handleResult());
     }
 
@@ -59,25 +59,24 @@ public class VideoPlayModel implements IVideoPlayContract.Model {
     }
 
     @Override
-    public Observable<CompositeSearchBean> getSearchVideoList(String keyword, int type, int size, int channel) {
-        // The search type is fixed at 5 for this screen; the caller's type goes into the next
-        // argument.
+    public Observable<CompositeSearchBean> getSearchVideoList(String keyword, int page, int size, int channel) {
+        // The search type is fixed at 5 for this screen.
         return NetAPI.getInstance().getService(NetService.class)
-                .getSearchData(keyword, 5, type, size, channel)
+                .getSearchData(keyword, 5, page, size, channel)
                 .compose(RxHelper.handleResult());
     }
 
     @Override
-    public Observable<List<CommunityListBaseData>> getTopicVideoList(long topicId, int size, int channel, int hotSearch) {
+    public Observable<List<CommunityListBaseData>> getTopicVideoList(long topicId, int sortType, int page, int size) {
         return NetAPI.getInstance().getService(NetService.class)
-                .getTopicDataList(topicId, size, channel, hotSearch)
+                .getTopicDataList(topicId, sortType, page, size)
                 .compose(RxHelper.handleResult());
     }
 
     @Override
-    public Observable<MaterialDetailBean> getMaterialVideoList(String materialId, int size, int channel) {
+    public Observable<MaterialDetailBean> getMaterialVideoList(String materialId, int page, int size) {
         return NetAPI.getInstance().getService(NetService.class)
-                .getMaterialData(materialId, size, channel)
+                .getMaterialData(materialId, page, size)
                 .compose(RxHelper.handleResult());
     }
 
@@ -173,8 +172,8 @@ public class VideoPlayModel implements IVideoPlayContract.Model {
     }
 
     @Override
-    public Observable<List<CommunityListBaseData>> getFollowList(int page, int size) {
-        return NetAPI.getInstance().getService(NetService.class).getFollowList(page, size)
+    public Observable<List<CommunityListBaseData>> getFollowList(int size, int lastId) {
+        return NetAPI.getInstance().getService(NetService.class).getFollowList(size, lastId)
                 .compose(RxHelper.handleResult());
     }
 }
