@@ -23,11 +23,11 @@ public class TopicDetailModel implements ITopicDetailContract.Model {
     }
 
     @Override
-    public Observable<List<CommunityListBaseData>> getTopicDataList(long mTopicId, int pageNum, int pageSize, int mCurrentSortType) {
-        // mCurrentSortType is sent unchanged, so the list order is decided by the server for each
+    public Observable<List<CommunityListBaseData>> getTopicDataList(long mTopicId, int sortType, int pageNum, int pageSize) {
+        // sortType is sent unchanged, so the list order is decided by the server for each
         // sort value.
         return NetAPI.getInstance().getService(NetService.class)
-                .getTopicDataList(mTopicId, pageNum, pageSize, mCurrentSortType)
+                .getTopicDataList(mTopicId, sortType, pageNum, pageSize)
                 .compose(RxHelper.handleResult());
     }
 
