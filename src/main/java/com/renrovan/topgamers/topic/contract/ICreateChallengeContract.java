@@ -21,7 +21,7 @@ public interface ICreateChallengeContract {
 
     interface Model extends BaseModel {
         //创建挑战赛
-        Observable<String> createChallenge(String challengeTitle);
+        Observable<String> createChallenge(String challengeJson);
 
         //检查挑战赛标题是否已存在
         Observable<ExistBean> checkChallenge(String challengeTitle);
@@ -30,9 +30,9 @@ public interface ICreateChallengeContract {
 
     public abstract class Presenter extends BasePresenter<View, Model> {
         /**
-         * The title is passed unchanged; the check result does not gate this call.
+         * The JSON is passed unchanged; the check result does not gate this call.
          */
-        public abstract void creatChallenge(String challengeTitle);
+        public abstract void creatChallenge(String challengeJson);
 
         public abstract void checkChallenge(String challengeTitle);
     }

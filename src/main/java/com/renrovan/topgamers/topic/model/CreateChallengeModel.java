@@ -24,8 +24,8 @@ public class CreateChallengeModel implements ICreateChallengeContract.Model {
     }
 
     @Override
-    public Observable<String> createChallenge(String mChallengeName) {
-        CreateChallengeBean bean = new Gson().fromJson(mChallengeName, CreateChallengeBean.class);
+    public Observable<String> createChallenge(String challengeJson) {
+        CreateChallengeBean bean = new Gson().fromJson(challengeJson, CreateChallengeBean.class);
         return NetAPI.getInstance().getService(NetService.class)
                 .createTopic(bean.title, bean.viceTitle)
                 .compose(RxHelper.<TopicBean>handleResult())

@@ -49,12 +49,12 @@ public class CreateChallengePresenter extends ICreateChallengeContract.Presenter
     }
 
     @Override
-    public void creatChallenge(String mChallengeName) {
+    public void creatChallenge(String challengeJson) {
         // Loading is shown before the request and dismissed on success and on error.
         if (mView != null) {
             mView.showLoading();
         }
-        mRxManage.add(mModel.createChallenge(mChallengeName)
+        mRxManage.add(mModel.createChallenge(challengeJson)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<String>() {
