@@ -19,7 +19,7 @@ public interface ITopicDetailContract {
      */
     interface View extends BaseView {
 
-        void getTopicDetailSuccess(TopicBean getTopicDetailSuccess);
+        void getTopicDetailSuccess(TopicBean topicBean);
 
         void getTopicDetailFailed(String result);
 
