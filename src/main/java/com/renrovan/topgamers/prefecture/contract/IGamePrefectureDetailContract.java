@@ -206,10 +206,10 @@ public interface IGamePrefectureDetailContract {
         public abstract void deleteComment(Context context, int cid, int position, int offset);
 
         /**
-         * isReply chooses between replying to a comment and starting a new mention.
+         * isAt tells the friend picker whether it was opened by typing an @.
          */
-        public abstract void atSomeone(Activity context, int cid, int shareType, int offset, boolean isReply,
-                                       int previewPosition);
+        public abstract void atSomeone(Activity context, int atType, int parentPos, int position, boolean isAt,
+                                       int requestCode);
 
         public abstract void getH5Url(int gameId, int shareType, int sort);
     }

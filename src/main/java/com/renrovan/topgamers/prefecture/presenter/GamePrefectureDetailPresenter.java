@@ -200,11 +200,11 @@ public class GamePrefectureDetailPresenter extends IGamePrefectureDetailContract
     }
 
     @Override
-    public void atSomeone(Activity activity, int requestCode, int type, int requestType, boolean bullet,
-                          int videoId) {
+    public void atSomeone(Activity activity, int atType, int parentPos, int position, boolean isAt,
+                          int requestCode) {
         // The final argument is always false from this presenter.
-        mAtmemberApi.startAtMemberViewForResult(activity, requestCode, type,
-                requestType, bullet, videoId, false);
+        mAtmemberApi.startAtMemberViewForResult(activity, atType, parentPos,
+                position, isAt, requestCode, false);
     }
 
     @Override

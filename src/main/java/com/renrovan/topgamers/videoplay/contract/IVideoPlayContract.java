@@ -394,9 +394,9 @@ public interface IVideoPlayContract {
         public abstract void setShowSimplePersonVideoList(boolean isShowSimplePersonVideoList);
 
         /**
-         * spanEndIndex marks where the mention span ends in the input text.
+         * viewType carries the caller's current orientation type on to the friend picker.
          */
-        public abstract void atSomeone(BaseFragment baseFragment, int mVideoId, int bulletId, int viceId, boolean isOneLevelBullet, int mAiteID, int spanEndIndex);
+        public abstract void atSomeone(BaseFragment fragment, int atType, int parentPos, int position, boolean isAt, int requestCode, int viewType);
 
         public abstract void getTemplateVideoList(long templateId, boolean isRefresh);
 

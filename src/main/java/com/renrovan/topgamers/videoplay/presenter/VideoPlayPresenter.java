@@ -1619,8 +1619,8 @@ public class VideoPlayPresenter extends IVideoPlayContract.Presenter {
     }
 
     @Override
-    public void atSomeone(BaseFragment fragment, int isTopicPicture, int mTopicId, int limit, boolean hasGroup, int videoId, int comment_type) {
-        mAtmemberApi.startAtMemberViewForResult(fragment, mContext, isTopicPicture, mTopicId, limit, hasGroup, videoId, comment_type);
+    public void atSomeone(BaseFragment fragment, int atType, int parentPos, int position, boolean isAt, int requestCode, int viewType) {
+        mAtmemberApi.startAtMemberViewForResult(fragment, mContext, atType, parentPos, position, isAt, requestCode, viewType);
     }
 
     /**
