@@ -51,12 +51,12 @@ public interface IVideoPlayContract {
         /**
          * 提交成功
          */
-        void submitSuccess(int reportType, String otherReport);
+        void submitSuccess(int type, String reason);
 
         /**
          * 更新举报列表
          */
-        void updateReportList(List<ReportItemBean> reportList, int position);
+        void updateReportList(List<ReportItemBean> reportList, int type);
 
         /**
          * 修改为私密
@@ -71,7 +71,7 @@ public interface IVideoPlayContract {
         /**
          * 删除二级评论成功
          */
-        void showDeletSecondLevelBulletSuccess(int position, int dupPosition);
+        void showDeletSecondLevelBulletSuccess(int oneLevelIndex, int removePosition);
 
         /**
          * 刷新热评数据
@@ -126,12 +126,12 @@ public interface IVideoPlayContract {
         /**
          * 更新评论数量，包括一级评论和二级评论
          */
-        void updateBulletNumber(int position, int count);
+        void updateBulletNumber(int videoId, int number);
 
         /**
          * 显示删除一级评论成功的View
          */
-        void showDeleteOneLevelBulletSuccessView(int position, int dupPosition);
+        void showDeleteOneLevelBulletSuccessView(int videoId, int removePosition);
 
         /**
          * 二级评论加载更多
@@ -141,7 +141,7 @@ public interface IVideoPlayContract {
         /**
          * 二级评论点赞成功
          */
-        void praiseSecondBulletSuccess(int mPosition, int mDupPosition);
+        void praiseSecondBulletSuccess(int oneLevelIndex, int secLevelIndex);
 
         /**
          * 更新评论View,如刷新或加载更多的时候
@@ -169,7 +169,7 @@ public interface IVideoPlayContract {
         /**
          * 更新视频点赞状态
          */
-        void updateVideoPraiseStatus(int position, boolean isPraise);
+        void updateVideoPraiseStatus(int videoId, boolean isPraise);
 
         /**
          * 设置下拉刷新是否可用
@@ -194,12 +194,12 @@ public interface IVideoPlayContract {
         /**
          * 显示隐藏加载更多
          */
-        void setSimpleVideoListNoMoreData(boolean isShow);
+        void setSimpleVideoListNoMoreData(boolean noMoreData);
 
         /**
          * 更新点赞数量
          */
-        void updatePraisesNumber(int praisesCount);
+        void updatePraisesNumber(int videoId);
 
         /**
          * 获取视频详情成功
@@ -214,7 +214,7 @@ public interface IVideoPlayContract {
         /**
          * 下载完成
          */
-        void showDownloadComplete(String mp3Path);
+        void showDownloadComplete(String path);
 
         /**
          * 显示下载失败
@@ -229,7 +229,7 @@ public interface IVideoPlayContract {
         /**
          * 更新用户关注状态
          */
-        void updateUserAttentionStatus(long videoUserId, String userName, boolean isFocus);
+        void updateUserAttentionStatus(long authorId, String followStatus, boolean isListTop);
 
         /**
          * 更新收藏状态，收藏数量
@@ -365,7 +365,7 @@ public interface IVideoPlayContract {
 
         public abstract void showTipsUser4GDialog();
 
-        public abstract void getUserWorksList(boolean isRefresh, int postUserId, int type);
+        public abstract void getUserWorksList(boolean isRefresh, int isMine, int memberId);
 
         public abstract void getTopicVideoList(boolean isRefresh);
 
@@ -374,22 +374,22 @@ public interface IVideoPlayContract {
         public abstract void stopAllVideoCached();
 
         /**
-         * dupPosition is carried through so the view can locate the deleted comment after success.
+         * secondPosition is carried through so the view can locate the deleted comment after success.
          */
-        public abstract void deleteBullet(int bulletId, int viceId, int dupPosition);
+        public abstract void deleteBullet(int videoPosition, int parentPosition, int secondPosition);
 
         public abstract void getHotComment();
 
         public abstract void getMaterialVideoList(String materialId, boolean isRefresh);
 
-        public abstract void getSearchVideoList(boolean isRefresh, int loadType);
+        public abstract void getSearchVideoList(boolean isRefresh, int businessType);
 
         /**
          * delay is the wait before preloading the video after currentPosition.
          */
         public abstract void delayPreloadNextVideo(int currentPosition, long delay);
 
-        public abstract void getVideoInfoDetail(int videoId);
+        public abstract void getVideoInfoDetail(int position);
 
         public abstract void setShowSimplePersonVideoList(boolean isShowSimplePersonVideoList);
 
@@ -404,6 +404,6 @@ public interface IVideoPlayContract {
 
         public abstract void getRecommendVideoList(boolean isRefresh);
 
-        public abstract void getFollowList(boolean isMore);
+        public abstract void getFollowList(boolean isRefresh);
     }
 }
