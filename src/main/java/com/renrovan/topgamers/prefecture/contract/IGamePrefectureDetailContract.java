@@ -69,7 +69,7 @@ public interface IGamePrefectureDetailContract {
         /**
          * Despite its name this loads the prefecture list data, which also carries the h5 detail.
          */
-        Observable<PrefectureListData> getH5Url(int id, int page, int pageSize, int sort, int type);
+        Observable<PrefectureListData> getH5Url(int type, int prefectureId, int tabId, int page, int pageSize);
     }
 
     interface View extends BaseView {
@@ -211,6 +211,6 @@ public interface IGamePrefectureDetailContract {
         public abstract void atSomeone(Activity context, int atType, int parentPos, int position, boolean isAt,
                                        int requestCode);
 
-        public abstract void getH5Url(int gameId, int shareType, int sort);
+        public abstract void getH5Url(int type, int prefectureId, int tabId);
     }
 }

@@ -19,7 +19,7 @@ public interface IGamePrefectureListContract {
          * Parameter order differs from the service call; the model reorders them, so callers
          * follow this signature.
          */
-        Observable<PrefectureListData> getGamePrefectureList(int gameId, int gameTagId, int isHot, int page, int sort);
+        Observable<PrefectureListData> getGamePrefectureList(int type, int prefectureId, int tabId, int page, int pageSize);
 
         /**
          * Emits an Integer from the server, which the view shows as the new praise count.
@@ -48,10 +48,10 @@ public interface IGamePrefectureListContract {
     abstract class Presenter extends BasePresenter<View, Model> {
 
         /**
-         * isLoadMore controls whether the presenter asks for the next page or restarts paging.
+         * isRefresh controls whether the presenter restarts paging or asks for the next page.
          */
-        public abstract void getGamePrefectureList(int gameId, int gameTagId, int sort,
-                                                   boolean isLoadMore);
+        public abstract void getGamePrefectureList(int type, int prefectureId, int tabId,
+                                                   boolean isRefresh);
 
         public abstract void fabulousVideo(int position, VideoInfo itemBean, boolean add);
 

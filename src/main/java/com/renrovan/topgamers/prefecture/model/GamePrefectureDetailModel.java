@@ -130,10 +130,10 @@ public class GamePrefectureDetailModel implements IGamePrefectureDetailContract.
     }
 
     @Override
-    public Observable<PrefectureListData> getH5Url(int gameId, int page, int pageSize, int sort, int type) {
-        // The service takes page before sort and type, and pageSize last.
+    public Observable<PrefectureListData> getH5Url(int type, int prefectureId, int tabId, int page, int pageSize) {
+        // The service takes page and pageSize before tabId.
         return NetAPI.getInstance().getService(NetService.class)
-                .getGamePrefectureList(gameId, page, sort, type, pageSize)
+                .getGamePrefectureList(type, prefectureId, page, pageSize, tabId)
                 .compose(RxHelper.handleResult());
     }
 

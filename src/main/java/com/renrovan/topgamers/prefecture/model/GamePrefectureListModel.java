@@ -15,11 +15,11 @@ public class GamePrefectureListModel implements IGamePrefectureListContract.Mode
 
 
     @Override
-    public Observable<PrefectureListData> getGamePrefectureList(int gameId, int gameTagId,
-                                                                int isHot, int page, int sort) {
-        // isHot moves from third position to last to match the service signature.
+    public Observable<PrefectureListData> getGamePrefectureList(int type, int prefectureId,
+                                                                int tabId, int page, int pageSize) {
+        // tabId moves from third position to last to match the service signature.
         return NetAPI.getInstance().getService(NetService.class)
-                .getGamePrefectureList(gameId, gameTagId, page, sort, isHot)
+                .getGamePrefectureList(type, prefectureId, page, pageSize, tabId)
                 .compose(RxHelper.handleResult());
     }
 

@@ -940,14 +940,14 @@ public class GamePrefectureDetailPresenter extends IGamePrefectureDetailContract
     /**
      * 获取分享H5地址
      *
-     * @param id                  文章id2
-     * @param postType-1精彩好文
-     * @param channelId
+     * @param type
+     * @param prefectureId
+     * @param tabId
      */
     @Override
-    public void getH5Url(int id, int postType, int channelId) {
+    public void getH5Url(int type, int prefectureId, int tabId) {
         // Always asks for the first page with 15 items.
-        mRxManage.add(mModel.getH5Url(id, postType, channelId, 1, 15)
+        mRxManage.add(mModel.getH5Url(type, prefectureId, tabId, 1, 15)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<PrefectureListData>() {

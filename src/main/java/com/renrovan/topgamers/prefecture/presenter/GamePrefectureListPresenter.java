@@ -38,11 +38,11 @@ public class GamePrefectureListPresenter extends IGamePrefectureListContract.Pre
     }
 
     @Override
-    public void getGamePrefectureList(int gameId, int orderSum, int orderTime, final boolean isRefresh) {
+    public void getGamePrefectureList(int type, int prefectureId, int tabId, final boolean isRefresh) {
         if(isRefresh){
             mPageNum = 1;
         }
-        mRxManage.add(mModel.getGamePrefectureList(gameId, orderSum, orderTime, mPageNum, mPageSize)
+        mRxManage.add(mModel.getGamePrefectureList(type, prefectureId, tabId, mPageNum, mPageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<PrefectureListData>() {
