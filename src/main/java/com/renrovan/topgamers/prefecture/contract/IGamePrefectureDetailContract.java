@@ -86,13 +86,12 @@ public interface IGamePrefectureDetailContract {
         /**
          * 展示指定位置的弹幕数据
          */
-        void updateBulletView(boolean isAddItem);
+        void updateBulletView(boolean isNoMoreData);
 
         /**
-         * highest is handed to the view even when no bullets are shown, so the empty state can
-         * still display those items.
+         * bullets is the cached list for the item, which is null or empty when this is called.
          */
-        void showEmptyBulletView(List<MarqueeBean> highest);
+        void showEmptyBulletView(List<MarqueeBean> bullets);
 
         void sendBulletSuccess(MarqueeBean data);
 
@@ -101,10 +100,10 @@ public interface IGamePrefectureDetailContract {
         void releaseOldBulletData();
 
         /**
-         * number is the count currently shown and totleNumber the overall total, both passed as
+         * pk is the id of the video or post the count belongs to, and number its total as
          * received.
          */
-        void updateBulletNumber(int number, int totleNumber);
+        void updateBulletNumber(int pk, int number);
 
         void getHotCommentSuccess(List<HotCommentBean> data);
 
@@ -116,7 +115,7 @@ public interface IGamePrefectureDetailContract {
         /**
          * 展示一级/二级弹幕删除成功
          */
-        void showDeleteOneLevelBulletSuccessView(int position, int cid);
+        void showDeleteOneLevelBulletSuccessView(int videoId, int position);
 
 
         /**
@@ -127,22 +126,22 @@ public interface IGamePrefectureDetailContract {
         /**
          * 展示二级弹幕删除成功
          */
-        void showDeletSecondLevelBulletSuccess(int bulletId, int offset);
+        void showDeletSecondLevelBulletSuccess(int parentPosition, int position);
 
         /**
          * 展示二级弹幕回复成功
          */
-        void replySecondLevelBulletSuccess(int bulletId, SecondLevelBulletBean data);
+        void replySecondLevelBulletSuccess(int parentPosition, SecondLevelBulletBean data);
 
         /**
          * 展示二级弹幕点赞/取消点赞成功
          */
-        void praiseSecondBulletSuccess(int position, int offset);
+        void praiseSecondBulletSuccess(int parentPosition, int position);
 
         /**
          * Receives the failure message text to show to the user.
          */
-        void replyBulletFaild(String m);
+        void replyBulletFaild(String msg);
 
         /**
          * 展示弹幕点赞/取消点赞成功
@@ -157,7 +156,7 @@ public interface IGamePrefectureDetailContract {
         /**
          * 专区H5返回失败
          */
-        void getH5UrlFaild(String s);
+        void getH5UrlFaild(String msg);
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {

@@ -274,8 +274,8 @@ public class GamePrefectureActivity extends BaseActivity<GamePrefectureDetailPre
      * in both cases.
      */
     @Override
-    public void updateBulletView(boolean isStart) {
-        if (isStart) {
+    public void updateBulletView(boolean isNoMoreData) {
+        if (isNoMoreData) {
             if (comment_smartRefresh != null)
                 comment_smartRefresh.finishLoadMoreWithNoMoreData();
         } else {
