@@ -51,16 +51,16 @@ public interface IGamePrefectureDetailContract {
         /**
          * sort is passed through to the service unchanged; this layer gives it no meaning.
          */
-        Observable<PostCommentBean> getPostCommentList(int pid, int page, int pageSize,
+        Observable<PostCommentBean> getPostCommentList(int page, int pageSize, int postId,
                                                        int sort);
 
-        Observable<List<SecondLevelBulletBean>> loadMoreSecondComment(int pid, int cid, int page);
+        Observable<List<SecondLevelBulletBean>> loadMoreSecondComment(int commentId, int pageNum, int pageSize);
 
-        Observable<MarqueeBean> sendComment(int pid, String content, int type,
-                                            String userName, int shareType);
+        Observable<MarqueeBean> sendComment(int postId, String content, int parentId,
+                                            String atContent, int toMemberId);
 
-        Observable<SecondLevelBulletBean> sendSecondComment(int commentId, String content, int userId,
-                                                            String userName, int shareType);
+        Observable<SecondLevelBulletBean> sendSecondComment(int postId, String content, int parentId,
+                                                            String atContent, int toMemberId);
 
         Observable<Object> praiseComment(int cid, boolean isPraise);
 

@@ -79,39 +79,39 @@ public class GamePrefectureDetailModel implements IGamePrefectureDetailContract.
     }
 
     @Override
-    public Observable<PostCommentBean> getPostCommentList(int pid, int page, int pageSize,
+    public Observable<PostCommentBean> getPostCommentList(int page, int pageSize, int postId,
                                                           int sort) {
         // The leading "1" is a fixed first argument used for every comment call in this model.
         return NetAPI.getInstance().getService(NetService.class)
-                .getPostCommentList("1", pid, page, pageSize, sort)
+                .getPostCommentList("1", page, pageSize, postId, sort)
                 .compose(RxHelper.handleResult());
     }
 
     @Override
-    public Observable<List<SecondLevelBulletBean>> loadMoreSecondComment(int pid, int cid,
-                                                                         int page) {
-        // Argument order here is cid, page, pid, not the order of this method's own parameters.
+    public Observable<List<SecondLevelBulletBean>> loadMoreSecondComment(int commentId, int pageNum,
+                                                                         int pageSize) {
+        // The service takes the comment id last, after pageNum and pageSize.
         return NetAPI.getInstance().getService(NetService.class)
-                .getSecondPostCommentList("1", cid, page, pid)
+                .getSecondPostCommentList("1", pageNum, pageSize, commentId)
                 .compose(RxHelper.handleResult());
     }
 
     @Override
-    public Observable<MarqueeBean> sendComment(int pid, String content, int type, String userName,
-                                               int shareType) {
+    public Observable<MarqueeBean> sendComment(int postId, String content, int parentId, String atContent,
+                                               int toMemberId) {
         return NetAPI.getInstance().getService(NetService.class)
-                .sendPostComment(pid, content, type, userName, shareType)
+                .sendPostComment(postId, content, parentId, atContent, toMemberId)
                 .compose(RxHelper.handleResult());
     }
 
     @Override
-    public Observable<SecondLevelBulletBean> sendSecondComment(int commentId, String content,
-                                                               int previewBulletId,
-                                                               String feedName, int shareType) {
+    public Observable<SecondLevelBulletBean> sendSecondComment(int postId, String content,
+                                                               int parentId,
+                                                               String atContent, int toMemberId) {
         // The trailing 0 is fixed for every second-level comment sent from this screen.
         return NetAPI.getInstance().getService(NetService.class)
-                .sendSecondPostComment(commentId, content, previewBulletId,
-                        feedName, shareType, 0)
+                .sendSecondPostComment(postId, content, parentId,
+                        atContent, toMemberId, 0)
                 .compose(RxHelper.handleResult());
     }
 
