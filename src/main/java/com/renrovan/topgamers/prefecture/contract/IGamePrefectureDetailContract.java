@@ -164,10 +164,10 @@ public interface IGamePrefectureDetailContract {
         public abstract void getGamePrefectureDetail(int gameId);
 
         /**
-         * position keys into the bullet SparseArray; isAdd says whether an item was added rather
-         * than refreshed.
+         * id keys into the bullet SparseArray; isRefresh says whether the list is reloaded from its
+         * first page.
          */
-        public abstract void updateBulletInfo(int position, boolean isAdd);
+        public abstract void updateBulletInfo(int id, boolean isRefresh);
 
         public abstract void startChoiceVideoView(Context context, long itemid, String episodeUid);
 
@@ -175,34 +175,32 @@ public interface IGamePrefectureDetailContract {
 
         public abstract void getHotComment();
 
-        public abstract void getPostCommentList(int postId, int sort, boolean isLoadMore);
+        public abstract void getPostCommentList(int postId, int sort, boolean isRefresh);
 
-        public abstract void loadMoreSecondComment(int cid, int page);
-
-        /**
-         * position and offset are not sent to the server; they locate the row the view updates
-         * afterwards.
-         */
-        public abstract void sendComment(int pid, String content, int type, String userName,
-                                         int position, int shareType, int offset);
-
+        public abstract void loadMoreSecondComment(int postId, int position);
 
         /**
-         * previewBulletId and previewPosition refer to the comment being replied to, not to the
-         * new one.
+         * type and position are not sent to the server.
          */
-        public abstract void sendSecondComment(int bulletId, String content, int previewBulletId,
-                                               String feedName, int previewPosition, int shareType, int offset);
+        public abstract void sendComment(int postId, String content, int parentId, String atContent,
+                                         int toMemberId, int type, int position);
+
+
+        /**
+         * parentId and position refer to the comment being replied to, not to the new one.
+         */
+        public abstract void sendSecondComment(int postId, String content, int parentId,
+                                               String atContent, int toMemberId, int type, int position);
 
         /***
          * 一级评论点赞
          */
-        public abstract void praiseComment(MarqueeBean bullet, int shareType, int position, int offset);
+        public abstract void praiseComment(MarqueeBean marqueeBean, int position, int sencondPosition, int type);
 
         /**
          * The Context is needed because deletion may show UI before the request.
          */
-        public abstract void deleteComment(Context context, int cid, int position, int offset);
+        public abstract void deleteComment(Context context, int commentId, int parentPosition, int position);
 
         /**
          * isAt tells the friend picker whether it was opened by typing an @.

@@ -229,7 +229,7 @@ public class GamePrefectureDetailPresenter extends IGamePrefectureDetailContract
     }
 
     @Override
-    public void getPostCommentList(final int postId, int type, boolean isRefresh) {
+    public void getPostCommentList(final int postId, int sort, boolean isRefresh) {
         // Same paging rules as updateBulletInfo, with the same shared cursor. The comments are
         // cached under postId in the same map as bullets.
         final boolean reloadData = isRefresh || mBulletPageNum == 1;
@@ -239,7 +239,7 @@ public class GamePrefectureDetailPresenter extends IGamePrefectureDetailContract
             }
         }
 
-        mRxManage.add(mModel.getPostCommentList(mBulletPageNum, mBulletPageSize, postId, type)
+        mRxManage.add(mModel.getPostCommentList(mBulletPageNum, mBulletPageSize, postId, sort)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<PostCommentBean>() {
@@ -308,18 +308,18 @@ public class GamePrefectureDetailPresenter extends IGamePrefectureDetailContract
     }
 
     @Override
-    public void loadMoreSecondComment(int videoId, int position) {
+    public void loadMoreSecondComment(int postId, int position) {
         // Nothing is requested unless the parent list is cached and the position lies inside it.
         // This keeps the later get(position) in bounds.
-        if (getBullets() == null || getBullets().get(videoId) == null) {
+        if (getBullets() == null || getBullets().get(postId) == null) {
             return;
         }
 
-        if (position < 0 || position >= getBullets().get(videoId).size()) {
+        if (position < 0 || position >= getBullets().get(postId).size()) {
             return;
         }
 
-        final MarqueeBean marqueeBean = getBullets().get(videoId).get(position);
+        final MarqueeBean marqueeBean = getBullets().get(postId).get(position);
         if (marqueeBean == null) {
             return;
         }
@@ -360,10 +360,10 @@ public class GamePrefectureDetailPresenter extends IGamePrefectureDetailContract
     }
 
     @Override
-    public void sendComment(int id, String text, int type, String postName, int postType, int parrentType, int
-            parentPosition) {
-        // parrentType and parentPosition are not sent. Only the view gets the result.
-        mRxManage.add(mModel.sendComment(id, text, type, postName, postType)
+    public void sendComment(int postId, String content, int parentId, String atContent, int toMemberId, int type, int
+            position) {
+        // type and position are not sent. Only the view gets the result.
+        mRxManage.add(mModel.sendComment(postId, content, parentId, atContent, toMemberId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<MarqueeBean>() {
@@ -384,9 +384,9 @@ public class GamePrefectureDetailPresenter extends IGamePrefectureDetailContract
     }
 
     @Override
-    public void sendSecondComment(int postId, String text, int type, String postName, int postType, int position,
-                                  int sencondPosition) {
-        mRxManage.add(mModel.sendSecondComment(postId, text, type, postName, postType)
+    public void sendSecondComment(int postId, String content, int parentId, String atContent, int toMemberId, int type,
+                                  int position) {
+        mRxManage.add(mModel.sendSecondComment(postId, content, parentId, atContent, toMemberId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<SecondLevelBulletBean>() {
@@ -394,8 +394,8 @@ public class GamePrefectureDetailPresenter extends IGamePrefectureDetailContract
                     protected void _onNext(SecondLevelBulletBean bean) {
                         if (mView != null && bean != null) {
                             // The view is called only when a bean arrived. The caller hands the
-                            // parent position in as sencondPosition.
-                            mView.replyOneLevelBulletSuccess(sencondPosition, bean);
+                            // parent position in as position.
+                            mView.replyOneLevelBulletSuccess(position, bean);
                         }
                     }
 
@@ -443,7 +443,7 @@ public class GamePrefectureDetailPresenter extends IGamePrefectureDetailContract
     }
 
     @Override
-    public void deleteComment(Context context, final int postId, final int postCommentId, final int position) {
+    public void deleteComment(Context context, final int commentId, final int parentPosition, final int position) {
         // Nothing is deleted until the user confirms in the dialog.
         new UiLibDialog.Builder(context, 0).setTitle("提示")
                 .setMessage("是否确认删除？")
@@ -451,13 +451,13 @@ public class GamePrefectureDetailPresenter extends IGamePrefectureDetailContract
                 .setRightButton("确认删除", new UiLibDialogInterface.NormalOnClickListener() {
                     @Override
                     public void onClick(View v, boolean isCheckBoxChecked, String type) {
-                        deletePostComment(postId, postCommentId, position);
+                        deletePostComment(commentId, parentPosition, position);
                     }
                 }, true)
                 .setRightButtonTextColor(R.color.challenge_color).create().show();
     }
 
-    private void deletePostComment(int id, final int postCommentId, final int position) {
+    private void deletePostComment(int id, final int parentPosition, final int position) {
         mRxManage.add(mModel.deleteComment(id)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -468,11 +468,11 @@ public class GamePrefectureDetailPresenter extends IGamePrefectureDetailContract
                         // passes 0 in place of an id.
                         if (position >= 0) {
                             if (mView != null) {
-                                mView.showDeletSecondLevelBulletSuccess(postCommentId, position);
+                                mView.showDeletSecondLevelBulletSuccess(parentPosition, position);
                             }
                         } else {
                             if (mView != null) {
-                                mView.showDeleteOneLevelBulletSuccessView(0, postCommentId);
+                                mView.showDeleteOneLevelBulletSuccessView(0, parentPosition);
                             }
                         }
                     }
