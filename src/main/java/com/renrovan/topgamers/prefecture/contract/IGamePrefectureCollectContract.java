@@ -27,12 +27,12 @@ public interface IGamePrefectureCollectContract {
         /**
          * 获取游戏专区收藏列表成功
          */
-        void getGamePrefectureCollectSuccess(List<PrefectureDetailData> list, boolean isLoadMore);
+        void getGamePrefectureCollectSuccess(List<PrefectureDetailData> list, boolean isRefresh);
 
         /**
-         * Called to end a load-more; the flag tells the view whether the request itself succeeded.
+         * Called to end a load-more; the flag tells the view whether the page came back short.
          */
-        void finishLoadMoreWithNoData(boolean success);
+        void finishLoadMoreWithNoData(boolean noMoreData);
 
         /**
          * 设置专区收藏成功
@@ -45,9 +45,9 @@ public interface IGamePrefectureCollectContract {
     abstract class Presenter extends BasePresenter<View, Model> {
 
         /**
-         * The presenter keeps its own page count; isLoadMore decides whether to append or replace.
+         * The presenter keeps its own page count; isRefresh decides whether to replace or append.
          */
-        public abstract void getGamePrefectureCollectList(boolean isLoadMore);
+        public abstract void getGamePrefectureCollectList(boolean isRefresh);
 
         public abstract void setPrefectureCollect(int gameId, boolean isCollect, int position);
     }

@@ -30,17 +30,16 @@ public interface IGamePrefectureListContract {
     }
 
     interface View extends BaseView {
-        void getGamePrefectureSuccess(PrefectureListData data, boolean isLoadMore);
+        void getGamePrefectureSuccess(PrefectureListData data, boolean isRefresh);
 
         void getGamePrefectureFailed();
 
         void updateAttentionUser(long userId);
 
         /**
-         * position picks the list row; praiseCount replaces the shown count rather than adding to
-         * it.
+         * position picks the list row; id is the praised video or post.
          */
-        void updatePraisesNumber(int position, int praiseCount);
+        void updatePraisesNumber(int position, int id);
 
         void updateBulletListItemView(int position, MarqueeBean bullet);
     }

@@ -130,7 +130,7 @@ public class GamePrefectureTemplateFragment extends BaseFragment<GamePrefectureL
     }
 
     @Override
-    public void updatePraisesNumber(int position, int num) {
+    public void updatePraisesNumber(int position, int id) {
 
     }
 

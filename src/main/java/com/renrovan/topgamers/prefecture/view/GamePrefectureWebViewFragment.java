@@ -162,7 +162,7 @@ public class GamePrefectureWebViewFragment  extends BaseFragment<GamePrefectureL
     }
 
     @Override
-    public void updatePraisesNumber(int position, int num) {
+    public void updatePraisesNumber(int position, int id) {
 
     }
 

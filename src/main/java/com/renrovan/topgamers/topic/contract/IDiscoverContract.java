@@ -13,21 +13,21 @@ import java.util.List;
 
 public interface IDiscoverContract {
     /**
-     * Every new-game callback carries isLoadMore so the view can tell a first load from paging.
+     * Every new-game callback carries isRefresh so the view can tell a first load from paging.
      */
     interface View extends BaseView {
         void updateWeeklyPlayData(DiscoverWeeklyPlayBean discoverHotTopicBean);
 
         void getNewGameCategorySuccess(List<DiscoverGameTabBean> data);
 
-        void updateNewGameData(boolean isLoadMore, NewGameBean newGameBean);
+        void updateNewGameData(boolean isRefresh, NewGameBean newGameBean);
 
         /**
          * Separate from the error callback: an empty page means success with no items.
          */
-        void getNewGameDataEmpty(boolean isLoadMore);
+        void getNewGameDataEmpty(boolean isRefresh);
 
-        void getNewGameDataError(boolean isLoadMore);
+        void getNewGameDataError(boolean isRefresh);
     }
 
     interface Model extends BaseModel {
@@ -51,7 +51,7 @@ public interface IDiscoverContract {
          * The page number is not a parameter, so the presenter keeps paging state per call
          * sequence.
          */
-        public abstract void getNewGameDataFromNet(long category_id, boolean isloadMore);
+        public abstract void getNewGameDataFromNet(long category_id, boolean isRefresh);
 
     }
 }

@@ -18,7 +18,7 @@ public interface IMusicDetailContract {
     interface View extends BaseView {
         void loadMusicInfo(MusicInfo musicInfo);//加载音乐信息
 
-        void getVideoListSuccess(List<VideoInfo> listVideo, boolean isLoadMore);//获取视频列表成功
+        void getVideoListSuccess(List<VideoInfo> listVideo, boolean isRefresh);//获取视频列表成功
         /**
          * Takes no argument; the view must track the new favourite state itself.
          */

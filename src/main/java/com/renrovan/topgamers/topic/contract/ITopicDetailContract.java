@@ -28,9 +28,9 @@ public interface ITopicDetailContract {
         void setTopicStatusFailed(String message);
 
         /**
-         * isLoadMore tells the view to append instead of replace.
+         * isRefresh tells the view to replace instead of append.
          */
-        void getTopicDataListSuccess(List<CommunityListBaseData> data, boolean isLoadMore);
+        void getTopicDataListSuccess(List<CommunityListBaseData> data, boolean isRefresh);
 
         /**
          * Gives no reason or page flag, so the view cannot tell a first-load failure from a paging
@@ -70,9 +70,9 @@ public interface ITopicDetailContract {
          *
          * @param type       视频所属的tag
          * @param topicId    话题id
-         * @param isLoadMore 是否加载更多
+         * @param isLoadFirstPage 是否从第一页重新加载
          */
-        public abstract void getVideoList(byte type, long topicId, boolean isLoadMore);
+        public abstract void getVideoList(byte type, long topicId, boolean isLoadFirstPage);
 
         /**
          * Paging state is kept in the presenter and read by the view through these getters.
