@@ -40,7 +40,7 @@ public interface IMusicDetailContract {
         Observable<Object> switchMusicCollectStatus(long musicId, boolean isCollect);
 
         //加载举报单的数据
-        public Observable<List<ReportItemBean>> getReportListData(int data);
+        public Observable<List<ReportItemBean>> getReportListData(int reportType);
 
         /**
          * reportParams is a preformatted string sent as given.

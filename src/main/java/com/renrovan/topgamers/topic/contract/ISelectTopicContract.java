@@ -16,7 +16,7 @@ import java.util.List;
 public interface ISelectTopicContract {
 
     /**
-     * Failure callbacks carry a type string so the view can tell which request failed.
+     * Failure callbacks carry the error message of the failed request.
      */
     interface View extends BaseView {
         void checkResultSuccess(ExistBean result);
@@ -30,11 +30,11 @@ public interface ISelectTopicContract {
 
         void getTopicListSuccess(List<TopicBean> topic);
 
-        void getTopicListFailed(String type);
+        void getTopicListFailed(String msg);
 
         void searchTopicSuccess(TopicSearchBean result);
 
-        void searchTopicFailed(String type);
+        void searchTopicFailed(String msg);
     }
 
     interface Model extends BaseModel {
@@ -47,7 +47,7 @@ public interface ISelectTopicContract {
         Observable<List<TopicBean>> getTopicList(int pageNumber, int pageSize);
 
         /**
-         * type goes to the server unchanged and is echoed back in searchTopicFailed.
+         * type goes to the server unchanged.
          */
         Observable<TopicSearchBean> searchTopic(String keyword, String type);
     }
