@@ -328,8 +328,8 @@ public interface IVideoPlayContract {
         /**
          * 获取游戏专区视频列表
          */
-        Observable<List<CommunityListBaseData>> getGamePrefectureList(int groupId, int page, int size,
-                                                                      int maxLevel, int minLevel, int sortType, int gameId, int categoryId, boolean isMore);
+        Observable<List<CommunityListBaseData>> getGamePrefectureList(int type, int communityId, int tagId,
+                                                                      int tagType, int lastId, int parentId, int page, int size, boolean autoRead);
 
         /**
          * 获取热评列表
@@ -400,7 +400,7 @@ public interface IVideoPlayContract {
 
         public abstract void getTemplateVideoList(long templateId, boolean isRefresh);
 
-        public abstract void getGamePrefectureList(int groupId,int page, int sortType,int gameId,int categoryId,int channel,boolean isRefresh,boolean isMore);
+        public abstract void getGamePrefectureList(int type,int communityId, int tagId,int tagType,int lastId,int parentId,boolean isRefresh,boolean autoRead);
 
         public abstract void getRecommendVideoList(boolean isRefresh);
 

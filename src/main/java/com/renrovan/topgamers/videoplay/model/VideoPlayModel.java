@@ -133,11 +133,11 @@ public class VideoPlayModel implements IVideoPlayContract.Model {
     }
 
     @Override
-    public Observable<List<CommunityListBaseData>> getGamePrefectureList(int groupId, int page, int size, int maxLevel, int minLevel, int sortType, int gameId, int categoryId, boolean isMore) {
-        // The service takes gameId and categoryId before the level bounds and sortType, unlike
+    public Observable<List<CommunityListBaseData>> getGamePrefectureList(int type, int communityId, int tagId, int tagType, int lastId, int parentId, int page, int size, boolean autoRead) {
+        // The service takes page and size before tagType, lastId and parentId, unlike
         // this method's own order.
         return NetAPI.getInstance().getService(NetService.class)
-                .getNewCommunityList(groupId, page, size, gameId, categoryId, maxLevel, minLevel, sortType, isMore)
+                .getNewCommunityList(type, communityId, tagId, page, size, tagType, lastId, parentId, autoRead)
                 .compose(RxHelper.<List<CommunityListBaseData>>handleResult());
     }
 

@@ -2213,9 +2213,9 @@ public class VideoPlayPresenter extends IVideoPlayContract.Presenter {
     }
 
     @Override
-    public void getGamePrefectureList(int tagId, int gameClassifyId, int arenaClassifyId, int recommendationValue, int recommendationValue2, int mGameClassTwoId, final boolean isRefresh, boolean isLevelArena) {
+    public void getGamePrefectureList(int type, int communityId, int tagId, int tagType, int lastId, int parentId, final boolean isRefresh, boolean autoRead) {
         if (isRefresh) mPageNum = 1;
-        mRxManage.add(mModel.getGamePrefectureList(tagId, gameClassifyId, arenaClassifyId, recommendationValue, recommendationValue2, mGameClassTwoId, mPageNum, mPageSize, isLevelArena)
+        mRxManage.add(mModel.getGamePrefectureList(type, communityId, tagId, tagType, lastId, parentId, mPageNum, mPageSize, autoRead)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<List<CommunityListBaseData>>() {
