@@ -349,7 +349,7 @@ public interface IVideoPlayContract {
         /**
          * 获取个人作品
          */
-        Observable<List<CommunityListBaseData>> getUserWorksList(int postUserId, int id, int size, int channel);
+        Observable<List<CommunityListBaseData>> getUserWorksList(int size, int lastId, int memberId, int type);
 
         /**
          * 获取关注列表数据
@@ -365,7 +365,7 @@ public interface IVideoPlayContract {
 
         public abstract void showTipsUser4GDialog();
 
-        public abstract void getUserWorksList(boolean isRefresh, int isMine, int memberId);
+        public abstract void getUserWorksList(boolean isRefresh, int memberId, int type);
 
         public abstract void getTopicVideoList(boolean isRefresh);
 

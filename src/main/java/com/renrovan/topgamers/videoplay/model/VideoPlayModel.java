@@ -164,10 +164,10 @@ public class VideoPlayModel implements IVideoPlayContract.Model {
     }
 
     @Override
-    public Observable<List<CommunityListBaseData>> getUserWorksList(int postUserId, int page, int size, int channel) {
-        // Arguments are passed in the same order, with page and size as the second and third.
+    public Observable<List<CommunityListBaseData>> getUserWorksList(int size, int lastId, int memberId, int type) {
+        // Arguments are passed in the same order.
         return NetAPI.getInstance().getService(NetService.class)
-                .getUserWorks(postUserId, page, size, channel)
+                .getUserWorks(size, lastId, memberId, type)
                 .compose(RxHelper.handleResult());
     }
 

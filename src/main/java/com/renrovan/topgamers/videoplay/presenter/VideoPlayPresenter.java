@@ -1830,11 +1830,11 @@ public class VideoPlayPresenter extends IVideoPlayContract.Presenter {
     }
 
     @Override
-    public void getUserWorksList(boolean isRefresh, int isMine,int memberId) {
+    public void getUserWorksList(boolean isRefresh, int memberId,int type) {
         if(isRefresh){
             mUserWorksLastId = 0;
         }
-        mRxManage.add(mModel.getUserWorksList(mPageSize, mUserWorksLastId, isMine,memberId)
+        mRxManage.add(mModel.getUserWorksList(mPageSize, mUserWorksLastId, memberId,type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<List<CommunityListBaseData>>() {
