@@ -513,7 +513,7 @@ public class VideoPlayPresenter extends IVideoPlayContract.Presenter {
      *
      * @param position
      */
-    public void downoadMp4(int position, String videoName) {
+    public void downoadMp4(int position, String filePath) {
 
         List<VideoInfo> videoList = getVideoList();
         if (videoList == null || videoList.size() <= position) {
@@ -533,7 +533,7 @@ public class VideoPlayPresenter extends IVideoPlayContract.Presenter {
         if (mDownloadApi == null) {
             mDownloadApi = ModuleFactory.getInstance().createMoudleApi(IDownloadApi.class);
         }
-        mDownloadApi.downloadFile(url, videoName, new OnDownloadListener() {
+        mDownloadApi.downloadFile(url, filePath, new OnDownloadListener() {
             @Override
             public void onDownloadStart() {
                 LogUtil.i(TAG, "onDownloadStart()");
@@ -840,7 +840,7 @@ public class VideoPlayPresenter extends IVideoPlayContract.Presenter {
         BuryingPointUtils.getInstance().buryingPointComment(String.valueOf(videoId));
     }
 
-    public List<List<BasePopShareRecycer>> getBottomMenuArray(int configId, String isPublic, int uId, String commentState, String videoState, boolean needNoLike) {
+    public List<List<BasePopShareRecycer>> getBottomMenuArray(int configId, String visible, int uId, String transStatus, String videoState, boolean needNoLike) {
         List<BasePopShareRecycer> firstRowPopShareList = new ArrayList<>();
         List<BasePopShareRecycer> secondRowPopShareList = new ArrayList<>();
         List<List<BasePopShareRecycer>> totalArray = new ArrayList<>();
@@ -851,9 +851,9 @@ public class VideoPlayPresenter extends IVideoPlayContract.Presenter {
                 //视频
                 if (mAccountApi.isLogin() && uId == (UserInfo.getInstance().getId())) {
                     firstRowPopShareList.add(new BasePopShareRecycer(R.drawable.btn_share_del, "删除"));
-                    // For the owner, isPublic "1" shows the "make public" action and no share row.
+                    // For the owner, visible "1" shows the "make public" action and no share row.
                     // Any other value shows the "private" action.
-                    if ("1".equals(isPublic)) {
+                    if ("1".equals(visible)) {
                         firstRowPopShareList.add(new BasePopShareRecycer(R.drawable.btn_share_lock_n, "公开"));
                         firstRowPopShareList.add(new BasePopShareRecycer(R.drawable.btn_share_save, "存至相册"));
                         firstRowPopShareList.add(new BasePopShareRecycer(R.drawable.btn_share_link, "复制链接"));
@@ -862,10 +862,10 @@ public class VideoPlayPresenter extends IVideoPlayContract.Presenter {
                         firstRowPopShareList.add(new BasePopShareRecycer(R.drawable.btn_share_save, "存至相册"));
                         firstRowPopShareList.add(new BasePopShareRecycer(R.drawable.btn_share_link, "复制链接"));
 
-                        // Share targets for the owner's video appear only when commentState is
+                        // Share targets for the owner's video appear only when transStatus is
                         // positive and videoState is 1, 3 or 7. Both strings must parse as
                         // integers, otherwise parseInt throws.
-                        if (Integer.parseInt(commentState) > 0 &&
+                        if (Integer.parseInt(transStatus) > 0 &&
                                 (Integer.parseInt(videoState) == 1
                                         || Integer.parseInt(videoState) == 3
                                         || Integer.parseInt(videoState) == 7)
