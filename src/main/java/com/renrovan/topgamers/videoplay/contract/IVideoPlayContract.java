@@ -101,7 +101,7 @@ public interface IVideoPlayContract {
         /**
          * 刷新简单个人页视频列表
          */
-        void refreshSimplePersonVideoList(List<VideoInfo> videoList, long userId, boolean isFollow);
+        void refreshSimplePersonVideoList(List<VideoInfo> videoList, long userId, boolean isRefresh);
 
         /**
          * 进入全屏

@@ -5718,7 +5718,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
     }
 
     @Override
-    public void refreshSimplePersonVideoList(List<VideoInfo> list, long total, boolean isRefresh) {
+    public void refreshSimplePersonVideoList(List<VideoInfo> list, long userId, boolean isRefresh) {
     }
 
     @Override
