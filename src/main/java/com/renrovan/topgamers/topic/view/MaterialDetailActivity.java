@@ -98,7 +98,7 @@ public class MaterialDetailActivity extends BaseActivity<MaterialDetailsPresente
     private void initRecyclerView() {
         // Three columns. The span lookup below makes position 0, the header, take the full row of
         // 3 and gives every other item 1 span.
-        mLayoutManager = new CustomGridLayoutManager(this, 3, 0, false);
+        mLayoutManager = new CustomGridLayoutManager(this, 3, GridLayoutManager.HORIZONTAL, false);
         mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {

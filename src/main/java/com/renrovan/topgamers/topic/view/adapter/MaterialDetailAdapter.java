@@ -223,7 +223,7 @@ public class MaterialDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             adapter = new MaterialCoverAdapter(mContext);
             adapter.setOnClickMusicGalleryItemListener(this);
 
-            CarouselLayoutManager lm = new CarouselLayoutManager(0, true);
+            CarouselLayoutManager lm = new CarouselLayoutManager(CarouselLayoutManager.HORIZONTAL, true);
             lm.setMaxVisibleItems(1);
             lm.setPostLayoutListener(new CarouselZoomPostLayoutListener());
             lm.setSingleDistance(AutoSizeUtils.dp2px(mContext, 140));
