@@ -696,7 +696,7 @@ public class MusicDetailActivity extends BaseActivity<MusicDetailsPresenter, Mus
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 10000 is the storage permission request started from the make button; any
         // denied permission counts as overall failure.
-        if (requestCode == 10000) {
+        if (requestCode == PermissionUtil.MY_PERMISSION_REQUEST_CODE) {
             boolean isAllGranted = true;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {

@@ -278,7 +278,7 @@ public class TopicDetailActivity extends BaseActivity<TopicDetailPresenter, Topi
             PermissionUtil.checkPermissionIsAllGranted(this);
         } else if (requestCode == 10001) {
             setSinaCallback(data);
-        } else if (requestCode == 101) {
+        } else if (requestCode == FloatServerUtil.REQUEST_SCREEN_CAPTURE) {
             FloatServerUtil.getInstance().onActivityResult(resultCode, data);
         }
     }
@@ -709,7 +709,7 @@ public class TopicDetailActivity extends BaseActivity<TopicDetailPresenter, Topi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A single denied permission counts as overall failure. Only when every result is granted
         // does the make dialog open.
-        if (requestCode == 10000) {
+        if (requestCode == PermissionUtil.MY_PERMISSION_REQUEST_CODE) {
             //判断是否授权成功
             boolean isAllgranted = true;
             for (int i = 0; i < grantResults.length; i++) {

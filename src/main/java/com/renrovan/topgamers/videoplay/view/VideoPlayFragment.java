@@ -5531,7 +5531,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Handles only request code 10000; all other results pass through to the superclass
         // unchanged.
-        if (requestCode == 10000) {
+        if (requestCode == PermissionUtil.MY_PERMISSION_REQUEST_CODE) {
             boolean flag = true;
             // Permission counts as granted only if every requested permission was granted; an
             // empty result array counts as granted.
