@@ -3411,7 +3411,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
             public void onAtMemberClick(boolean isKeyboardAt) {
                 // Arguments 1 and 200 match atType 1 and the request code that onActivityResult
                 // checks, so the picker result comes back to this reply flow.
-                mPresenter.atSomeone(VideoPlayFragment.this, 1, 0, position, isKeyboardAt, 200, curOrientationType);
+                mPresenter.atSomeone(VideoPlayFragment.this, 1, 0, position, isKeyboardAt, CHOOSE_AT_MEMBER, curOrientationType);
             }
         }, mPresenter.getBullets().get(videoInfo.getId()).get(position).getMemberName(), atMemberInfo, isAtMember);
     }
@@ -3423,7 +3423,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
         // Only request code 200 with RESULT_OK carries an @-member pick; the extras read here are
         // the same keys the picker result is expected to set, and atType selects which comment
         // flow to reopen.
-        if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CHOOSE_AT_MEMBER && resultCode == Activity.RESULT_OK) {
             final AtMemberInfo atMemberInfo = (AtMemberInfo) data.getSerializableExtra("intent_atMember_member_info");
             final int atType = data.getIntExtra("intent_atMember_at_type", 0);
             final boolean isAt = data.getBooleanExtra("intent_atMember_is_at", false);
@@ -4852,7 +4852,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
             public void onAtMemberClick(boolean isClick) {
                 // Type 2 marks the at-mention as coming from a second-level reply; the orientation
                 // type lets the presenter pick the matching layout.
-                mPresenter.atSomeone(VideoPlayFragment.this, 2, parentPosition, childBulletPosition, isClick, 200,
+                mPresenter.atSomeone(VideoPlayFragment.this, 2, parentPosition, childBulletPosition, isClick, CHOOSE_AT_MEMBER,
                         curOrientationType);
             }
         }, mPresenter.getBullets().get(videoInfo.getId()).get(parentPosition).getViceReplys().get(childBulletPosition).getMemberName(),
