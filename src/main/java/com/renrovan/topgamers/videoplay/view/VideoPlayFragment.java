@@ -4644,18 +4644,18 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
         // 420.
         int deltaY = (rootViewHeight - this.videoRealHeight) / 2;
 
-        TranslateAnimation r = new TranslateAnimation(0, 0, 0, deltaY);
+        TranslateAnimation playerAnimation = new TranslateAnimation(0, 0, 0, deltaY);
 
-        r.setDuration(250);
+        playerAnimation.setDuration(250);
 
-        r.setInterpolator(new LinearInterpolator());//匀速
+        playerAnimation.setInterpolator(new LinearInterpolator());//匀速
 
         // Fill is off, so the translation is not kept after it ends. onAnimationEnd then sets Y
         // back to 0, leaving the player and thumbnail at their layout position with no leftover
         // transform.
-        r.setFillEnabled(false);
-        r.setFillAfter(false);
-        r.setAnimationListener(new Animation.AnimationListener() {
+        playerAnimation.setFillEnabled(false);
+        playerAnimation.setFillAfter(false);
+        playerAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -4679,7 +4679,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
 
         if (holder != null) {
             if (holder.iv_thumbImageView.getVisibility() == View.VISIBLE) {
-                holder.iv_thumbImageView.startAnimation(r);
+                holder.iv_thumbImageView.startAnimation(playerAnimation);
             }
 
             // The seek bar's bottom margin goes back to initBottomMargin, undoing the offset used
@@ -4703,7 +4703,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
                 holder.iv_thumbImageView.setY(0);
             }
         } else {
-            mPreview.startAnimation(r);
+            mPreview.startAnimation(playerAnimation);
         }
 
         // The comment list slides down by all the space not taken by the video, e.g. 1920 - 1080 =
@@ -4763,16 +4763,16 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
 
     @Override
     public void onClickUserIcon(int userId) {
-        Intent is;
+        Intent intent;
         // Tapping one's own avatar opens the account page; any other user opens their user center
         // with the id passed as a string extra.
         if (UserInfo.getInstance().getId() == userId) {
-            is = new Intent(mContext, AccountActivity.class);
-            jumpActivity(is);
+            intent = new Intent(mContext, AccountActivity.class);
+            jumpActivity(intent);
         } else {
-            is = new Intent(mContext, UserCenterActivity.class);
-            is.putExtra("userId", String.valueOf(userId));
-            jumpActivity(is);
+            intent = new Intent(mContext, UserCenterActivity.class);
+            intent.putExtra("userId", String.valueOf(userId));
+            jumpActivity(intent);
         }
     }
 
