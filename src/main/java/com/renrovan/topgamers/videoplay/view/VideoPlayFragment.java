@@ -2485,13 +2485,13 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // 横屏
             mPreview.setScreenOritation(0);
-            curOrientationType = 0;
+            curOrientationType = ORIENTATION_LANDSCAPE_TYPE;
             if (mAdapter != null) {
                 mAdapter.setScreenOritation(0);
             }
         } else {
             // 竖屏
-            curOrientationType = 1;
+            curOrientationType = ORIENTATION_PORTRAIT_TYPE;
             mPreview.setScreenOritation(1);
             if (mAdapter != null) {
                 mAdapter.setScreenOritation(1);
@@ -2506,7 +2506,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
             @Override
             public void onGlobalLayout() {
                 // Portrait reuses the height saved in onLayoutComplete instead of remeasuring.
-                if (curOrientationType == 1) {
+                if (curOrientationType == ORIENTATION_PORTRAIT_TYPE) {
                     //竖屏
                     mPreviewMeasuredHeight = mVerticalHeight;
                 } else {
@@ -2932,7 +2932,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
                if (mAdapter.isFullScreen()) {
                    // The lock button is shown only when curOrientationType is 0 at the moment full
                    // screen is left.
-                   if (curOrientationType==0){
+                   if (curOrientationType==ORIENTATION_LANDSCAPE_TYPE){
                        //显示锁屏按钮
                        iv_screen_lock.setVisibility(View.VISIBLE);
                    }
@@ -3057,7 +3057,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
      * one.
      */
     public AdapterHomeComment.ViewHolder getCommentHolderByPosition(int position) {
-        if (curOrientationType==1){
+        if (curOrientationType==ORIENTATION_PORTRAIT_TYPE){
             if (comment_recyclerview != null && comment_recyclerview.getLayoutManager() != null) {
                 View view = comment_recyclerview.getLayoutManager().findViewByPosition(position);
                 if (view == null) {
@@ -3172,13 +3172,13 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
                 if (mAccountApi.isLogin()){
                     // The input label decides the action. Unless it reads "发送", the tap opens the
                     // edit popup instead of sending.
-                    String string = curOrientationType == 1 ? tv_input.getText().toString() : tv_input_land.getText().toString();
+                    String string = curOrientationType == ORIENTATION_PORTRAIT_TYPE ? tv_input.getText().toString() : tv_input_land.getText().toString();
                     if (!"发送".equals(string)) {
                         onClickOneLevelSendComment(null, false);
                         return;
                     }
                     VideoInfo videoInfo1 = getVideoInfo();
-                    String content = curOrientationType==1 ?btn_comment.getText().toString() :btn_comment_land.getText().toString();
+                    String content = curOrientationType==ORIENTATION_PORTRAIT_TYPE ?btn_comment.getText().toString() :btn_comment_land.getText().toString();
                     // commentType chooses the target: 0 posts on the video, 1 replies to the
                     // clicked comment, and 2 replies inside that comment's second-level list.
                     if (commentType == 0) {
@@ -4232,7 +4232,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
                 videoInfo.getTransStatus(), videoInfo.getStatus(),isRecommond);
         // A value of 1 uses the bottom sheet with the 5.5 argument; any other value uses the
         // landscape variant.
-        if (curOrientationType==1){
+        if (curOrientationType==ORIENTATION_PORTRAIT_TYPE){
             DialogUtils.getInstance().showBottomMoreView(mContext, mRootView, list, this, 5.5);
         }else {
             DialogUtils.getInstance().showLandBottomMoreView(mContext, mRootView, list, this,true);
@@ -5483,7 +5483,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
     public boolean isDialogViewGone() {
         // curOrientationType 1 is portrait; any other value checks the landscape views. Returns
         // true only if the comment list, the report view and the dialog are all hidden.
-        if (curOrientationType == 1) {  //竖屏
+        if (curOrientationType == ORIENTATION_PORTRAIT_TYPE) {  //竖屏
             return ll_recommend_comment.getVisibility() == View.GONE && !DialogUtils.getInstance().dialogIsShowing()
                     && report_view.getVisibility() == View.GONE;
         }
