@@ -1283,7 +1283,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
                 }
                 // -1 is OrientationEventListener.ORIENTATION_UNKNOWN, sent when the device lies
                 // flat. It must not count as an angle.
-                if (orientation == -1) {
+                if (orientation == OrientationEventListener.ORIENTATION_UNKNOWN) {
                     return;
                 }
                 //当前请求的屏幕方向 1 竖屏 0 横屏
