@@ -3334,7 +3334,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
                 public void onAtMemberClick(boolean isClickByAt) {
                     // The at-member picker is opened with request code 200 and the current
                     // orientation type.
-                    mPresenter.atSomeone(VideoPlayFragment.this,0,0,0,isClickByAt,200,curOrientationType);
+                    mPresenter.atSomeone(VideoPlayFragment.this,0,0,0,isClickByAt,CHOOSE_AT_MEMBER,curOrientationType);
                 }
             }, null, atMemberInfo,isClickByAt);
         }
