@@ -81,7 +81,7 @@ public interface IVideoPlayContract {
         /**
          * 释放视频位置
          */
-        void realeaseVideoPosition(boolean refresh);
+        void realeaseVideoPosition(boolean isLastVideo);
 
         /**
          * 释放旧的评论列表数据

@@ -905,12 +905,12 @@ public class VideoPlayPresenter extends IVideoPlayContract.Presenter {
         return totalArray;
     }
 
-    public void deleteCurrentVideo(Context context, int videoId, boolean isRefresh) {
+    public void deleteCurrentVideo(Context context, int videoId, boolean isLastVideo) {
         TopGamerHttpUtils.getInstance().deleteVideo(context, videoId, new CommonObserver.OnRequestListener() {
             @Override
             public void onSuccess(Object tips) {
                 if (mView != null) {
-                    mView.realeaseVideoPosition(isRefresh);
+                    mView.realeaseVideoPosition(isLastVideo);
                 }
             }
 

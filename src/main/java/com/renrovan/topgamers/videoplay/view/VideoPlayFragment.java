@@ -1828,7 +1828,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
     }
 
     @Override
-    public void realeaseVideoPosition(boolean deleteVideo) {
+    public void realeaseVideoPosition(boolean isLastVideo) {
         // The player and the bullets are released while the current position still points at the
         // outgoing video.
         releaseVideo();
@@ -1839,7 +1839,7 @@ public class VideoPlayFragment extends BaseFragment<VideoPlayPresenter, VideoPla
         // This is read before the removal so the delete event below carries the id of the removed
         // video.
         VideoInfo videoInfo = getVideoInfo();
-        if (deleteVideo) {
+        if (isLastVideo) {
             updateCurrentPosition(0);
         }
 
