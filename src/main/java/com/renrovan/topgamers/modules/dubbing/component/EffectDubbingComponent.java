@@ -304,7 +304,7 @@ public class EffectDubbingComponent implements IDubbingComponent, View.OnClickLi
         // If the video ends while recording, the recording is closed at the video's end time and
         // the last dubbing time moves there. Otherwise the video restarts and the mixed dubbing
         // audio plays again.
-        if (mDubbingPresenter != null && mDubbingPresenter.getState() == 1) {
+        if (mDubbingPresenter != null && mDubbingPresenter.getState() == IDubbingPresenter.RECORDING) {
             mCurrentPosition = time;
             updateRecordView();
             onAudioRecordEnd();
@@ -400,9 +400,9 @@ public class EffectDubbingComponent implements IDubbingComponent, View.OnClickLi
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
                     // Lifting or cancelling the touch only ends a recording when the presenter
-                    // reports state 1, the same state onPlayVideoFinish and
+                    // reports RECORDING, the same state onPlayVideoFinish and
                     // updateplayPositionInMainThread use to treat recording as active.
-                    if (mDubbingPresenter.getState() != 1) {
+                    if (mDubbingPresenter.getState() != IDubbingPresenter.RECORDING) {
                         return false;
                     } else {
                         onAudioRecordEnd();
@@ -720,7 +720,7 @@ public class EffectDubbingComponent implements IDubbingComponent, View.OnClickLi
      * every tick.
      */
     private void updateplayPositionInMainThread() {
-        if (mDubbingPresenter != null && mDubbingPresenter.getState() == 1) {
+        if (mDubbingPresenter != null && mDubbingPresenter.getState() == IDubbingPresenter.RECORDING) {
             updateRecordViewInMainThread();
         }
         updateButtonStatus();
