@@ -367,7 +367,7 @@ public class EffectDubbingComponent implements IDubbingComponent, View.OnClickLi
                             // remove the wrong covers.
                             selectView.setId(mDisableCoverViewId++);
                             selectView.setEndTime(mCurrentPosition);
-                            selectView.setSelectType(3);
+                            selectView.setSelectType(SpaceScrollView.SelectView.SELECT_TYPE_DUBBING_DISABLED);
                             // The gap cover starts where the last saved dubbing ends, or at 0 when
                             // none exist, and ends at the current position. If the last dubbing
                             // ends at 3000 and playback is at 5000, the cover spans 3000 to 5000.
@@ -385,7 +385,7 @@ public class EffectDubbingComponent implements IDubbingComponent, View.OnClickLi
                             // goes on.
                             recordSelectView.setStartTime(mCurrentPosition);
                             recordSelectView.setEndTime(mCurrentPosition);
-                            recordSelectView.setSelectType(2);
+                            recordSelectView.setSelectType(SpaceScrollView.SelectView.SELECT_TYPE_DUBBING);
                             mFrameListView.addSelectView(recordSelectView);
                         }
                         mDubbingPresenter.onStartRecord(mCurrentPosition);
@@ -540,7 +540,7 @@ public class EffectDubbingComponent implements IDubbingComponent, View.OnClickLi
             // are handed out with a post-increment.
             SpaceScrollView.SelectView selectView = mFrameListView.getSelectViewByID(mRecordCoverViewId - 1);
             if (selectView != null) {
-                selectView.setSelectType(6);
+                selectView.setSelectType(SpaceScrollView.SelectView.SELECT_TYPE_DELETE);
                 mFrameListView.updateSelectView(selectView);
             }
         }
@@ -615,7 +615,7 @@ public class EffectDubbingComponent implements IDubbingComponent, View.OnClickLi
         if (mFrameListView != null) {
             SpaceScrollView.SelectView selectView = mFrameListView.getSelectViewByID(mRecordCoverViewId - 1);
             if (selectView != null) {
-                selectView.setSelectType(2);
+                selectView.setSelectType(SpaceScrollView.SelectView.SELECT_TYPE_DUBBING);
                 mFrameListView.updateSelectView(selectView);
             }
         }
@@ -658,7 +658,7 @@ public class EffectDubbingComponent implements IDubbingComponent, View.OnClickLi
                 // gaps 0-1000 and 2000-4000.
                 selectView.setStartTime(lastEndTime);
                 selectView.setEndTime(startTime);
-                selectView.setSelectType(3);
+                selectView.setSelectType(SpaceScrollView.SelectView.SELECT_TYPE_DUBBING_DISABLED);
                 mFrameListView.addSelectView(selectView);
                 SpaceScrollView.SelectView recordSelectView = new SpaceScrollView.SelectView();
                 long endTime = bean.getEndTime();
@@ -666,7 +666,7 @@ public class EffectDubbingComponent implements IDubbingComponent, View.OnClickLi
                 recordSelectView.setId(mRecordCoverViewId++);
                 recordSelectView.setStartTime(startTime);
                 recordSelectView.setEndTime(endTime);
-                recordSelectView.setSelectType(2);
+                recordSelectView.setSelectType(SpaceScrollView.SelectView.SELECT_TYPE_DUBBING);
                 mFrameListView.addSelectView(recordSelectView);
             }
             // Covers for draft dubbings are added with fresh ids but start hidden.
