@@ -205,8 +205,7 @@ public class SelectVideoPreviewActivity extends BaseActivity implements MyVideoP
                     @Override
                     public void run() {
                         try {
-                            // 3: 播放中
-                            if (mPreView.getPlayingState() == 3) {
+                            if (mPreView.getPlayingState() == JZVideoPlayer.CURRENT_STATE_PLAYING) {
                                 long position = mPreView.getCurrentPositionWhenPlaying();
                                 if (position < 0) position = 0;
                                 mCurTime.setText(stampToDate(String.valueOf(position)));
@@ -485,8 +484,7 @@ public class SelectVideoPreviewActivity extends BaseActivity implements MyVideoP
             return;
         }
 
-        // 5: 已暂停
-        if (mPreView.getPlayingState() == 5) {
+        if (mPreView.getPlayingState() == JZVideoPlayer.CURRENT_STATE_PAUSE) {
             try {
                 JZVideoPlayer.goOnPlayOnResume();
             } catch (Exception e) {
@@ -500,8 +498,7 @@ public class SelectVideoPreviewActivity extends BaseActivity implements MyVideoP
     }
 
     public void pausePlay() {
-        // 3: 播放中
-        if (mPreView.getPlayingState() == 3) {
+        if (mPreView.getPlayingState() == JZVideoPlayer.CURRENT_STATE_PLAYING) {
             try {
                 JZVideoPlayer.goOnPlayOnPause();
             } catch (Exception e) {

@@ -364,8 +364,7 @@ public class VideoPreviewActivity extends BaseActivity implements MyVideoPlayer.
         if (null == mPreView) {
             return;
         }
-        // 5: paused
-        if (mPreView.getPlayingState() == 5) {
+        if (mPreView.getPlayingState() == JZVideoPlayer.CURRENT_STATE_PAUSE) {
             try {
                 JZVideoPlayer.goOnPlayOnResume();
             } catch (Exception e) {
@@ -379,8 +378,7 @@ public class VideoPreviewActivity extends BaseActivity implements MyVideoPlayer.
     }
 
     public void pausePlay() {
-        // 3: playing
-        boolean isPlaying = mPreView.getPlayingState() == 3;
+        boolean isPlaying = mPreView.getPlayingState() == JZVideoPlayer.CURRENT_STATE_PLAYING;
         if (isPlaying) {
             try {
                 JZVideoPlayer.goOnPlayOnPause();

@@ -164,7 +164,7 @@ public class MyVideoPlayer extends BaseVideoPlayer {
         if (mVideoUrlMap == null) {
             return;
         }
-        setUp(new Object[]{mVideoUrlMap, mIsLoop}, 0, 2);
+        setUp(new Object[]{mVideoUrlMap, mIsLoop}, 0, SCREEN_WINDOW_FULLSCREEN);
         if (isFpsAneTime) {
             playCount = 0;
         }
