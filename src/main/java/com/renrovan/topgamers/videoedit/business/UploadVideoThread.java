@@ -128,7 +128,7 @@ public class UploadVideoThread extends Thread {
         if (mUploadRetryTime >= MAX_ERROR_RETRY_TIME) {
             mUploadRetryTime = 0;
             UploadVideoEvent message = new UploadVideoEvent();
-            message.setUploadStatus(4);
+            message.setUploadStatus(UploadVideoEvent.UPLOAD_VIDEO_ERROR);
             message.setErrorCode(errorCode);
             message.setUploadVideoBean(mUploadVideoBean);
             LiveDataBus.get().with("live_data_upload_video").setValue(message);
@@ -183,7 +183,7 @@ public class UploadVideoThread extends Thread {
 
                         UploadVideoEvent message = new UploadVideoEvent();
                         message.setUploadVideoBean(mUploadVideoBean);
-                        message.setUploadStatus(3);
+                        message.setUploadStatus(UploadVideoEvent.UPLOAD_VIDEO_COMPLETE);
                         LiveDataBus.get().with("live_data_upload_video").setValue(message);
                         Message handlerMsg = Message.obtain();
                         handlerMsg.what = UPLOAD_VIDEO_2_SERVER_COMPLETE;
@@ -521,7 +521,7 @@ public class UploadVideoThread extends Thread {
             if (msg.obj instanceof UploadVideoBean) {
                 UploadVideoEvent message = new UploadVideoEvent();
                 message.setCoverLocalPath(((UploadVideoBean) msg.obj).getCoverLocalPath());
-                message.setUploadStatus(1);
+                message.setUploadStatus(UploadVideoEvent.UPLOAD_VIDEO_START);
                 LogUtil.i(TAG, "handleMessage ，upload video start");
                 LiveDataBus.get().with("live_data_upload_video").setValue(message);
             }
@@ -530,12 +530,12 @@ public class UploadVideoThread extends Thread {
             cancelTimeOutTask();
             // A timeout counts toward the shared retry limit with error code 10001.
             mUploadRetryTime++;
-            if (!checkIsOverRetryTime(10001)) {
+            if (!checkIsOverRetryTime(UploadVideoEvent.UPLOAD_ERROR_TIME_OUT)) {
                 uploadVideo2QiNiu();
             }
         } else if (msg.what == UPLOAD_VIDEO_PROGRESS_CHANGED) {
             UploadVideoEvent message = new UploadVideoEvent();
-            message.setUploadStatus(2);
+            message.setUploadStatus(UploadVideoEvent.UPLOAD_VIDEO_UPLOADING);
             message.setUploadProgress(msg.arg1);
             LiveDataBus.get().with("live_data_upload_video").setValue(message);
         } else if (msg.what == UPLOAD_VIDEO_COMPLETE) {
@@ -547,7 +547,7 @@ public class UploadVideoThread extends Thread {
             // An upload error uses code 10003. After the fifth failure a toast is shown in
             // addition to the failure event.
             mUploadRetryTime++;
-            if (!checkIsOverRetryTime(10003)) {
+            if (!checkIsOverRetryTime(UploadVideoEvent.UPLOAD_ERROR_QINIU)) {
                 uploadVideo2QiNiu();
             }else {
             	ToastUtils.showToast("发布失败");
@@ -556,7 +556,7 @@ public class UploadVideoThread extends Thread {
             // A server release failure uses code 10002 and resends the same record, which is
             // already marked as a retry.
             mUploadRetryTime++;
-            if (!checkIsOverRetryTime(10002)) {
+            if (!checkIsOverRetryTime(UploadVideoEvent.UPLOAD_ERROR_SERVER)) {
                 //重新发布
                 releaseVideo2Server((ReleaseJson) msg.obj);
             }
