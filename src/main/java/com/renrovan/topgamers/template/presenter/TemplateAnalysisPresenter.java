@@ -260,9 +260,9 @@ public class TemplateAnalysisPresenter {
 
                                 });
                                 int code = mp4Transcoder.prepare();
-                                // start() runs only when prepare returns 10000; otherwise the
+                                // start() runs only when prepare returns NO_ERROR; otherwise the
                                 // clip keeps its original encoding and is counted as done.
-                                if (code == 10000) {
+                                if (code == Mp4Transcoder.NO_ERROR) {
                                     mp4Transcoder.start();
                                 } else {
                                     countTranscoded(size);

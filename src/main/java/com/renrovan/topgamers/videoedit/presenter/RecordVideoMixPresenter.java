@@ -301,9 +301,9 @@ public class RecordVideoMixPresenter implements IRecordVideoMixPresenter {
                 }
             }
         });
-        // The transcoder starts only when prepare returns 10000. For any other value it never
+        // The transcoder starts only when prepare returns NO_ERROR. For any other value it never
         // starts, and the view is told the mix failed.
-        if (transcoder.prepare() == 10000) {
+        if (transcoder.prepare() == Mp4Transcoder.NO_ERROR) {
             transcoder.start();
         }else if (mView!=null){
             mView.onVideoMixFailed();

@@ -358,7 +358,7 @@ public class ReleasePresenter extends IReleaseVideoContract.Presenter {
         });
         int code = mTranscoder.prepare();
         // 准备成功时才开始转码
-        if (code == 10000) {
+        if (code == Mp4Transcoder.NO_ERROR) {
             mTranscoder.start();
         } else if (mHandler != null) {
             mHandler.sendEmptyMessage(ReleaseHandler.MIX_FAILED);
