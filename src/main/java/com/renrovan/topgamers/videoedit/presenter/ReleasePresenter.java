@@ -626,7 +626,7 @@ public class ReleasePresenter extends IReleaseVideoContract.Presenter {
         List<MaterialLocationBean> beans = mVideoInfo.getMaterialList();
         if (beans != null && beans.size() > 0) {
             for (MaterialLocationBean locationBean : beans) {
-                if (locationBean.getType() == 0) {
+                if (locationBean.getType() == MaterialLocationBean.TYPE_MUTE) {
                     endS -= (locationBean.getEndTime() - locationBean.getStartTime()) / 1000f;
                 }
             }
@@ -645,7 +645,7 @@ public class ReleasePresenter extends IReleaseVideoContract.Presenter {
                 boolean hasMute = false;
                 if (mVideoInfo.getMaterialList() != null) {
                     for (MaterialLocationBean bean : mVideoInfo.getMaterialList()) {
-                        if (bean.getType() == 0) {
+                        if (bean.getType() == MaterialLocationBean.TYPE_MUTE) {
                             hasMute = true;
                             break;
                         }
@@ -676,7 +676,7 @@ public class ReleasePresenter extends IReleaseVideoContract.Presenter {
     private void musicInsertMaterialMuteAudio(String dstPath, final ReleaseVideoInfo mVideoInfo) {
         List<VideoMuteBean> muteBeans = new ArrayList<>();
         for (MaterialLocationBean bean : mVideoInfo.getMaterialList()) {
-            if (bean.getType() == 0) {
+            if (bean.getType() == MaterialLocationBean.TYPE_MUTE) {
                 VideoMuteBean muteBean = new VideoMuteBean();
                 // A start of 0 is sent as 1, so a mute span never begins exactly at zero.
                 muteBean.setStartTime(bean.getStartTime() == 0 ? 1 : bean.getStartTime());
