@@ -89,7 +89,7 @@ public class ReleaseVideoActivity extends BaseActivity<ReleasePresenter, Release
         implements View.OnClickListener, IReleaseView, IReleaseVideoContract.View, ReleasePresenter.OnVideoMixListener {
 
     /**
-     * Request code 1 (visibility result) is handled as a literal in onActivityResult, and
+     * Request code WHO_LOOK (visibility result) is handled in onActivityResult, and
      * CHOOSE_AT_MEMBER (200) is also routed there, so new request codes must not collide with 1,
      * 2, 200 or the 3917x values.
      */
@@ -309,7 +309,7 @@ public class ReleaseVideoActivity extends BaseActivity<ReleasePresenter, Release
         // A cancelled result of any kind is ignored, so all previous selections stay as they were.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case WHO_LOOK:
                     // The "look" extra is read but not used; only "visible" affects the release.
                     String look = data.getStringExtra("look");
                     visible = data.getIntExtra("visible", 0);
