@@ -250,7 +250,7 @@ public class SearchColligateFragment extends Fragment implements SecClickListene
                             Type typeToken = new TypeToken<List<SearchChallengesBean>>() {
 
                             }.getType();
-                            List<SearchChallengesBean> temp = (List<SearchChallengesBean>) gson.fromJson(result, typeToken);
+                            List<SearchChallengesBean> temp = gson.fromJson(result, typeToken);
                             if (temp != null && temp.size() > 0) {
                                 // The page advances only on a non-empty result; e.g. after pages 1
                                 // and 2 have loaded, the next load-more asks for pageNo 3.

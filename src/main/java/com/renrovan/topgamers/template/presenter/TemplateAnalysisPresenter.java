@@ -183,7 +183,7 @@ public class TemplateAnalysisPresenter {
                             if (list.size() > 0) {
                                 for (Iterator<File> it = list.iterator(); it.hasNext();) {
 
-                                    File file = (File) it.next();
+                                    File file = it.next();
                                     if (file.getName().contains("alpha")
                                             || file.getName().contains("mv")) {
                                         it.remove();

@@ -599,9 +599,9 @@ public class TemplateVideoActivity extends BaseActivity<TemplateVideoPresenter, 
                     // as -300, which puts the title fully off screen to the left.
                     mViewUserCenterX = dy;
                     if (mViewUserCenterX < -mViewUserCenterW) {
-                        mViewUserCenterX = (int) (-mViewUserCenterW);
-                    } else if (mViewUserCenterX > (int) mViewUserCenterInitX) {
-                        mViewUserCenterX = (int) mViewUserCenterInitX;
+                        mViewUserCenterX = -mViewUserCenterW;
+                    } else if (mViewUserCenterX > mViewUserCenterInitX) {
+                        mViewUserCenterX = mViewUserCenterInitX;
                     }
                     layout_title.setX(mViewUserCenterX);
 
@@ -624,11 +624,11 @@ public class TemplateVideoActivity extends BaseActivity<TemplateVideoPresenter, 
                     // The tab list moves by the same dy from its own starting x, but its left edge
                     // never goes below 100 pixels and never past its start. For example, with an
                     // initial x of 400 and dy = -350, the result 50 is clamped to 100.
-                    mTabLayoutX = (int) (dy + mTabLayoutInitX);
+                    mTabLayoutX = dy + mTabLayoutInitX;
                     if (mTabLayoutX <= 100) {
                         mTabLayoutX =  100;
                     } else if (mTabLayoutX > mTabLayoutInitX) {
-                        mTabLayoutX = (int) mTabLayoutInitX;
+                        mTabLayoutX = mTabLayoutInitX;
                     }
                     tab_recyclerView.setX(mTabLayoutX);
                 }

@@ -116,7 +116,7 @@ public class AddNameAdapter extends RecyclerView.Adapter {
             mSecClickListener = clickListener;
             mTvName = (TextView) itemView.findViewById(R.id.tv_name);
             tv_nocreat = (TextView) itemView.findViewById(R.id.tv_nocreat);
-            view_line = (View) itemView.findViewById(R.id.view_line);
+            view_line = itemView.findViewById(R.id.view_line);
             btn_add_name = (TextView) itemView.findViewById(R.id.btn_add_name);
             v.setOnClickListener(this);
             btn_add_name.setOnClickListener(this);
