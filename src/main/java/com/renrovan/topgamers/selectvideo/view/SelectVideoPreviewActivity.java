@@ -325,13 +325,11 @@ public class SelectVideoPreviewActivity extends BaseActivity implements MyVideoP
      * around.
      */
     public String stampToDate(String s) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     @Override

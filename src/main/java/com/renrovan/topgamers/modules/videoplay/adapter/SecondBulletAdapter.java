@@ -94,8 +94,7 @@ public class SecondBulletAdapter extends RecyclerView.Adapter<SecondBulletAdapte
     @Override
     public SecondBulletViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_second_bullet_item, parent, false);
-        SecondBulletViewHolder viewHolder = new SecondBulletViewHolder(view);
-        return viewHolder;
+        return new SecondBulletViewHolder(view);
     }
 
     /**

@@ -284,8 +284,7 @@ public class VideoSecondCommentAdapter extends RecyclerView.Adapter<VideoSecondC
             // Every listener call passes -1 as parentPosition; this adapter does not know its
             // parent row. getAdapterPosition can be NO_POSITION during layout changes; an avatar
             // tap is then ignored, as mData.get would throw with it.
-            int i = view.getId();
-            switch (i) {
+            switch (view.getId()) {
                 case R.id.iv_second_bullet_user_icon:
                     //点击头像
                     if (onClickSecondBulletListener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
