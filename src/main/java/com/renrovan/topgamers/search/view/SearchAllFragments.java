@@ -717,13 +717,13 @@ public class SearchAllFragments extends Fragment implements View.OnClickListener
     private void skip2ChallengeActivity(int index) {
         StatisticsManager.getInstance().onSearchSkip("topic");
         SearchChallengesBean searchChallengesBean = mBean.getChallenges().get(index);
-        long videoId = searchChallengesBean.getId();
+        long challengeId = searchChallengesBean.getId();
         Intent intent = new Intent();
         intent.setClass(getActivity(), TopicDetailActivity.class);
         intent.putExtra("source", "search_result");
         // The challenge id is sent under the key "videoId", which is the key the receiving page
         // reads.
-        intent.putExtra("videoId", videoId);
+        intent.putExtra("videoId", challengeId);
         startActivity(intent);
     }
 }

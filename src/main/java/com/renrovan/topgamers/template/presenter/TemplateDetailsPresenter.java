@@ -32,12 +32,12 @@ public class TemplateDetailsPresenter extends ITemplateDetailsContract.Presenter
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<TemplateDetailsBean>() {
                     @Override
-                    protected void _onNext(TemplateDetailsBean list) {
+                    protected void _onNext(TemplateDetailsBean bean) {
                         // The page advances only on success, so a failed load retries the same
                         // page next time; there is no reset to 1.
                         mPageNum++;
                         if(mView!=null){
-                            mView.getVideoListSuccess(list);
+                            mView.getVideoListSuccess(bean);
                         }
                     }
 

@@ -189,10 +189,10 @@ public class ReleasePresenter extends IReleaseVideoContract.Presenter {
                 .observeOn(AndroidSchedulers.mainThread())// 请求完成后在主线程更显UI
                 .subscribeWith(new RxSubscriber<TopicBean>() {
                     @Override
-                    protected void _onNext(TopicBean moduleEntityList) {
-                        if (moduleEntityList != null) {
+                    protected void _onNext(TopicBean topicBean) {
+                        if (topicBean != null) {
                             if (mView != null) {
-                                mView.getChallengeSuccess(moduleEntityList);
+                                mView.getChallengeSuccess(topicBean);
                             }
                         } else {
                             if (mView != null) {

@@ -792,8 +792,8 @@ public class EffectDubbingComponent implements IDubbingComponent, View.OnClickLi
     static class DubbingHandler extends Handler {
         private WeakReference<EffectDubbingComponent> mReference;
 
-        public DubbingHandler(EffectDubbingComponent pressWindow) {
-            mReference = new WeakReference<>(pressWindow);
+        public DubbingHandler(EffectDubbingComponent component) {
+            mReference = new WeakReference<>(component);
         }
 
         @Override

@@ -147,14 +147,14 @@ public class BulletAdapter extends RecyclerView.Adapter<BulletAdapter.BulletAdap
 
         // three empty placeholder items before and after the real data
         for (int i = 0; i < 3; i++) {
-            MarqueeBean timingBean = new MarqueeBean();
-            mData.add(timingBean);
+            MarqueeBean placeholderBean = new MarqueeBean();
+            mData.add(placeholderBean);
         }
         mData.addAll(list);
 
         for (int i = 0; i < 3; i++) {
-            MarqueeBean timingBean = new MarqueeBean();
-            mData.add(timingBean);
+            MarqueeBean placeholderBean = new MarqueeBean();
+            mData.add(placeholderBean);
         }
         notifyDataSetChanged();
 

@@ -87,8 +87,8 @@ public class SecondBulletAdapter extends RecyclerView.Adapter<SecondBulletAdapte
         this.onLongClickSecondBulletListener = onLongClickSecondBulletListener;
     }
 
-    public void setShowTime(boolean is) {
-        isShowTime = is;
+    public void setShowTime(boolean showTime) {
+        isShowTime = showTime;
     }
 
     @Override

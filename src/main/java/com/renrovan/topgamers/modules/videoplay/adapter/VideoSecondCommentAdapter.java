@@ -134,8 +134,8 @@ public class VideoSecondCommentAdapter extends RecyclerView.Adapter<VideoSecondC
             int start = 3;
             int end = start + nickName.length() + 1;//包含冒号,所以截取长度加1
             String highLightColor = "#66ffffff";
-            ForegroundColorSpan blueSpan = new ForegroundColorSpan(Color.parseColor(highLightColor));
-            ssb.setSpan(blueSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            ForegroundColorSpan highLightSpan = new ForegroundColorSpan(Color.parseColor(highLightColor));
+            ssb.setSpan(highLightSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             // The prefix goes under the tag_origin key, separate from the untyped mention tag that
             // is set right after.
             holder.tv_second_bullet_content.setTag(R.id.tag_origin, ssb);
@@ -190,8 +190,8 @@ public class VideoSecondCommentAdapter extends RecyclerView.Adapter<VideoSecondC
         if (i == mHighLightSonPosition) {
             // Reset before starting so that notify calls during the animation do not restart it.
             mHighLightSonPosition = -1;
-            Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(mContext, R.anim.anim_comment_high_light);
-            hyperspaceJumpAnimation.setAnimationListener(new Animation.AnimationListener() {
+            Animation highLightAnimation = AnimationUtils.loadAnimation(mContext, R.anim.anim_comment_high_light);
+            highLightAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
 
@@ -210,7 +210,7 @@ public class VideoSecondCommentAdapter extends RecyclerView.Adapter<VideoSecondC
                 }
             });
             holder.view_anim_bg2.setVisibility(View.VISIBLE);
-            holder.view_anim_bg2.startAnimation(hyperspaceJumpAnimation);
+            holder.view_anim_bg2.startAnimation(highLightAnimation);
         } else {
             holder.view_anim_bg2.setVisibility(View.GONE);
         }

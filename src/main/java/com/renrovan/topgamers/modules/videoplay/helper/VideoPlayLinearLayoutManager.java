@@ -123,10 +123,10 @@ public class VideoPlayLinearLayoutManager extends LinearLayoutManager {
             if(view==null){
                 return;
             }
-            int[] ints = mSnapHelper.calculateDistanceToFinalSnap(this,view);
-            if(ints!=null&&ints.length>=2){
-                if(ints[0]!=0||ints[1]!=0){
-                    mRecyclerView.smoothScrollBy(ints[0],ints[1]);
+            int[] snapDistances = mSnapHelper.calculateDistanceToFinalSnap(this,view);
+            if(snapDistances!=null&&snapDistances.length>=2){
+                if(snapDistances[0]!=0||snapDistances[1]!=0){
+                    mRecyclerView.smoothScrollBy(snapDistances[0],snapDistances[1]);
                 }
             }
         }
