@@ -16,14 +16,14 @@ public interface ICommentMessageListContract {
 
         void showDeleteCommentSuccess(long messageId, int position);
 
-        void jump2VideoDetailPage(String infoJson);
+        void jump2VideoDetailPage(String videoId);
 
         void onGetVideoInfoFailed(String message);
 
         /**
-         * isFirst is passed through unchanged from the presenter's getReplyInfo call.
+         * isPost is passed through unchanged from the presenter's getReplyInfo call.
          */
-        void jump2ReplyDetailPage(String videoInfo, ReplyInfoDetail o, boolean isFirst);
+        void jump2ReplyDetailPage(String targetId, ReplyInfoDetail replyInfoDetail, boolean isPost);
     }
 
     interface Model extends IBaseMessageContract.Model {
@@ -41,8 +41,9 @@ public interface ICommentMessageListContract {
         public abstract void deleteCommentMessage(long messageId, int position);
 
         /**
-         * body is the video info that reaches the view as videoInfo when it opens reply details.
+         * targetId is the video or post id that reaches the view as targetId when it opens reply
+         * details.
          */
-        public abstract void getReplyInfo(long messageId, int position, String body, boolean isFirst);
+        public abstract void getReplyInfo(long messageId, int clickType, String targetId, boolean isPost);
     }
 }

@@ -198,15 +198,15 @@ public class MessageCommentActivity extends BaseActivity<CommentMessageListPrese
     }
 
     @Override
-    public void jump2ReplyDetailPage(String type, ReplyInfoDetail replyInfoDetail, boolean videoReplay) {
+    public void jump2ReplyDetailPage(String targetId, ReplyInfoDetail replyInfoDetail, boolean isPost) {
         // Relies on clickInfo being set by the tap that started this request.
         replyInfoDetail.setExtendId(clickInfo.getExtendId());
-        if (videoReplay) {
+        if (isPost) {
             Intent intent = new Intent(mContext, PostDetailActivity.class);
             intent.putExtra("intent_reply_info_detail_2_video_play", replyInfoDetail);
-            // In this branch, type is parsed as the post id, and a non-numeric value throws
+            // In this branch, targetId is parsed as the post id, and a non-numeric value throws
             // NumberFormatException.
-            intent.putExtra("postId", Integer.parseInt(type));
+            intent.putExtra("postId", Integer.parseInt(targetId));
             jumpActivity(intent);
         } else {
             Intent itPlayRequest = new Intent(mContext, VideoPlaylistActivity.class);
