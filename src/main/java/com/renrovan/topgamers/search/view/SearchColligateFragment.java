@@ -50,8 +50,8 @@ public class SearchColligateFragment extends Fragment implements SecClickListene
      * when a refresh response arrives.
      */
     private List<SearchChallengesBean> challengeslist = new ArrayList<>();
-    private AdapterFragmentSearchChallenge adapterFragmentSearchComprehensiveUser;
-    private RecyclerView musicRecycler;
+    private AdapterFragmentSearchChallenge adapterFragmentSearchChallenge;
+    private RecyclerView challengeRecycler;
 
     private Context context;
     private View mRootView;
@@ -99,7 +99,7 @@ public class SearchColligateFragment extends Fragment implements SecClickListene
         }
         // With no parent passed in, the root's layout params are not taken from the container.
         mRootView = inflater.inflate(R.layout.fragment_search_colligate, null, false);
-        musicRecycler = mRootView.findViewById(R.id.fragment_search_user_recyclerView_id);
+        challengeRecycler = mRootView.findViewById(R.id.fragment_search_user_recyclerView_id);
         smart_refresh = mRootView.findViewById(R.id.smart_refresh);
         view_no_data = mRootView.findViewById(R.id.view_no_data);
         rl_error_net = mRootView.findViewById(R.id.rl_error_net);
@@ -114,7 +114,7 @@ public class SearchColligateFragment extends Fragment implements SecClickListene
             }
         });
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        musicRecycler.setLayoutManager(linearLayoutManager);
+        challengeRecycler.setLayoutManager(linearLayoutManager);
         initRecyclerView();
         // The first load runs only if a keyword was already set; otherwise getNetworkData returns
         // while mLastKeywords is null.
@@ -125,11 +125,11 @@ public class SearchColligateFragment extends Fragment implements SecClickListene
     }
 
     private void initRecyclerView() {
-        adapterFragmentSearchComprehensiveUser = new AdapterFragmentSearchChallenge(context, challengeslist);
-        adapterFragmentSearchComprehensiveUser.setSecClickListener(this);
-        musicRecycler.setNestedScrollingEnabled(false);
+        adapterFragmentSearchChallenge = new AdapterFragmentSearchChallenge(context, challengeslist);
+        adapterFragmentSearchChallenge.setSecClickListener(this);
+        challengeRecycler.setNestedScrollingEnabled(false);
 
-        musicRecycler.setAdapter(adapterFragmentSearchComprehensiveUser);
+        challengeRecycler.setAdapter(adapterFragmentSearchChallenge);
         // Pull-to-refresh is turned off; new pages come only from load-more, which never resets
         // the page number.
         smart_refresh.setEnableRefresh(false);
@@ -215,7 +215,7 @@ public class SearchColligateFragment extends Fragment implements SecClickListene
         StatisticsManager.getInstance().onSearchListLoad("topic");
         StatisticsManager.getInstance().onPageLoaded("搜索结果-话题", 0);
 
-        adapterFragmentSearchComprehensiveUser.setKyeWord(searchText);
+        adapterFragmentSearchChallenge.setKyeWord(searchText);
         // TreeMap keeps the parameters sorted by key, so both signature headers hash them in a
         // fixed order.
         TreeMap<String, String> paramMap = new TreeMap<>();
@@ -256,7 +256,7 @@ public class SearchColligateFragment extends Fragment implements SecClickListene
                                 // and 2 have loaded, the next load-more asks for pageNo 3.
                                 mPageNum++;
                                 challengeslist.addAll(temp);
-                                showUserRecyclerView();
+                                showRecyclerView();
                             } else {
                                 // An empty page after earlier results keeps the list and only
                                 // stops load-more; the no-data view shows only when nothing was
@@ -272,7 +272,7 @@ public class SearchColligateFragment extends Fragment implements SecClickListene
                             // shown as no data.
                             showNoDataView();
                         }
-                        adapterFragmentSearchComprehensiveUser.notifyDataSetChanged();
+                        adapterFragmentSearchChallenge.notifyDataSetChanged();
 
                     }
 
@@ -297,7 +297,7 @@ public class SearchColligateFragment extends Fragment implements SecClickListene
         dismissLoading();
         rl_error_net.setVisibility(View.GONE);
         view_no_data.setVisibility(View.VISIBLE);
-        musicRecycler.setVisibility(View.GONE);
+        challengeRecycler.setVisibility(View.GONE);
         smart_refresh.setVisibility(View.GONE);
     }
 
@@ -310,10 +310,10 @@ public class SearchColligateFragment extends Fragment implements SecClickListene
     /**
      * 展示结果列表
      */
-    public void showUserRecyclerView() {
+    public void showRecyclerView() {
         dismissLoading();
         rl_error_net.setVisibility(View.GONE);
-        musicRecycler.setVisibility(View.VISIBLE);
+        challengeRecycler.setVisibility(View.VISIBLE);
         view_no_data.setVisibility(View.GONE);
         smart_refresh.setVisibility(View.VISIBLE);
     }

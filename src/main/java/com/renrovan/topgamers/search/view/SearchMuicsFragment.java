@@ -52,7 +52,7 @@ public class SearchMuicsFragment extends Fragment implements SecClickListener, O
     private View mRootView;
     private RecyclerView musicRecycler;
     private View rl_error_net, view_no_data, cl_error_net;
-    private AdapterFragmentSearchMusic adapterFragmentSearchComprehensiveUser;
+    private AdapterFragmentSearchMusic adapterFragmentSearchMusic;
     /**
      * Guards against overlapping requests; every response path must reset it or paging stops for
      * good.
@@ -138,10 +138,10 @@ public class SearchMuicsFragment extends Fragment implements SecClickListener, O
 
 
     private void initRecyclerView() {
-        adapterFragmentSearchComprehensiveUser = new AdapterFragmentSearchMusic(context, musiclist);
-        adapterFragmentSearchComprehensiveUser.setSecClickListener(this);
+        adapterFragmentSearchMusic = new AdapterFragmentSearchMusic(context, musiclist);
+        adapterFragmentSearchMusic.setSecClickListener(this);
         musicRecycler.setNestedScrollingEnabled(false);
-        musicRecycler.setAdapter(adapterFragmentSearchComprehensiveUser);
+        musicRecycler.setAdapter(adapterFragmentSearchMusic);
         // Pull-to-refresh is off; only load-more at the bottom is used.
         smart_refresh.setEnableRefresh(false);
         smart_refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -205,7 +205,7 @@ public class SearchMuicsFragment extends Fragment implements SecClickListener, O
         }
 
         mIsLoadingData = true;
-        adapterFragmentSearchComprehensiveUser.setKyeWord(keywords);
+        adapterFragmentSearchMusic.setKyeWord(keywords);
         // A TreeMap keeps the parameters sorted by key. The same map feeds both the query and the
         // two signature headers, so it must not change after they are computed.
         TreeMap<String, String> params = new TreeMap<>();
@@ -245,8 +245,8 @@ public class SearchMuicsFragment extends Fragment implements SecClickListener, O
                             if (list != null && list.size() > 0) {
                                 mPageNum++;
                                 musiclist.addAll(list);
-                                showUserRecyclerView();
-                                adapterFragmentSearchComprehensiveUser.notifyDataSetChanged();
+                                showRecyclerView();
+                                adapterFragmentSearchMusic.notifyDataSetChanged();
                             } else {
                                 if (musiclist.size() == 0) {
                                     showNoDataView();
@@ -301,7 +301,7 @@ public class SearchMuicsFragment extends Fragment implements SecClickListener, O
         smart_refresh.setVisibility(View.GONE);
     }
 
-    public void showUserRecyclerView() {
+    public void showRecyclerView() {
         dismissLoading();
         rl_error_net.setVisibility(View.GONE);
         musicRecycler.setVisibility(View.VISIBLE);
