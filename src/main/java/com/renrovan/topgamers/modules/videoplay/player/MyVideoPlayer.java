@@ -159,13 +159,13 @@ public class MyVideoPlayer extends BaseVideoPlayer {
      * A fresh start resets the loop counter; passing false keeps the count, so percentages can
      * exceed 1.
      */
-    public void start(boolean isFpsAneTime) {
+    public void start(boolean resetPlayCount) {
         // Nothing plays before setVideoPath has made the map; the loop flag is passed along with it.
         if (mVideoUrlMap == null) {
             return;
         }
         setUp(new Object[]{mVideoUrlMap, mIsLoop}, 0, SCREEN_WINDOW_FULLSCREEN);
-        if (isFpsAneTime) {
+        if (resetPlayCount) {
             playCount = 0;
         }
         startVideo();
