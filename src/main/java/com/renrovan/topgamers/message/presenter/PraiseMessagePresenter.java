@@ -31,7 +31,7 @@ public class PraiseMessagePresenter extends IPraiseMessageContract.Presenter {
         }
         // A refresh reloads from page 1. Otherwise it fetches mPageNum, which only moves forward
         // after a successful response.
-        mRxManage.add(((IPraiseMessageContract.Model)mModel).getPraiseList(mPageNum,mPageSize)
+        mRxManage.add(mModel.getPraiseList(mPageNum,mPageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<List<ZanInfo>>() {
@@ -70,7 +70,7 @@ public class PraiseMessagePresenter extends IPraiseMessageContract.Presenter {
 
     @Override
     public void getReplyInfo(long replyId, final boolean isPost) {
-        mRxManage.add(((IPraiseMessageContract.Model)mModel).getReplyInfo(replyId)
+        mRxManage.add(mModel.getReplyInfo(replyId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<ReplyInfoDetail>() {
@@ -116,7 +116,7 @@ public class PraiseMessagePresenter extends IPraiseMessageContract.Presenter {
         if (mView != null){
             mView.showLoading();
         }
-        mRxManage.add(((IPraiseMessageContract.Model)mModel).getVideoDetail(videoId)
+        mRxManage.add(mModel.getVideoDetail(videoId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<VideoInfo>() {

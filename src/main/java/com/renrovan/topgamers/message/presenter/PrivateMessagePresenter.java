@@ -30,7 +30,7 @@ public class PrivateMessagePresenter extends IPrivateMessageListContract.Present
         if (isRefresh){
             mPageNum = 1;
         }
-        mRxManage.add(((IPrivateMessageListContract.Model)mModel).getPrivateMessageUserList(mPageNum,mPageSize)
+        mRxManage.add(mModel.getPrivateMessageUserList(mPageNum,mPageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<List<PrivateMsgUserBean>>() {
@@ -85,7 +85,7 @@ public class PrivateMessagePresenter extends IPrivateMessageListContract.Present
      * @param chatId
      */
     public void deleteChatByPosition(Context context, int position, int chatId) {
-        mRxManage.add(((IPrivateMessageListContract.Model)mModel).deleteChatOfPrivateMsg(chatId)
+        mRxManage.add(mModel.deleteChatOfPrivateMsg(chatId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<Object>() {

@@ -27,7 +27,7 @@ public class SystemAssistListPresenter extends ISystemAssitContract.Presenter{
         if (isRefresh) {
             mLastId = 0L;
         }
-        mRxManage.add(((ISystemAssitContract.Model) mModel).getSystemAssitList(mLastId, mPageSize)
+        mRxManage.add(mModel.getSystemAssitList(mLastId, mPageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<List<SysAssistBean>>() {

@@ -24,7 +24,7 @@ public class SystemMsgListPresenter extends ISystemPrivateMessageContract.Presen
             // a successful response.
             mPageNum = 1;
         }
-        mRxManage.add(((ISystemPrivateMessageContract.Model) mModel).getSystemMessageList(mPageNum, mPageSize)
+        mRxManage.add(mModel.getSystemMessageList(mPageNum, mPageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<List<SystemMsgBean>>() {

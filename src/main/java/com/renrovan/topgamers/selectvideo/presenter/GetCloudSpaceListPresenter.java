@@ -54,7 +54,7 @@ public class GetCloudSpaceListPresenter extends GetCloudSpaceListContract.Presen
                     protected void _onNext(List<LocalResourceData> resourceList) {
                         // The view may be detached by the time the response arrives.
                         if (mView != null) {
-                            ((GetCloudSpaceListContract.View)mView).getCloudSpaceListSuccess(resourceList);
+                            mView.getCloudSpaceListSuccess(resourceList);
                         }
                     }
 
@@ -71,7 +71,7 @@ public class GetCloudSpaceListPresenter extends GetCloudSpaceListContract.Presen
                         // Undo the increment so the next call asks for the same page again.
                         mPageNum--;
                         if (mView != null) {
-                            ((GetCloudSpaceListContract.View)mView).getCloudSpaceListFailed(errorMsg);
+                            mView.getCloudSpaceListFailed(errorMsg);
                         }
                     }
                 }));
@@ -109,7 +109,7 @@ public class GetCloudSpaceListPresenter extends GetCloudSpaceListContract.Presen
                             String tempImagePath = unZipFilePath + "temp_" + i + "_" + ((AnimationImageFilterParam) filterParam).getCustomImageName();
 
                             if (mView != null) {
-                                ((GetCloudSpaceListContract.View)mView).createCustomBitmap(unZipFilePath, imagePath, tempImagePath, ((AnimationImageFilterParam) filterParam).getLineWordParams());
+                                mView.createCustomBitmap(unZipFilePath, imagePath, tempImagePath, ((AnimationImageFilterParam) filterParam).getLineWordParams());
                             }
                         }
                     }
