@@ -51,11 +51,11 @@ public interface ISoundEffectComponent {
     void setVolume(float volume);
 
     /**
-     * Moves or resizes the effect at soundEffectPosition; selectView is the timeline block being
-     * changed.
+     * Shifts or removes the effects after a clip of insertDuration is inserted at position or
+     * removedView is removed; type tells which of the two happened.
      */
-    void resetSoundEffectTime(int soundEffectPosition, long startTime, long duration,
-                              SpaceScrollView.SelectView selectView);
+    void resetSoundEffectTime(int type, long position, long insertDuration,
+                              SpaceScrollView.SelectView removedView);
 
     void attachView(ISoundEffectComponentView iSoundEffectComponentView);
 
