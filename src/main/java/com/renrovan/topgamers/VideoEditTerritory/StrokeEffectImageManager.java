@@ -112,8 +112,9 @@ public class StrokeEffectImageManager {
     }
 
     /**
-     * Decodes the file and returns a scaled copy; the decoded original is recycled. It throws if
-     * the display size was never set.
+     * Decodes the file and returns a scaled copy; the decoded original is recycled, unless the scale
+     * is 1 and the platform hands back the original itself. It throws if the display size was
+     * never set.
      */
     private Bitmap getSuitableSizeBitmap(String path, int scaleMode) {
         LogUtil.i(TAG,"getSuitableSizeBitmap"+(Looper.getMainLooper()==Looper.myLooper()));
@@ -136,10 +137,12 @@ public class StrokeEffectImageManager {
         Matrix matrix = new Matrix();   //矩阵
         matrix.postScale(scale, scale); //矩阵进行缩放
         // With filter true the scaled copy is smoothed. The source is recycled only after the copy
-        // exists.
+        // exists, and not when no copy was made.
         Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true); //生成新图片
 
-        bitmap.recycle();
+        if (createBitmap != bitmap) {
+            bitmap.recycle();
+        }
         return createBitmap;
     }
 }

@@ -30,6 +30,7 @@ import com.renrovan.topgamers.activity.bean.VideoEffectConfig;
 import com.renrovan.topgamers.commen.entity.LocalVideoInfo;
 import com.renrovan.topgamers.commen.utils.Config;
 import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
+import com.renrovan.topgamers.media.player.PreviewPlayerView;
 import com.renrovan.topgamers.music.view.SelectMusicActivity;
 import com.renrovan.topgamers.selectvideo.view.CloudSpaceActivity;
 import com.renrovan.topgamers.selectvideo.view.VideoPickingTest;
@@ -419,6 +420,42 @@ public class VideoEditActivityTest {
         assertTrue(param.getBitmapPaths().get(2).endsWith("fire/fire_002.png"));
         // three frames at 10 a second, twice
         assertEquals(600_000, param.getEndTimeUs() - param.getStartTimeUs());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void anEffectWhoseFrameFillsTheVideoShowsIt() throws Exception {
+        SharedPreferencesUtil.saveBoolean("sp_key_guide_first_video_edit", false);
+        VideoEditActivity activity = open();
+        // one frame as big as the video on the screen, filled to it (scale mode 1): kept at its size
+        PreviewPlayerView preview = activity.findViewById(R.id.preview);
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("glow_000.png"));
+            Bitmap.createBitmap(preview.getDisplayWidth(), preview.getDisplayHeight(), Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MockWebServer files = new MockWebServer();
+        files.enqueue(new MockResponse().setBody(new Buffer().write(zip.toByteArray())));
+        files.start();
+        JsonObject effect = new JsonObject();
+        effect.addProperty("id", 8);
+        effect.addProperty("url", files.url("/effects/glow.zip").toString());
+        effect.addProperty("scaleMode", 1);
+        StandInServer.put("source/api/v1.0/special_effects", effect);
+
+        clickItem(activity.findViewById(R.id.rlv_bottom_menu), 1);
+        clickItem(activity.findViewById(R.id.rlv_add_video_effect), 0);
+        settle(1);
+        clickItem(shownList(activity.findViewById(R.id.fl_choice_video_effect)), 0);
+        settle(2);
+        Touch.tap(activity.findViewById(R.id.iv_choice_video_effect_confirm));
+        settle(1);
+        files.shutdown();
+        // the effect laid over the video shows its frame
+        ViewGroup area = activity.findViewById(R.id.fl_effect_function_area);
+        ImageView frame = (ImageView) ((ViewGroup) area.getChildAt(area.getChildCount() - 1)).getChildAt(0);
+        assertTrue(frame.getDrawable() != null);
     }
 
     @Test
