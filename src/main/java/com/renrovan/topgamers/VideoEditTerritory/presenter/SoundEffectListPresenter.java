@@ -18,7 +18,8 @@ public class SoundEffectListPresenter extends ISoundEffectListContract.Presenter
     private int pageSize = 15;
 
     /**
-     * mData holds every page loaded so far, and the same list is given to the view each time.
+     * mData holds every page loaded so far, and the same list is given to the view each time. A
+     * refresh starts a new list, so the one the view shows is never emptied under it.
      */
     private List<SoundEffectListBean> mData = new ArrayList<>();
     /**
@@ -34,16 +35,16 @@ public class SoundEffectListPresenter extends ISoundEffectListContract.Presenter
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<List<SoundEffectListBean>>() {
-                    // positionStart is taken after any clear, so on a refresh it is 0; with 15
-                    // items already held, the next page starts at 15.
+                    // positionStart is taken after a refresh's new list, so on a refresh it is 0;
+                    // with 15 items already held, the next page starts at 15.
                     @Override
                     protected void _onNext(List<SoundEffectListBean> data) {
                         if(isRefresh){
-                            mData.clear();
+                            mData = new ArrayList<>();
                         }
                         int positionStart = mData.size();
-                        // Empty pages leave pageNum and mData unchanged and the view gets no
-                        // callback.
+                        // Empty pages leave pageNum unchanged and the view gets no callback, so it
+                        // keeps the rows it shows.
                         if(data != null && data.size() > 0){
                             pageNum++;
                             int itemCount = data.size();
@@ -77,7 +78,7 @@ public class SoundEffectListPresenter extends ISoundEffectListContract.Presenter
                     @Override
                     protected void _onNext(List<SoundEffectListBean> data) {
                         if(isRefresh){
-                            mData.clear();
+                            mData = new ArrayList<>();
                         }
                         int positionStart = mData.size();
                         if(data != null && data.size() > 0){
