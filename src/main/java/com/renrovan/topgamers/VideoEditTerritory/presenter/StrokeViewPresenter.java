@@ -152,26 +152,26 @@ public class StrokeViewPresenter extends ISubtitleContract.Presenter {
                             if(str.length > 0){
 
                                 // Start time of the first piece is the segment begin; each later
-                                // piece starts at the previous value plus the punctuation word's
-                                // offset times 10. For example begin 1000 with an offset of 50
-                                // gives the next piece 1500.
+                                // piece starts at the segment begin plus the offset, times 10, of
+                                // the punctuation word that ends the piece before it. For example
+                                // begin 1000 with that word at 50 gives the piece 1500.
                                 long starttime = Long.parseLong(item.getBg());
 
                                 for(int i = 0; i < str.length ; i ++ ){
                                     SpeechRecognitionItemData speechRecognitionItemData = new SpeechRecognitionItemData();
                                     speechRecognitionItemData.setContent(str[i]);
+                                    speechRecognitionItemData.setStartTime(starttime);
 
                                     List<SpeechRecognitionJsonData.WordsResultListBean> wordsResultListBeans = item.getWordsResultList();
                                     if(wordsResultListBeans != null && wordsResultListBeans.size() > 0){
-                                        // Each piece scans the word list from the start and stops
-                                        // at the first comma or full stop, so every piece uses
-                                        // that same punctuation offset. If no punctuation word
-                                        // exists, the piece keeps a start time that was never set.
+                                        // The piece numbered i ends at the comma or full stop
+                                        // numbered i in the word list, whose offset gives the next
+                                        // piece's start. Without it the next piece keeps this start.
+                                        int punctuation = 0;
                                         for(SpeechRecognitionJsonData.WordsResultListBean wordsResultListBean : wordsResultListBeans){
-                                            if("，".equals(wordsResultListBean.getWordsName()) 
-                                                    || "。".equals(wordsResultListBean.getWordsName())){
-                                                speechRecognitionItemData.setStartTime(starttime);
-                                                starttime = starttime + Long.parseLong(wordsResultListBean.getWordBg()) * 10;
+                                            if(("，".equals(wordsResultListBean.getWordsName()) 
+                                                    || "。".equals(wordsResultListBean.getWordsName())) && punctuation++ == i){
+                                                starttime = Long.parseLong(item.getBg()) + Long.parseLong(wordsResultListBean.getWordBg()) * 10;
                                                 break;
                                             }
                                         }
