@@ -53,13 +53,18 @@ public class AdapterChallengeGridView extends RecyclerView.Adapter {
     }
 
     /**
-     * The list is replaced by reference. This assumes it only grows: with 30 rows already bound
-     * and a new list of 40, it reports range 30 to 39. A shorter list gives a negative count.
+     * The list is replaced by reference. A longer list is taken as grown: with 30 rows already
+     * bound and a new list of 40, rows 30 to 39 are reported as inserted. A list no longer than
+     * the last one is reported as changed as a whole.
      */
     public void bindDataWithRefresh(List<VideoInfo> dataList) {
 
         listData = dataList;
-        notifyItemRangeChanged(mLastCount, listData.size() - mLastCount);
+        if (listData.size() > mLastCount) {
+            notifyItemRangeInserted(mLastCount, listData.size() - mLastCount);
+        } else {
+            notifyDataSetChanged();
+        }
         mLastCount = listData.size();
     }
 
