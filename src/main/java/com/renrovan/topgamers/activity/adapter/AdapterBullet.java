@@ -87,9 +87,9 @@ public class AdapterBullet extends RecyclerView.Adapter {
                 notifyDataSetChanged();
             } else {
                 mList.addAll(dataList);
-                // Appended rows are reported as a range change starting at the old size. For
-                // example, with 20 rows and 10 appended, positions 20 to 29 are reported.
-                notifyItemRangeChanged(lastIndex, dataList.size());
+                // Appended rows are reported as inserted starting at the old size. For example,
+                // with 20 rows and 10 appended, positions 20 to 29 are reported.
+                notifyItemRangeInserted(lastIndex, dataList.size());
             }
             // This must run after the add, so the next page starts at the new end.
             lastIndex = mList.size();
