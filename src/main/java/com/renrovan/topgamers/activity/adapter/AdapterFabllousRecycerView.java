@@ -165,7 +165,7 @@ public class AdapterFabllousRecycerView extends RecyclerView.Adapter<AdapterFabl
             mList.addAll(newData);
             // These appended rows are new, so the range starts at the old size, e.g. 20 rows plus
             // 10 gives positions 20 to 29.
-            notifyItemRangeChanged(lastIndex, newData.size());
+            notifyItemRangeInserted(lastIndex, newData.size());
         }
         lastIndex = mList.size();
     }
