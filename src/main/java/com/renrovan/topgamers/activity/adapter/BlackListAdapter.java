@@ -82,7 +82,7 @@ public class BlackListAdapter extends RecyclerView.Adapter<BlackListAdapter.Blac
             notifyDataSetChanged();
         } else {
             mData.addAll(list);
-            notifyItemRangeChanged(mLastIndex, list.size());
+            notifyItemRangeInserted(mLastIndex, list.size());
         }
         // Records where the next appended page begins, for example 20 after a first page of 20
         // items.
