@@ -361,7 +361,7 @@ public class ActivityScreensTest {
         assertTrue(saved[0], saved[0].matches("\\d+\\.png"));
     }
 
-    private static byte[] pngBytes() {
+    public static byte[] pngBytes() {
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         return png.toByteArray();

@@ -76,10 +76,12 @@ public class AdapterFragmentSearchUser extends RecyclerView.Adapter  {
                 mHolder.btn_attention.setMutualFollowValue(mList.get(position).getIsMutualFollow()); //是否显示互相关注
             }
             GlideUtil.loadCircleImageView(mContext, mList.get(position).getAvatar(), mHolder.item_user_icon_id);
-            // With no level bean the rank image is left untouched, so a recycled row can still
-            // show the previous user's rank image.
+            // With no level bean the rank image is cleared, so a recycled row does not show the
+            // previous user's rank image.
             if (mList.get(position).getLevelBean() != null) {
                 GlideUtil.loadImageNoCompress(mContext, mList.get(position).getLevelBean().getLevelImg(), mHolder.iv_rank);
+            } else {
+                mHolder.iv_rank.setImageResource(0);
             }
         }
 

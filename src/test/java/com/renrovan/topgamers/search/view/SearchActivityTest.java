@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -18,6 +19,7 @@ import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
 import com.renrovan.topgamers.Touch;
 import com.renrovan.topgamers.account.bean.AccountInfo;
+import com.renrovan.topgamers.activity.ActivityScreensTest;
 import com.renrovan.topgamers.commen.entity.SerachHistory;
 import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
 import com.renrovan.topgamers.server.StandInServer;
@@ -29,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -184,6 +189,34 @@ public class SearchActivityTest {
         edit.setText("阿飞的");
         await(() -> suggestions.getChildCount() == 0);
         assertEquals(0, suggestions.getChildCount());
+    }
+
+    @Test
+    public void aUserWithoutALevelShowsNoRankOfTheUserListedBefore() throws Exception {
+        MockWebServer images = new MockWebServer();
+        images.enqueue(new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(ActivityScreensTest.pngBytes())));
+        images.start();
+        StandInServer.put("search/api/v1.1", JsonParser.parseString("{\"members\":[{\"id\":34,\"nickName\":\"阿飞\","
+                + "\"levelBean\":{\"levelImg\":\"" + images.url("/rank.png") + "\"}}]}").getAsJsonObject());
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, new Intent()).setup().get();
+        EditText edit = activity.findViewById(R.id.search_edit_id);
+        edit.setText("阿飞");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        ViewPager pages = activity.findViewById(R.id.viewPager);
+        shadowOf(Looper.getMainLooper()).idle();
+        pages.setCurrentItem(4);
+        RecyclerView users = ((FragmentPagerAdapter) pages.getAdapter()).getItem(4).getView().findViewById(R.id.fragment_search_user_recyclerView_id);
+        await(() -> users.getChildCount() == 1 && ((ImageView) users.getChildAt(0).findViewById(R.id.iv_rank)).getDrawable() != null);
+        images.shutdown();
+
+        // the next keyword finds a user without a level: the row shows no rank
+        StandInServer.put("search/api/v1.1", JsonParser.parseString("{\"members\":[{\"id\":35,\"nickName\":\"王者\"}]}").getAsJsonObject());
+        edit.setText("王者");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        pages.setCurrentItem(4);
+        await(() -> users.getChildCount() == 1 && ((TextView) users.getChildAt(0).findViewById(R.id.item_user_username_id)).getText().toString().equals("王者"));
+        assertEquals("王者", ((TextView) users.getChildAt(0).findViewById(R.id.item_user_username_id)).getText().toString());
+        assertNull(((ImageView) users.getChildAt(0).findViewById(R.id.iv_rank)).getDrawable());
     }
 
     /** Lets the stand-in's answers arrive and the main looper run them, until done or 10 s. */
