@@ -333,6 +333,23 @@ public class VideoEditActivityTest {
         assertTrue(Arrays.equals(font, Files.readAllBytes(new File(Config.SUBTITLE_FONT_PATH, "粗体.ttf").toPath())));
     }
 
+    @Test
+    public void aSubtitleEffectIsPickedWhileThePlainRowIsScrolledAway() throws Exception {
+        VideoEditActivity activity = open();
+        StrokedTextView subtitle = addSubtitle(activity);
+        // the subtitle's third menu, effect tab, on a narrow screen scrolled to its last effect
+        clickItem(activity.findViewById(R.id.rlv_subtitle_menu), 2);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView effects = dialog.findViewById(R.id.rlv_choice_font_dialog);
+        effects.scrollToPosition(3);
+        effects.measure(0, 0);
+        effects.layout(0, 0, 200, 72);
+        effects.findViewHolderForAdapterPosition(3).itemView.performClick();
+        dialog.findViewById(R.id.iv_choice_dialog_confirm).performClick();
+        settle(1);
+        assertEquals(3, subtitle.getEffectPosition());
+    }
+
     /** Adds a subtitle from the subtitle menu, with its text typed in. */
     private static StrokedTextView addSubtitle(VideoEditActivity activity) throws InterruptedException {
         clickItem(activity.findViewById(R.id.rlv_bottom_menu), 2);

@@ -148,9 +148,9 @@ public class FontEffectAdapter extends RecyclerView.Adapter<FontEffectAdapter.Fo
                     if (position >= 0 && position < 4) {
 
                         if (mLastEffectPosition >= 0 && mLastEffectPosition < 4) {
-                            if (mRecyclerView != null && mRecyclerView.getLayoutManager() != null) {
-                                // findViewByPosition returns null when the old row is off screen,
-                                // and getTag would then throw.
+                            if (mRecyclerView != null && mRecyclerView.getLayoutManager() != null && mRecyclerView.getLayoutManager().findViewByPosition(mLastEffectPosition) != null) {
+                                // findViewByPosition returns null when the old row is off screen;
+                                // that row is then left as it is.
                                 FontEffectViewHolder holder = (FontEffectViewHolder) mRecyclerView.getLayoutManager().findViewByPosition(mLastEffectPosition).getTag();
                                 holder.view_subtitle_effect_select_item.setVisibility(View.GONE);
 
