@@ -64,7 +64,7 @@ public class ChallengeOtherItemAdapter extends RecyclerView.Adapter<ChallengeOth
             notifyDataSetChanged();
         } else {
             // For example, going from 3 to 5 items notifies 2 items starting at position 3.
-            notifyItemRangeChanged(mLastCount, mData.size() - mLastCount);
+            notifyItemRangeInserted(mLastCount, mData.size() - mLastCount);
         }
         mLastCount = this.mData.size();
     }
@@ -93,6 +93,7 @@ public class ChallengeOtherItemAdapter extends RecyclerView.Adapter<ChallengeOth
         @Override
         public void onClick(View v) {
             int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) return;
             BuryingPointUtils.getInstance().buryingClickBanner(mContext);
             // Only the first three positions have their own statistics event. Later banners record
             // only the general banner click.
@@ -103,8 +104,6 @@ public class ChallengeOtherItemAdapter extends RecyclerView.Adapter<ChallengeOth
             } else if (adapterPosition == 2) {
                 StatisticsManager.getInstance().clickThirdChallengeBanner(mContext);
             }
-            // The position is not checked. A tap while the row is being removed gives -1 and makes
-            // get throw.
             ChallengeOtherInfo.BannersBean bannersBean = mData.get(adapterPosition);
             PageJumpUtils.getInstance().jump2OtherPage(mContext, bannersBean.getType(), bannersBean.getParams(), "none");
         }
