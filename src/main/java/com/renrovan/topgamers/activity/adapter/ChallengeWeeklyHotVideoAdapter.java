@@ -95,6 +95,7 @@ public class ChallengeWeeklyHotVideoAdapter extends RecyclerView.Adapter<Recycle
         GlideUtil.loadImage(mContext, StringUtil.isEmpt(mData.get(position).getCover()) ? mData.get(position).getIndexImage() : mData.get(position).getCover(), holder.iv_challenge_weekly_body);
         // The rank is 1-based, so data index 0 shows "NO.1".
         holder.tv_challenge_weekly_body_rank.setText(String.format(Locale.SIMPLIFIED_CHINESE, "NO.%d", position + 1));
+        holder.tv_challenge_weekly_body_hot.setText(String.valueOf(mData.get(position).getPraises()));
     }
 
     //绑定视频标题holder
