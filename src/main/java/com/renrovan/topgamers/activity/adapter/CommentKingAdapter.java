@@ -134,6 +134,7 @@ public class CommentKingAdapter  extends RecyclerView.Adapter<CommentKingAdapter
         @Override
         public void onClick(final View v) {
             final int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             if (v.getId() == R.id.tv_comment_king_item_attention) {//点击关注按钮
                 if(!mAccountApi.isLogin()){
                     return;
@@ -192,7 +193,7 @@ public class CommentKingAdapter  extends RecyclerView.Adapter<CommentKingAdapter
         if(isAllRefresh) {
             notifyDataSetChanged();
         }else {
-            notifyItemRangeChanged(mLastCount, listBeans.size() - mLastCount);
+            notifyItemRangeInserted(mLastCount, listBeans.size() - mLastCount);
         }
         // Recorded after notifying, so the next partial refresh starts where this one ended.
         mLastCount = mData.size();
