@@ -46,7 +46,7 @@ public class BuryingPointUtils {
 
     private void buryingPoint(TreeMap<String, String> param) {
         param.put("tsign", CryptoUtils.makeTsignSha1Hash(param));
-        OkHttpUtils.get().params(param).url(System.getProperty("topgamers.burying", "http://log.stats-host.example/print?")).build().execute(null);
+        OkHttpUtils.get().params(param).url(System.getProperty("topgamers.burying", "https://log.stats-host.example/print?")).build().execute(null);
     }
 
     private TreeMap<String, String> getCommenMap() {
