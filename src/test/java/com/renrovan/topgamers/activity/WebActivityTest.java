@@ -81,6 +81,18 @@ public class WebActivityTest {
     }
 
     @Test
+    public void feedbackPageCarriesTheLoginOfTheMomentItOpens() {
+        for (String token : new String[]{"t1", "t2"}) {
+            AccountInfo.getInstance().setSignSecret("s" + token);
+            AccountInfo.getInstance().setLoginToken(token);
+            WebActivity feedback = Robolectric.buildActivity(WebActivity.class).setup().get();
+            com.tencent.smtt.sdk.WebView x5 = feedback.findViewById(R.id.webview);
+            String url = shadowOf((android.webkit.WebView) x5.getChildAt(0)).getLastLoadedUrl();
+            assertTrue(url, url.endsWith("#/index?signSecret=s" + token + "&t=" + token));
+        }
+    }
+
+    @Test
     public void bridgeOpensScreensAsThePageAsks() {
         bridge.playVideo("{\"videos\":\"[]\",\"index\":2}");
         Intent intent = next();

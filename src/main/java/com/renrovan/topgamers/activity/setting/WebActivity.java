@@ -267,7 +267,7 @@ public class WebActivity extends BaseActivity<WebviewPresenter, WebviewModel> im
         mapName = getIntent().getStringExtra("INTENT_KEY_MAP_NAME");
 
         if (TextUtils.isEmpty(mUrl)) {
-            mUrl = HttpValue.HTTP_FEEDBACK;
+            mUrl = HttpValue.getFeedbackUrl();
         }
 
         if (AccountInfo.getInstance() != null && AccountInfo.getInstance().getUserId() != 0) {

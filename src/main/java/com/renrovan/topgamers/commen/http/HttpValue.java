@@ -91,7 +91,9 @@ public class HttpValue {
     //发布评论/回复 保存
     public static final String HTTP_POST_REPLE =    http +"reply/api/v1.0/save";
     //反馈意见网站网页
-    public static final String HTTP_FEEDBACK  = html_http + "#/index?signSecret=" + AccountInfo.getInstance().getSignSecret() + "&t=" + AccountInfo.getInstance().getLoginToken();
+    public static String getFeedbackUrl() {
+        return html_http + "#/index?signSecret=" + AccountInfo.getInstance().getSignSecret() + "&t=" + AccountInfo.getInstance().getLoginToken();
+    }
     //头像挂件网页
     public static final String HTTP_URL_GOODS =    HTTP_H5_ROOT + "avatarWidget";
     //获得更多任务网页
