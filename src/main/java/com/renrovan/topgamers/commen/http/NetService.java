@@ -1076,7 +1076,7 @@ public interface NetService {
     Observable<BaseRespose<List<CommentKingBean>>> getCommentKingList();
 
     @FormUrlEncoded
-    @POST("/message/api/{api_ver}/private/del")
+    @POST("/message/api/v1.0/private/del")
     Observable<BaseRespose<Object>> deleteChatOfPrivateMsg(@Field("from") int otherSideId);
 
     /**
