@@ -109,7 +109,7 @@ public class HomeRecommendUserAdapter extends RecyclerView.Adapter<HomeRecommend
         if(isfreshAll){
             notifyDataSetChanged();
         }else{
-            notifyItemRangeChanged(mLastIndex, (list.size() - mLastIndex));
+            notifyItemRangeInserted(mLastIndex, (list.size() - mLastIndex));
         }
         mLastIndex = list.size();
     }
