@@ -37,6 +37,7 @@ public class AttentionUserDialog extends UiLibHideMenuDialog {
     private void init() {
         // Inflated with no parent, so layout params from the root of the XML are ignored.
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_dialog_attention_user, null);
+        setContentView(view);
         RecyclerView rlvUserList = view.findViewById(R.id.rlv_user_list);
         // The second argument selects the adapter's display mode for this dialog.
         mAdapter = new HomeRecommendUserAdapter(mContext, HomeRecommendUserAdapter.TYPE_ATTENTION_LIST);
