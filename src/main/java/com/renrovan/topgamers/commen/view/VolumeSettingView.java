@@ -296,9 +296,9 @@ public class VolumeSettingView extends RelativeLayout {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (mOnAudioVolumeChangedListener != null) {
-                    // This reports the record slider's final value in the mixVolume position of
-                    // onAudioVolumeSelected.
-                    mOnAudioVolumeChangedListener.onAudioVolumeSelected(mFgVolume, seekBar.getProgress());
+                    // onAudioVolumeSelected has no record slot, so the stored source and
+                    // background values are reported unchanged.
+                    mOnAudioVolumeChangedListener.onAudioVolumeSelected(mFgVolume, mBgVolume);
                 }
             }
 
