@@ -118,7 +118,7 @@ public class CollectTopicAdapter extends RecyclerView.Adapter<CollectTopicAdapte
         } else {
             // The start index is the old size: after appending 5 items to 10, the range notified
             // is 10..14.
-            notifyItemRangeChanged(mData.size() - data.size(), data.size());
+            notifyItemRangeInserted(mData.size() - data.size(), data.size());
         }
 
     }
