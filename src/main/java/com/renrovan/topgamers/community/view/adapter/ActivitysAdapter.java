@@ -103,7 +103,7 @@ public class ActivitysAdapter extends RecyclerView.Adapter<ActivitysAdapter.Acti
             notifyDataSetChanged();
         } else {
             mList.addAll(list);
-            notifyItemRangeChanged(mLastIndex, list.size());
+            notifyItemRangeInserted(mLastIndex, list.size());
         }
         // Recorded after both branches so the next append starts at the current end.
         mLastIndex = mList.size();
