@@ -86,7 +86,7 @@ public class MapListAdapter extends RecyclerView.Adapter<MapListAdapter.MapListR
             notifyDataSetChanged();
         } else {
             mList.addAll(list);
-            notifyItemRangeChanged(mLastIndex, list.size());
+            notifyItemRangeInserted(mLastIndex, list.size());
         }
         // Recorded after either branch so the next append starts at the new end.
         mLastIndex = mList.size();
