@@ -156,7 +156,7 @@ public class StrategyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             mList.addAll(bean.getCategories());
             // For example, with 10 items already shown and 5 appended, positions 10 to 14 are
             // reported.
-            notifyItemRangeChanged(mLastIndex,bean.getCategories().size());
+            notifyItemRangeInserted(mLastIndex,bean.getCategories().size());
         }
         mLastIndex = mList.size();
     }
