@@ -107,9 +107,8 @@ public class StrategySingleDetailAdapter extends RecyclerView.Adapter<StrategySi
             notifyDataSetChanged();
         }else{
             mData.addAll(data);
-            // Passes data.size() as the payload argument of a single-item change at lastIndex, not
-            // as an item count.
-            notifyItemChanged(lastIndex,data.size());
+            // The appended page is reported as inserted from lastIndex, the old size.
+            notifyItemRangeInserted(lastIndex,data.size());
         }
         // Recorded after both branches so the next append starts at the new end.
         lastIndex = mData.size();
