@@ -168,9 +168,9 @@ public class AdapterFragmentSearchVideo extends RecyclerView.Adapter {
             notifyDataSetChanged();
         } else { //加载数据
             mList.addAll(list);
-            // Notifies from the old size onward. With 20 items and 10 appended, the range starts
-            // at 20 with a count of 10.
-            notifyItemRangeChanged(mLastCount, list.size());
+            // Reports the appended rows as inserted from the old size. With 20 items and 10
+            // appended, the range starts at 20 with a count of 10.
+            notifyItemRangeInserted(mLastCount, list.size());
         }
         // Records the size after this update, which is the start of the next appended page.
         mLastCount = mList.size();
