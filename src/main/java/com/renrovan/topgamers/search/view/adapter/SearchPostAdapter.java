@@ -97,12 +97,12 @@ public class SearchPostAdapter extends RecyclerView.Adapter<SearchPostAdapter.Po
             notifyDataSetChanged();
         }else {
             mList.addAll(list);
-            // mLastIndex is the size of the previous page, not the old list length, so this
-            // position only matches the first appended item after the first page.
-            notifyItemChanged(mLastIndex,list.size());
+            // mLastIndex is the old list length, so the appended page is reported as inserted
+            // after the rows already shown.
+            notifyItemRangeInserted(mLastIndex,list.size());
         }
-        // Holds the size of this page only, e.g. two pages of 10 leave it at 10, not 20.
-        mLastIndex = list.size();
+        // Holds the whole list's size, e.g. two pages of 10 leave it at 20.
+        mLastIndex = mList.size();
     }
 
     class PostViewHolder extends RecyclerView.ViewHolder {
