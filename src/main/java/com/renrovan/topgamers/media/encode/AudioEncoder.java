@@ -4,8 +4,10 @@ import android.media.MediaCodec;
 import android.media.MediaFormat;
 
 import com.renrovan.topgamers.media.configuration.AudioConfiguration;
+import com.renrovan.topgamers.media.data.VisualData;
 import com.renrovan.topgamers.media.mediacodec.AudioMediaCodec;
 import com.renrovan.topgamers.media.utils.MediaLog;
+import com.renrovan.topgamers.media.utils.MediaUtil;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -118,12 +120,12 @@ public class AudioEncoder {
             // Only the first dequeue waits up to 12 ms; later ones use a timeout of 0 so the loop
             // ends once no more output is ready.
             while (outputIndex >= 0){
-                ByteBuffer outputBuffer = outputBuffers[outputIndex];
-                // The buffer is handed back to the codec before the listener sees it, so listeners
-                // must not rely on its contents staying unchanged.
+                // The data is copied before the buffer is released, because the codec may reuse
+                // that memory.
+                VisualData visualData = MediaUtil.clone(outputBuffers[outputIndex], mBufferInfo);
                 mMediaCodec.releaseOutputBuffer(outputIndex,false);
                 if (mListener != null){
-                    mListener.onAudioEncodeData(outputBuffer, mBufferInfo);
+                    mListener.onAudioEncodeData(visualData.buffer, visualData.bufferInfo);
                 }
                 outputIndex = mMediaCodec.dequeueOutputBuffer(mBufferInfo,0);
             }
