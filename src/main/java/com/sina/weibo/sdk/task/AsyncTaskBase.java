@@ -125,6 +125,20 @@ public abstract class AsyncTaskBase<Params, Progress, Result>
                 // Every future compares equal, so a priority queue gives no ordering among tasks.
                 return 0;
             }
+
+            @Override
+            protected void done()
+            {
+                // A run that completed posts its result as the what==1 message; a failed or
+                // cancelled one posts nothing.
+                try
+                {
+                    handler.obtainMessage(1, new AsyncTaskResult<Result>(AsyncTaskBase.this, get())).sendToTarget();
+                }
+                catch (Exception e)
+                {
+                }
+            }
         }
 ;
     }
