@@ -91,7 +91,7 @@ public class SysAssistAdapter extends RecyclerView.Adapter<SysAssistAdapter.SysA
                 mData.addAll(list);
                 // lastIndex holds the size before this append, e.g. 20 old items plus 10 new gives
                 // a range from 20 of length 10.
-                notifyItemRangeChanged(lastIndex, list.size());
+                notifyItemRangeInserted(lastIndex, list.size());
             }
             // Updated only on non-null input, so it always matches the size after the last refresh
             // or append.
