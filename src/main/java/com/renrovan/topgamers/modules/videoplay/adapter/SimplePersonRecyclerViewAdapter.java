@@ -115,7 +115,7 @@ public class SimplePersonRecyclerViewAdapter extends RecyclerView.Adapter<Simple
         if (isReset) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeChanged(itemStartPosition, refreshSize);
+            notifyItemRangeInserted(itemStartPosition, refreshSize);
         }
     }
 
