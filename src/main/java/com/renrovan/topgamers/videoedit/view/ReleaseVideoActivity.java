@@ -791,6 +791,7 @@ public class ReleaseVideoActivity extends BaseActivity<ReleasePresenter, Release
     public void releaseVideoSuccess(long videoId) {
         dismissLoading();
         isReleasing = false;
+        FileUtils.deleteFiles(Config.VIDEO_EDIT);
 
         // Defaults to true until the first successful release stores false, so statistics mark
         // only the very first release.
@@ -1040,11 +1041,11 @@ public class ReleaseVideoActivity extends BaseActivity<ReleasePresenter, Release
                 int progress = msg.arg1;
                 progress_seekbar.setProgress(progress > 0 ? progress : 0);
             } else if (msg.what == UPLOAD_COVER_COMPLETE) {
-                // The JSON is built before VIDEO_EDIT is emptied. Both uploads have finished by
-                // this point, so the local copies in that folder are no longer needed.
+                // Both uploads have finished by this point. The local copies in VIDEO_EDIT stay
+                // until the server accepts the release, since a failed release uploads the cover
+                // again when it is retried.
                 ReleaseJson releaseJson = initReleaseJson();
                 String content = new Gson().toJson(releaseJson);
-                FileUtils.deleteFiles(Config.VIDEO_EDIT);
                 mPresenter.releaseVideo2Server(content);
             } else if (msg.what == UPLOAD_COVER_ERROR) {
                 showReleaseFailed();

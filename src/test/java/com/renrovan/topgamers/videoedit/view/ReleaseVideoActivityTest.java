@@ -11,6 +11,7 @@ import com.renrovan.topgamers.R;
 import com.renrovan.topgamers.TopGameApplication;
 import com.renrovan.topgamers.Touch;
 import com.renrovan.topgamers.VideoEditTerritory.ReleaseVideoInfo;
+import com.renrovan.topgamers.account.bean.AccountInfo;
 import com.renrovan.topgamers.atmember.view.AtMemberActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -115,6 +116,35 @@ public class ReleaseVideoActivityTest {
         assertEquals("王者荣耀", release.get("name").getAsString());
         assertArrayEquals(Files.readAllBytes(clip.toPath()), QiniuStandIn.stored(key(release, "video")));
         assertArrayEquals(Files.readAllBytes(cover.toPath()), QiniuStandIn.stored(key(release, "cover")));
+    }
+
+    @Test
+    public void releaseFailedOnTheServerGoesThroughOnTheNextTap() throws Exception {
+        // the cover is taken into the edit folder, as the screen takes it when none is given
+        File cover = new File(com.renrovan.topgamers.commen.utils.Config.VIDEO_EDIT, "cover.jpg");
+        cover.getParentFile().mkdirs();
+        File clip = clip(videoBytes());
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(clip.getPath()), 0,
+                Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888));
+        AccountInfo.getInstance().setUserId(1001);
+        AccountInfo.getInstance().setLoginToken("token-release");
+        ReleaseVideoActivity activity = open(clip, cover);
+        settle();
+        int released = StandInServer.records("video/api").size();
+        ((TextView) activity.findViewById(R.id.et_content)).setText("五杀集锦");
+        View release = findByText(activity.getWindow().getDecorView(), "发布", R.id.tv_top_title);
+
+        // the session ends while the cover token's answer waits on the main thread: the cover
+        // uploads, then the release call fails
+        release.performClick();
+        Thread.sleep(1000);
+        StandInServer.expire("token-release");
+        settle();
+        assertEquals(released, StandInServer.records("video/api").size());
+
+        Touch.tap(release);
+        settle();
+        assertEquals(released + 1, StandInServer.records("video/api").size());
     }
 
     private static ReleaseVideoActivity open(File clip, File cover) {
