@@ -366,9 +366,8 @@ public class GamePrefectureAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             notifyDataSetChanged();
         } else {
             mList.addAll(list);
-            // This signals a change over the new range, not an insert, even though those positions
-            // did not exist before.
-            notifyItemRangeChanged(mLastIndex, list.size());
+            // The new range is reported as inserted, since those positions did not exist before.
+            notifyItemRangeInserted(mLastIndex, list.size());
         }
         mLastIndex = mList.size();
     }
