@@ -85,7 +85,7 @@ public class GamePrefectureCollectAdatper extends RecyclerView.Adapter<GamePrefe
             notifyDataSetChanged();
         } else {
             mData.addAll(list);
-            notifyItemRangeChanged(mLastIndex, list.size());
+            notifyItemRangeInserted(mLastIndex, list.size());
         }
         mLastIndex = mData.size();
     }
