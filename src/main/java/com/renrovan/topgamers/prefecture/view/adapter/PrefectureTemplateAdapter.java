@@ -111,7 +111,7 @@ public class PrefectureTemplateAdapter extends RecyclerView.Adapter<PrefectureTe
             mList.addAll(data);
             // Starts at the previous size. For example, 20 items plus 10 new gives a range
             // starting at 20 with count 10.
-            notifyItemRangeChanged(mLastIndex,data.size());
+            notifyItemRangeInserted(mLastIndex,data.size());
         }
         // Saved so the next append knows its starting index.
         mLastIndex = mList.size();
