@@ -119,9 +119,9 @@ public class TemplateDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             } else {
                 if (data != null) {
                     mData.addAll(data);
-                    // Appended items are reported through notifyItemChanged with the new size as
-                    // the position and the batch size as the payload, not as an inserted range.
-                    notifyItemChanged(mData.size(), data.size());
+                    // Appended items are reported as a range inserted after the head and the rows
+                    // already shown.
+                    notifyItemRangeInserted(mData.size() - data.size() + 1, data.size());
                 }
             }
         }
