@@ -118,14 +118,18 @@ public class TemplateVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Only the rows from the previous count onward are notified, which assumes the new list keeps
-     * the old items and appends to them. Positions are passed without the header offset, and
-     * isP2REfresh is not used.
+     * A refresh redraws the whole list; otherwise only the rows from the previous count onward are
+     * reported as inserted after the header, which assumes the new list keeps the old items and
+     * appends to them.
      */
     public void refreshData(List<TemplateVideoData> list, boolean isP2REfresh) {
         mData = list;
-        notifyItemRangeChanged(mLastCount, mData.size() - mLastCount);
-        // Remembered so the next refresh notifies only the rows added after this one.
+        if (isP2REfresh) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRangeInserted(mLastCount + 1, mData.size() - mLastCount);
+        }
+        // Remembered so the next page reports only the rows added after this one.
         mLastCount = mData.size();
     }
 
