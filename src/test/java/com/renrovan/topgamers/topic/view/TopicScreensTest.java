@@ -26,6 +26,7 @@ import com.renrovan.topgamers.commen.utils.SharedPreferencesUtil;
 import com.renrovan.topgamers.selectvideo.view.CloudSpaceActivity;
 import com.renrovan.topgamers.server.StandInServer;
 import com.renrovan.topgamers.topic.view.fragment.DiscoverFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -46,6 +48,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +109,28 @@ public class TopicScreensTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1L, started.getLongExtra("videoId", 0));
+    }
+
+    @Test
+    public void challengePrefectureDropsATapWhileItsListIsRefreshed() throws InterruptedException {
+        Intent intent = new Intent().putExtra("id", 5L).putExtra("intent_key_content", "每周挑战");
+        ChallengePrefectureActivity activity = Robolectric.buildActivity(ChallengePrefectureActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rlv_challenge_prefecture_chanllenge_list);
+        await(() -> list.getChildCount() == 3);
+        // a pull reloads the list; a row is tapped after the answer comes, before the next frame
+        // lays the rows out again
+        ((SmartRefreshLayout) activity.findViewById(R.id.smart_refresh_prefecture)).autoRefresh();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10000;
+        while (list.getChildAdapterPosition(list.getChildAt(0)) != RecyclerView.NO_POSITION && System.currentTimeMillis() < end) {
+            if (main.isIdle()) {
+                Thread.sleep(20);
+            } else {
+                main.runOneTask();
+            }
+        }
+        list.getChildAt(0).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -109,7 +109,7 @@ public class ChallengePrefectureItemAdapter extends RecyclerView.Adapter<Challen
         } else {
             // Notifies only the appended tail: with 20 old and 30 new items this is range 20 to
             // 29, count 10.
-            notifyItemRangeChanged(mLastCount, mData.size() - mLastCount);
+            notifyItemRangeInserted(mLastCount, mData.size() - mLastCount);
         }
         // Remembered as the start of the next appended range.
         mLastCount = mData.size();
@@ -135,10 +135,10 @@ public class ChallengePrefectureItemAdapter extends RecyclerView.Adapter<Challen
 
         @Override
         public void onClick(View v) {
-            // Returns NO_POSITION (-1) if the holder was removed before the click was handled;
-            // mData.get would then throw.
+            // Returns NO_POSITION (-1) if the holder was removed or the list changed before the
+            // click was handled; such a click is dropped, as mData.get would throw.
             int position = getAdapterPosition();
-            if (mChallengeApi != null) {
+            if (mChallengeApi != null && position != RecyclerView.NO_POSITION) {
                 mChallengeApi.startChallengeDetailView(mContext,mData.get(position).getId(), "challenge");
             }
         }
