@@ -39,7 +39,7 @@ public class MaterialDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private List<VideoInfo> mData;
     private List<MaterialInfo> materialInfoList;
     private Context mContext;
-    private int mLastIndex;
+    private int mLastIndex = 1;
     private OnClickCoverItemListener onClickCoverItemListener;
     private OnClickVideoItemListener onClickVideoItemListener;
     private MaterialGroupData mGroupData;
@@ -166,7 +166,7 @@ public class MaterialDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             notifyDataSetChanged();
         } else {
             // mLastIndex is where the appended range starts, set by the previous call.
-            notifyItemRangeChanged(mLastIndex, list.size());
+            notifyItemRangeInserted(mLastIndex, list.size());
         }
         // Stores size + 1 so the next appended page starts after the header offset; e.g. 20 videos
         // gives 21.
