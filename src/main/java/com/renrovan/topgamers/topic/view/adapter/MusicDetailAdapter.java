@@ -201,7 +201,7 @@ public class MusicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * isFirst replaces the list and redraws everything; otherwise the new page is appended and
-     * only its range is refreshed.
+     * only its range is reported as inserted.
      */
     public void refreshData(List<VideoInfo> videoList, boolean isFirst) {
         if (isFirst) {
@@ -215,7 +215,7 @@ public class MusicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else {
             // The range starts at mLastIndex, the adapter position recorded after the previous
             // call.
-            notifyItemRangeChanged(mLastIndex, videoList.size());
+            notifyItemRangeInserted(mLastIndex, videoList.size());
         }
         // Plus one for the header, so the next appended page starts right after the current last
         // body row.
