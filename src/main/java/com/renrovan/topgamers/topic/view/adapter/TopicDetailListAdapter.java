@@ -132,8 +132,8 @@ public class TopicDetailListAdapter extends RecyclerView.Adapter<TopicDetailList
     private int lastIndex;
 
     /**
-     * A first load replaces all rows; later loads append and refresh only the new range, starting
-     * at lastIndex.
+     * A first load replaces all rows; later loads append and report only the new range as inserted,
+     * starting at lastIndex.
      */
     public void refreshData(List<CommunityListBaseData> list, boolean isFirst) {
         if (isFirst) {
@@ -142,7 +142,7 @@ public class TopicDetailListAdapter extends RecyclerView.Adapter<TopicDetailList
             notifyDataSetChanged();
         } else {
             mList.addAll(list);
-            notifyItemRangeChanged(lastIndex, list.size());
+            notifyItemRangeInserted(lastIndex, list.size());
         }
         // lastIndex is the list size after this call, which is the start position of the next
         // appended page.
