@@ -101,7 +101,7 @@ public class AdapterFollowRecycerView extends RecyclerView.Adapter<AdapterFollow
         if (isRefresh) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeChanged(mLastCount, followUserList.size());
+            notifyItemRangeInserted(mLastCount, followUserList.size());
         }
         mLastCount = mList.size();
     }
