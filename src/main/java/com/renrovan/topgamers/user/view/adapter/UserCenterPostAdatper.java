@@ -221,10 +221,10 @@ public class UserCenterPostAdatper extends RecyclerView.Adapter<UserCenterPostAd
             mData.addAll(postList);
             notifyDataSetChanged();
         } else {
-            // Items are appended, but the range is sent as changed rather than inserted; the range
-            // starts at the old size, mLastIndex.
+            // Items are appended and the range is sent as inserted; the range starts at the old
+            // size, mLastIndex.
             mData.addAll(postList);
-            notifyItemRangeChanged(mLastIndex, postList.size());
+            notifyItemRangeInserted(mLastIndex, postList.size());
         }
         // Recorded after each update so the next append knows where its new items begin.
         mLastIndex = mData.size();
