@@ -126,7 +126,7 @@ public class UserPostCollectAdatper extends RecyclerView.Adapter<UserPostCollect
         if (!refresh) {
             mList.addAll(list);
             // mLastIndex is the size before appending, so the range covers exactly the new rows.
-            notifyItemRangeChanged(mLastIndex, list.size());
+            notifyItemRangeInserted(mLastIndex, list.size());
         } else {
             mList.clear();
             mList.addAll(list);
