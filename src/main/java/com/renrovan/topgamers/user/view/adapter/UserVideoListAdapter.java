@@ -125,7 +125,7 @@ public class UserVideoListAdapter extends RecyclerView.Adapter {
         } else {
             mList.addAll(list);
             // mLastCount is the size before appending, so the range covers exactly the new rows.
-            notifyItemRangeChanged(mLastCount, list.size());
+            notifyItemRangeInserted(mLastCount, list.size());
         }
         mLastCount = mList.size();
     }
