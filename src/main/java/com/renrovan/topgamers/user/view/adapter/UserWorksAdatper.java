@@ -38,7 +38,7 @@ public class UserWorksAdatper extends RecyclerView.Adapter<UserWorksAdatper.User
     private OnClickItemListener onClickItemListener;
     private OnLongClickItemListener onLongClickItemListener;
     /**
-     * Size of mList after the last refreshData call; the next append reports changes starting
+     * Size of mList after the last refreshData call; the next append reports insertions starting
      * here.
      */
     private int mLastIndex;
@@ -182,9 +182,9 @@ public class UserWorksAdatper extends RecyclerView.Adapter<UserWorksAdatper.User
             notifyDataSetChanged();
         }else{
             mList.addAll(list);
-            // Appended rows are reported as changed at mLastIndex..mLastIndex+size-1, the
+            // Appended rows are reported as inserted at mLastIndex..mLastIndex+size-1, the
             // positions they now fill. Example: 10 rows plus 5 new reports 10..14.
-            notifyItemRangeChanged(mLastIndex,list.size());
+            notifyItemRangeInserted(mLastIndex,list.size());
         }
 
         // Must run after the add so the next append starts at the new end.
