@@ -117,8 +117,8 @@ public class SelectTopicActivity extends BaseActivity<SelectTopicPresenter, Sele
             @Override
             public void afterTextChanged(Editable editable) {
                 // Each non-empty edit sends both a search ("4" is passed as given) and an
-                // existence check. Replies can arrive out of order, so an older reply may
-                // overwrite newer results.
+                // existence check. The presenter drops the previous edit's requests, so an older
+                // reply cannot overwrite newer results.
                 if (editable.toString().length() > 0) {
                     mPresenter.searchTopicFromNet(search_edit.getText().toString(), "4");
                     mPresenter.checkTopic(search_edit.getText().toString());

@@ -13,6 +13,7 @@ import com.renrovan.topgamers.topic.bean.TopicSearchBean;
 import com.renrovan.topgamers.topic.contract.ISelectTopicContract;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -21,6 +22,10 @@ public class SelectTopicPresenter extends ISelectTopicContract.Presenter {
 
     private int mPageNum = 1;
     private final int mPageSize = 50;
+    /** The search in flight: a newer search drops it, so an older reply never reaches the view. */
+    private Disposable mSearchDisposable;
+    /** The check in flight: a newer check drops it, as a search does. */
+    private Disposable mCheckDisposable;
 
     @Override
     public void getTopicListFromNet(Context context) {
@@ -49,7 +54,8 @@ public class SelectTopicPresenter extends ISelectTopicContract.Presenter {
 
     @Override
     public void searchTopicFromNet(String keyWord, String type) {
-        mRxManage.add(mModel.searchTopic(keyWord, type)
+        mRxManage.remove(mSearchDisposable);
+        mRxManage.add(mSearchDisposable = mModel.searchTopic(keyWord, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<TopicSearchBean>() {
@@ -71,7 +77,8 @@ public class SelectTopicPresenter extends ISelectTopicContract.Presenter {
 
     @Override
     public void checkTopic(String topicName) {
-        mRxManage.add(mModel.checkTopic(topicName)
+        mRxManage.remove(mCheckDisposable);
+        mRxManage.add(mCheckDisposable = mModel.checkTopic(topicName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RxSubscriber<ExistBean>() {

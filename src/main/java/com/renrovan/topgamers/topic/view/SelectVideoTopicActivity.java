@@ -156,8 +156,8 @@ public class SelectVideoTopicActivity extends BaseActivity<SelectTopicPresenter,
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // A network search is sent on every non-empty change. Replies are not matched to
-                // their query, so a late reply can append to a newer list.
+                // A network search is sent on every non-empty change. The presenter drops the
+                // previous search, so a late reply cannot append to a newer list.
                 if (editable.toString().length() > 0) {
                     mPresenter.searchTopicFromNet(mEtChallenge.getText().toString(), "4");
                 }

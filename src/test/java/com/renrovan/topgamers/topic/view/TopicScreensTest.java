@@ -201,6 +201,28 @@ public class TopicScreensTest {
     }
 
     @Test
+    public void selectVideoTopicShowsOnlyTheNewestInputsSearchResults() {
+        JsonObject topic = new JsonObject();
+        topic.addProperty("id", 11);
+        topic.addProperty("title", "王者荣耀");
+        JsonArray challenges = new JsonArray();
+        challenges.add(topic);
+        JsonObject found = new JsonObject();
+        found.add("challenges", challenges);
+        StandInServer.put("search/api/v1.1", found);
+        SelectVideoTopicActivity activity = Robolectric.buildActivity(SelectVideoTopicActivity.class).setup().get();
+        RecyclerView hot = activity.findViewById(R.id.hot_recyclerview);
+        await(() -> hot.getChildCount() == 3);
+        EditText input = activity.findViewById(R.id.et_challenge);
+        // typed quickly: the reply for "王" reaches the main thread only after the list holds "王者"
+        input.setText("王");
+        input.setText("王者");
+        settle();
+        RecyclerView search = activity.findViewById(R.id.search_recyclerview);
+        assertEquals(2, search.getAdapter().getItemCount());
+    }
+
+    @Test
     public void discoverShowsTheNewGameTabsAndTheFirstTabsGames() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
