@@ -477,6 +477,79 @@ public class VideoEditActivityTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void anEffectWhoseDownloadFailedDownloadsOnTheNextTap() throws Exception {
+        // the effect's first download fails, the second gets its zip of one frame
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("ice_000.png"));
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MockWebServer files = new MockWebServer();
+        files.enqueue(new MockResponse().setResponseCode(500));
+        files.enqueue(new MockResponse().setBody(new Buffer().write(zip.toByteArray())));
+        files.start();
+        JsonObject effect = new JsonObject();
+        effect.addProperty("id", 9);
+        effect.addProperty("url", files.url("/effects/ice.zip").toString());
+        StandInServer.put("source/api/v1.0/special_effects", effect);
+
+        SharedPreferencesUtil.saveBoolean("sp_key_guide_first_video_edit", false);
+        VideoEditActivity activity = open();
+        clickItem(activity.findViewById(R.id.rlv_bottom_menu), 1);
+        clickItem(activity.findViewById(R.id.rlv_add_video_effect), 0);
+        settle(1);
+        // the server lists the effects earlier tests gave it first
+        RecyclerView effects = shownList(activity.findViewById(R.id.fl_choice_video_effect));
+        int ice = effects.getAdapter().getItemCount() - 1;
+        clickItem(effects, ice);
+        settle(2);
+        clickItem(effects, ice);
+        settle(2);
+        Touch.tap(activity.findViewById(R.id.iv_choice_video_effect_confirm));
+        settle(1);
+        files.shutdown();
+        assertEquals(1, next(activity).getVideoEffectParams().get(0).getBitmapPaths().size());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void anEffectWithABrokenSoundLeavesTheNextEffectTappable() throws Exception {
+        // the first effect's sound is no audio; the second is one frame
+        MockWebServer files = new MockWebServer();
+        String[] entries = {"boom.aac", "spark_000.png"};
+        for (int i = 0; i < entries.length; i++) {
+            ByteArrayOutputStream zip = new ByteArrayOutputStream();
+            try (ZipOutputStream out = new ZipOutputStream(zip)) {
+                out.putNextEntry(new ZipEntry(entries[i]));
+                Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            files.enqueue(new MockResponse().setBody(new Buffer().write(zip.toByteArray())));
+            JsonObject effect = new JsonObject();
+            effect.addProperty("id", 10 + i);
+            effect.addProperty("url", files.url("/effects/fx" + i + ".zip").toString());
+            StandInServer.put("source/api/v1.0/special_effects", effect);
+        }
+
+        SharedPreferencesUtil.saveBoolean("sp_key_guide_first_video_edit", false);
+        VideoEditActivity activity = open();
+        clickItem(activity.findViewById(R.id.rlv_bottom_menu), 1);
+        clickItem(activity.findViewById(R.id.rlv_add_video_effect), 0);
+        settle(1);
+        // the server lists the effects earlier tests gave it first
+        RecyclerView effects = shownList(activity.findViewById(R.id.fl_choice_video_effect));
+        int last = effects.getAdapter().getItemCount() - 1;
+        clickItem(effects, last - 1);
+        settle(2);
+        clickItem(effects, last);
+        settle(2);
+        Touch.tap(activity.findViewById(R.id.iv_choice_video_effect_confirm));
+        settle(1);
+        files.shutdown();
+        assertEquals(11, next(activity).getVideoEffectParams().get(0).getEffectId());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void soundEffectsAreListedCollectedAndAddedToTheRelease() throws Exception {
         AccountInfo.getInstance().setUserId(1001);
         // the first listed sound (id 1) was fetched before: its AAC waits in the app's music folder

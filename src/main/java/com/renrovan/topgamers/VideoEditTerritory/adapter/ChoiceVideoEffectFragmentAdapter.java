@@ -134,7 +134,7 @@ public class ChoiceVideoEffectFragmentAdapter extends RecyclerView.Adapter<Choic
 			notifyDataSetChanged();
 		} else {
 			// Appended rows start at the old size, e.g. 10 rows plus 10 new gives range 10..19.
-			notifyItemRangeChanged(positionStart, data.size());
+			notifyItemRangeInserted(positionStart, data.size());
 		}
 	}
 
@@ -224,14 +224,16 @@ public class ChoiceVideoEffectFragmentAdapter extends RecyclerView.Adapter<Choic
 
 					@Override
 					public void onDownloadComplete(String url, String path) {
-						// On download error nothing resets the loading flag, so later taps stay
-						// blocked.
 						unzipResource(url, position, fileName);
 					}
 
 					@Override
 					public void onDownloadError() {
-
+						// The empty zip left by the failed download goes, so the next tap downloads again.
+						new File(Config.VIDEO_EFFECT_DIR + fileName + ".zip").delete();
+						resetTempSelectPosition();
+						mIsLoadingResource = false;
+						anim_video_effect_loading.setVisibility(View.GONE);
 					}
 				});
 			}
@@ -307,7 +309,12 @@ public class ChoiceVideoEffectFragmentAdapter extends RecyclerView.Adapter<Choic
 
 																	@Override
 																	public void onFail(int type) {
-
+																		// Without the zip the next tap fetches and converts again, rather than
+																		// taking the folder without its sound.
+																		file.delete();
+																		resetTempSelectPosition();
+																		mIsLoadingResource = false;
+																		anim_video_effect_loading.setVisibility(View.GONE);
 																	}
 																});
 													}
