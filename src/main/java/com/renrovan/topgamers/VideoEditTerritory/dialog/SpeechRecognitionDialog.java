@@ -766,6 +766,18 @@ public class SpeechRecognitionDialog extends Dialog implements SpeechRecognition
         super.dismiss();
     }
 
+    /**
+     * The dialog is kept and shown again while the editor is open, so dismiss only pauses the
+     * player; it is released when the editor is destroyed.
+     */
+    public void releasePlayMusic() {
+        pausePlayMusic();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+    }
+
     @Override
     public void onFocusItem() {
         pausePlayMusic();
