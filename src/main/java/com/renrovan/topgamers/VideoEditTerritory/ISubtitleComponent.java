@@ -31,6 +31,11 @@ public interface ISubtitleComponent {
     void pausePlayMusic();
 
     /**
+     * 页面销毁，释放字幕区的播放器
+     */
+    void onDestroy();
+
+    /**
      * 字幕区是否正在录音
      */
     boolean isRecording();
