@@ -723,6 +723,13 @@ public class SubtitleComponent implements ISubtitleComponent, IBaseStrokeView.On
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (mSpeechDialog != null) {
+            mSpeechDialog.releasePlayMusic();
+        }
+    }
+
 
     /**
      * 初始化字幕字体数据
