@@ -2232,6 +2232,9 @@ public class VideoEditActivity extends
         if (mVideoEffectComponent != null) {
             mVideoEffectComponent.onDestroy();
         }
+        if (mSubtitleComponent != null) {
+            mSubtitleComponent.onDestroy();
+        }
         System.gc();
     }
 
