@@ -39,7 +39,7 @@ public class ReplaceAudioProcesser extends BaseAudioProcesser {
 
             @Override
             public void onFail(int error) {
-
+                mixVideoFailed(error);
             }
         });
     }
@@ -93,7 +93,7 @@ public class ReplaceAudioProcesser extends BaseAudioProcesser {
 
                 @Override
                 public void onFail(int error) {
-
+                    mixVideoFailed(error);
                 }
             });
         } else {
@@ -280,7 +280,7 @@ public class ReplaceAudioProcesser extends BaseAudioProcesser {
 
                 @Override
                 public void onFail(int error) {
-
+                    mixVideoFailed(error);
                 }
             });
         } else {
@@ -308,7 +308,7 @@ public class ReplaceAudioProcesser extends BaseAudioProcesser {
 
             @Override
             public void onFail(int error) {
-
+                mixVideoFailed(error);
             }
         });
     }
@@ -324,8 +324,8 @@ public class ReplaceAudioProcesser extends BaseAudioProcesser {
 
             @Override
             public void onSuccess() {
-                // Only success is reported here. A failed cut or silence pad is reported, but a
-                // failure at the other steps leaves the listener without a result.
+                // Only this last step reports success; a failure at any step is reported with its
+                // code.
                 if (mListener != null) {
                     mListener.mixVideoSuccess(outputPath);
                 }
@@ -333,7 +333,7 @@ public class ReplaceAudioProcesser extends BaseAudioProcesser {
 
             @Override
             public void onFail(int error) {
-
+                mixVideoFailed(error);
             }
         });
     }

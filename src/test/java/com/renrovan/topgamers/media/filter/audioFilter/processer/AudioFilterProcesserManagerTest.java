@@ -67,10 +67,26 @@ public class AudioFilterProcesserManagerTest {
         assertTrue(mResult, mResult.startsWith("error "));
     }
 
-    /** Mixes the music into the video from 1 s to 2 s, as the template recorder asks, and waits for the end. */
+    @Test
+    public void aVideoWhoseSoundCannotBeReadEndsTheReplaceWithAnError() throws Exception {
+        // a video the phone lists as 3 s long, but whose content the audio tool cannot read
+        File video = make("video.mp4", "testsrc=size=160x120:rate=10:duration=3", "anullsrc=r=44100:cl=stereo");
+        Files.write(video.toPath(), "not video".getBytes());
+        File music = make("music.aac", null, "sine=frequency=440:duration=3");
+        mix(video, music, BaseAudioFilter.AUDIO_TYPE_REPLACE);
+
+        assertNotNull("the replace ends", mResult);
+        assertTrue(mResult, mResult.startsWith("error "));
+    }
+
     private void mix(File video, File music) throws Exception {
+        mix(video, music, BaseAudioFilter.AUDIO_TYPE_MIX);
+    }
+
+    /** Lays the music into the video (as the given stage) from 1 s to 2 s, as the template recorder asks, and waits for the end. */
+    private void mix(File video, File music, int type) throws Exception {
         FileAudioFilter filter = new FileAudioFilter();
-        filter.setType(BaseAudioFilter.AUDIO_TYPE_MIX);
+        filter.setType(type);
         filter.setAudioPath(music.getPath());
         filter.setVolume(1f);
         filter.setSrcVolume(1f);
