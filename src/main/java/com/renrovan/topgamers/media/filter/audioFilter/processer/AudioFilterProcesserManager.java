@@ -116,6 +116,7 @@ public class AudioFilterProcesserManager {
             public void mixVideoSuccess(String videoPath) {
                 invokeAudioProcesser(null, null, replaceFilter, videoPath,
                         audioFilterlistener);
+                processer.clearTempFiles();
             }
 
             @Override
@@ -137,6 +138,7 @@ public class AudioFilterProcesserManager {
             @Override
             public void mixVideoSuccess(String videoPath) {
                 invokeAudioProcesser(null, inserFilter, replaceFilter, videoPath, audioFilterlistener);
+                processer.clearTempFiles();
             }
 
             @Override

@@ -24,6 +24,7 @@ import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -77,6 +78,17 @@ public class AudioFilterProcesserManagerTest {
 
         assertNotNull("the replace ends", mResult);
         assertTrue(mResult, mResult.startsWith("error "));
+    }
+
+    @Test
+    public void anInsertedSoundLeavesOnlyTheResultInTheWorkFolder() throws Exception {
+        File video = make("video.mp4", "testsrc=size=160x120:rate=10:duration=3", "anullsrc=r=44100:cl=stereo");
+        File sound = make("sound.aac", null, "sine=frequency=440:duration=1");
+        mix(video, sound, BaseAudioFilter.AUDIO_TYPE_INSERT);
+
+        assertNotNull("the insert ends", mResult);
+        File result = new File(mResult);
+        assertArrayEquals(new String[]{result.getName()}, result.getParentFile().list());
     }
 
     private void mix(File video, File music) throws Exception {
