@@ -52,7 +52,7 @@ public class PreviewAudioDecoder implements IAudioDecoder {
     private Condition mWaitCondition = mWaitLock.newCondition();
     private DecodeThread mDecodeThread;
     /**
-     * Once true, no more input is fed until a seek, resume or restart clears it.
+     * Once true, no more input is fed until a seek, resume or start clears it.
      */
     private volatile boolean mInputFinish;
 
@@ -75,7 +75,7 @@ public class PreviewAudioDecoder implements IAudioDecoder {
 
     /**
      * The decode thread is created here but only started by start, and a Thread can start once, so
-     * a second start after stop will throw.
+     * a second start after stop is ignored.
      */
     public PreviewAudioDecoder(MediaExtractor extractor, MediaCodec mediaCodec, MediaFormat encodefFormat, long durationUs) {
         mExtractor = extractor;
@@ -92,8 +92,9 @@ public class PreviewAudioDecoder implements IAudioDecoder {
     @Override
     public synchronized void start(boolean isReverse, long seekTimeUs) {
         MediaLog.i(TAG, "start, mState = " + mState);
-        // Restart is allowed only from stop or init; any other state ignores the call.
-        if (mState == STATE_STOP || mState == STATE_INIT) {
+        // Allowed only from stop or init, and only once: after stop the thread has run and
+        // released codec and extractor. Any other call is ignored.
+        if ((mState == STATE_STOP || mState == STATE_INIT) && mDecodeThread.getState() == Thread.State.NEW) {
             mInputFinish = false;
             initStaticFrame();
             mEncodeCacheData.clear();
