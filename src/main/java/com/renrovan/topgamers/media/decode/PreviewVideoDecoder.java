@@ -83,7 +83,7 @@ public class PreviewVideoDecoder implements IVideoDecoder {
 
     @Override
     public void start(boolean playAfterStart) {
-        if (mState != STATE_INIT) {
+        if (mState != STATE_INIT || mDecodeThread.getState() != Thread.State.NEW) {
             return;
         }
         mInputFinish = false;
@@ -105,7 +105,7 @@ public class PreviewVideoDecoder implements IVideoDecoder {
         mExtractor.seekTo(0, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
         mMediaCodec.start();
         // The decode thread may be started only once; start() after release hits mState 0 again
-        // and Thread.start throws IllegalThreadStateException.
+        // and is ignored above, as codec and extractor are gone.
         mDecodeThread.start();
         MediaLog.d(TAG, "start");
     }
