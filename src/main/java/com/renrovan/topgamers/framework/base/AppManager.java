@@ -54,6 +54,13 @@ public class AppManager {
     }
 
     /**
+     * 把一个activity移出栈
+     */
+    public void removeActivity(Activity activity) {
+        activityStack.remove(activity);
+    }
+
+    /**
      * 获取当前Activity（栈顶Activity）
      */
     public Activity currentActivity() {
