@@ -326,11 +326,12 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
     }
 
     /**
-     * Releases the presenter's Rx subscriptions; the AppManager entry is not removed here.
+     * Releases the presenter's Rx subscriptions and removes the AppManager entry.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        AppManager.getAppManager().removeActivity(this);
         if (mPresenter != null) {
             mPresenter.onDestroy();
         }

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -57,5 +58,19 @@ public class TemplateVideoActivityTest {
         tips.findViewById(R.id.tv_pc_game_help).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ViewpagerDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void backAfterTheNoVideoTipsClosedThemselvesLeavesTheTemplatePage() {
+        TemplateVideoActivity activity = Robolectric.buildActivity(TemplateVideoActivity.class).setup().get();
+        Touch.tap(activity.findViewById(R.id.ll_no_videos));
+        ActivityController<NoVideoTipsActivity> tips = Robolectric.buildActivity(NoVideoTipsActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        tips.get().findViewById(R.id.iv_back).performClick();
+        assertTrue(tips.get().isFinishing());
+        tips.pause().stop().destroy();
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }
