@@ -213,6 +213,7 @@ public abstract class BaseActivity extends AppCompatActivity implements RxLifeRe
     protected void onDestroy() {
         dismissLoading();
         destroyRequest();
+        AppManager.getAppManager().removeActivity(this);
         super.onDestroy();
     }
 }
