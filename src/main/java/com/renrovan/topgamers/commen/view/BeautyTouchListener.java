@@ -299,10 +299,13 @@ public class BeautyTouchListener implements View.OnTouchListener {
         float moveLeftRight = mCurrentInScreenX -mDownInScreenX;
         float moveUpDown = mCurrentInScreenY - mDownInScreenY;
         float minDistance = 30;
-        // Both axes must pass 30 px; a pure 100 px horizontal swipe with 10 px vertical drift
-        // reports no direction. Ties go to the vertical code.
-        if(moveLeftRight>=minDistance){
-            if(moveUpDown>=minDistance){
+        // One axis must pass 30 px; the longer axis gives the code, e.g. a 100 px horizontal
+        // swipe with 10 px vertical drift is MOVE_RIGHT. Ties go to the vertical code.
+        if(Math.abs(moveLeftRight)<minDistance&&Math.abs(moveUpDown)<minDistance){
+            return;
+        }
+        if(moveLeftRight>=0){
+            if(moveUpDown>=0){
                 if(moveLeftRight>moveUpDown){
                     mOnBeautyTouchLisener.onBeautyTouchLisener(OnBeautyTouchLisener.MOVE_RIGHT);
                 }
@@ -310,7 +313,7 @@ public class BeautyTouchListener implements View.OnTouchListener {
                     mOnBeautyTouchLisener.onBeautyTouchLisener(OnBeautyTouchLisener.MOVE_DOWN);
                 }
             }
-            if(moveUpDown<=-minDistance){
+            if(moveUpDown<0){
                 if(moveLeftRight>Math.abs(moveUpDown)){
                     mOnBeautyTouchLisener.onBeautyTouchLisener(OnBeautyTouchLisener.MOVE_RIGHT);
                 }
@@ -319,8 +322,8 @@ public class BeautyTouchListener implements View.OnTouchListener {
                 }
             }
         }
-        if(moveLeftRight<=-minDistance){
-            if(moveUpDown>=minDistance){
+        if(moveLeftRight<0){
+            if(moveUpDown>=0){
                 if(Math.abs(moveLeftRight)>moveUpDown){
                     mOnBeautyTouchLisener.onBeautyTouchLisener(OnBeautyTouchLisener.MOVE_LEFT);
                 }
@@ -328,7 +331,7 @@ public class BeautyTouchListener implements View.OnTouchListener {
                     mOnBeautyTouchLisener.onBeautyTouchLisener(OnBeautyTouchLisener.MOVE_DOWN);
                 }
             }
-            if(moveUpDown<=-minDistance){
+            if(moveUpDown<0){
                 if(Math.abs(moveLeftRight)>Math.abs(moveUpDown)){
                     mOnBeautyTouchLisener.onBeautyTouchLisener(OnBeautyTouchLisener.MOVE_LEFT);
                 }
