@@ -173,7 +173,7 @@ public class ImageResizer {
 
     /**
      * Power-of-two factor. Example: 4000×3000 with a 1000×750 request halves to 2000×1500, giving
-     * 2. The pixel cap of 1.5M then pushes it 6M → 3M → 1.5M, ending at 8.
+     * 2. The pixel cap of 1.5M then pushes it 3M → 750K, ending at 4.
      */
     public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth,
                                             int reqHeight) {
@@ -204,7 +204,7 @@ public class ImageResizer {
 			 * aggressive with sample down the image (=larger inSampleSize).
 			 */
 
-            long totalPixels = width * height / inSampleSize;
+            long totalPixels = width * height / (inSampleSize * inSampleSize);
 
             // Anything more than 2x the requested pixels we'll sample down
             // further.
@@ -212,7 +212,7 @@ public class ImageResizer {
 
             while (totalPixels > totalReqPixelsCap) {
                 inSampleSize *= 2;
-                totalPixels /= 2;
+                totalPixels /= 4;
             }
         }
         return inSampleSize;
