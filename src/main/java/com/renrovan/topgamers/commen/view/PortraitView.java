@@ -42,8 +42,7 @@ public class PortraitView extends FrameLayout {
 
 
     /**
-     * Both image views are only configured here and never added as children, so none of the
-     * setters show anything until they are added.
+     * Both image views are configured and added here, the full-size one on top of the round one.
      */
     private void init(Context context) {
         mCircleImageView = new CircleImageView(context);
@@ -60,6 +59,8 @@ public class PortraitView extends FrameLayout {
         mHeaderImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         mCircleImageView.setImageResource(R.mipmap.icon_account_dfault);
         mHeaderImageView.setVisibility(View.GONE);
+        addView(mCircleImageView);
+        addView(mHeaderImageView);
     }
 
     public void setCircleImageView(String url) {
