@@ -113,7 +113,7 @@ public class CollectVideoAdapter extends RecyclerView.Adapter<CollectVideoAdapte
             notifyDataSetChanged();
         } else {
             mData.addAll(data);
-            notifyItemRangeChanged(mLastCount, data.size());
+            notifyItemRangeInserted(mLastCount, data.size());
         }
         mLastCount = mData.size();
 
