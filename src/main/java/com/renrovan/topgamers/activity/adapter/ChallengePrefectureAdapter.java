@@ -74,7 +74,7 @@ public class ChallengePrefectureAdapter extends RecyclerView.Adapter<ChallengePr
         if (isRefreshing) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeChanged(mLastCount, mData.size() - mLastCount);
+            notifyItemRangeInserted(mLastCount, mData.size() - mLastCount);
         }
         mLastCount = this.mData.size();
     }
