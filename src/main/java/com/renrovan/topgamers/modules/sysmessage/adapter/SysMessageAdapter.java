@@ -80,7 +80,7 @@ public class SysMessageAdapter extends RecyclerView.Adapter<SysMessageAdapter.Sy
                 mData.addAll(newData);
                 // The range starts at the old size: with 15 items and 5 appended it covers
                 // positions 15 to 19.
-                notifyItemRangeChanged(lastIndex,newData.size());
+                notifyItemRangeInserted(lastIndex,newData.size());
             }
             // Only non-null input updates lastIndex, so it tracks the list size after the last
             // successful refresh or append.
