@@ -438,9 +438,9 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         mData = marqueeBeans;
         mTotalCommentCount = totalCount;
         if (marqueeBeans != null && marqueeBeans.size() > 0) {
-            // Only a change over rows 1..size is sent. If the list grew or shrank, the item count
-            // changes without an insert or remove notification.
-            notifyItemRangeChanged(1, mData.size());
+            // The list may have grown or shrunk, often in place, so the old row count is not
+            // known here and the whole list is reported changed.
+            notifyDataSetChanged();
         }
     }
 
@@ -448,7 +448,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         mData = marqueeBeans;
         mTotalCommentCount = mTotalCount;
         if (marqueeBeans != null && marqueeBeans.size() > 0) {
-            notifyItemRangeChanged(1, mData.size());
+            notifyDataSetChanged();
         }
     }
 
