@@ -182,11 +182,11 @@ public class PostDetailPresenter extends IPostDetailContract.Presenter {
 
     @Override
     public void getPostCommentList(final int postId, int sortType, final boolean isRefresh, final boolean isClickSort) {
-        // Clearing on refresh keeps old pages out of mTotalCommentList when the sort order or the
-        // post changes.
+        // A new list on refresh keeps old pages out of mTotalCommentList when the sort order or
+        // the post changes, while the list the view shows stays as it is until the answer.
         if (isRefresh) {
             pageNum = 1;
-            mTotalCommentList.clear();
+            mTotalCommentList = new ArrayList<>();
         }
         mRxManage.add(mModel.getPostCommentList(pageNum, pageSize, postId, sortType)
                 .subscribeOn(Schedulers.io())

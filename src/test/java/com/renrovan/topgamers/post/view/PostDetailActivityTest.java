@@ -240,6 +240,27 @@ public class PostDetailActivityTest {
         assertEquals("先到", ((TextView) shown.findViewById(R.id.tv_comment)).getText().toString());
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theListScrollsWhileTheCommentsReloadInTheNewOrder() throws Exception {
+        postOnServer(8);
+        String[] comments = new String[12];
+        for (int i = 0; i < comments.length; i++) {
+            comments[i] = "{\"id\":" + (301 + i) + ",\"context\":\"第" + i + "条\",\"memberName\":\"小李\"}";
+        }
+        commentsOnServer(comments.length, comments);
+        PostDetailActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.scrollToPosition(1);
+        settle();
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_sort_date).performClick();
+        // the finger moves the list on before the new order has come back
+        list.scrollBy(0, 600);
+        settle();
+        assertEquals(comments.length + 1, list.getAdapter().getItemCount());
+    }
+
     /** The path and query of the app's last request to a path, as the stand-in got it */
     private static String lastRequest(String path) throws Exception {
         Field instance = StandInServer.class.getDeclaredField("sInstance");
