@@ -189,6 +189,28 @@ public class TopicScreensTest {
     }
 
     @Test
+    public void musicDetailDropsATapOnAVideoWhileItsListIsRefreshed() throws InterruptedException {
+        Intent intent = new Intent().putExtra("music_id", 3L);
+        MusicDetailActivity activity = Robolectric.buildActivity(MusicDetailActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rlv_music_detail_video_list);
+        await(() -> list.getChildCount() == 4);
+        // a pull reloads the videos; one is tapped after the answer comes, before the next frame
+        // lays the rows out again
+        ((SmartRefreshLayout) activity.findViewById(R.id.smart_refresh)).autoRefresh();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10000;
+        while (list.getChildAdapterPosition(list.getChildAt(1)) != RecyclerView.NO_POSITION && System.currentTimeMillis() < end) {
+            if (main.isIdle()) {
+                Thread.sleep(20);
+            } else {
+                main.runOneTask();
+            }
+        }
+        list.getChildAt(1).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void selectVideoTopicHandsBackTheChosenHotTopic() {
         SelectVideoTopicActivity activity = Robolectric.buildActivity(SelectVideoTopicActivity.class).setup().get();
         RecyclerView hot = activity.findViewById(R.id.hot_recyclerview);

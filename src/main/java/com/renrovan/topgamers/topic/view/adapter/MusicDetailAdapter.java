@@ -180,10 +180,11 @@ public class MusicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
                     // Shift back by one for the header, so the listener gets an mData index; a
-                    // click while the holder has no adapter position yields -2.
+                    // click while the holder has no adapter position (the list changed before the
+                    // click was handled) is dropped, as it would yield -2.
                     int position = getAdapterPosition() - 1;
 
-                    if (onClickVideoItemListener != null) {
+                    if (onClickVideoItemListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         onClickVideoItemListener.onClickVideoItem(position);
                     }
                 }
