@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -207,8 +208,8 @@ public class ChallengeVideoListFragment extends BaseFragment<TopicDetailPresente
         VideoInfo videoInfo = videos.get(position);
         if (videoInfo ==null)
             return;
-        // videoDataJsonPersona is never assigned in this class, so this returns early unless
-        // something else sets it.
+        // The player gets the grid's whole current list, as JSON.
+        videoDataJsonPersona = new Gson().toJson(videos);
         if (TextUtils.isEmpty(videoDataJsonPersona)) {return;}
         Intent intent = new Intent(mContext, VideoPlaylistActivity.class);
         // The list payload goes through the VideoPlayListInfo singleton under "datajson" rather
