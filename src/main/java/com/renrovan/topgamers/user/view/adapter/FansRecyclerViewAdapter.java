@@ -142,7 +142,7 @@ public class FansRecyclerViewAdapter extends RecyclerView.Adapter<FansRecyclerVi
         if (isRefresh) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeChanged(mLastIndex, items.size());
+            notifyItemRangeInserted(mLastIndex, items.size());
         }
         mLastIndex = mData.size();
     }
