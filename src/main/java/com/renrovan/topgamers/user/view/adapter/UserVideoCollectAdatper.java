@@ -116,7 +116,7 @@ public class UserVideoCollectAdatper extends RecyclerView.Adapter<UserVideoColle
         if (!refresh) {
             mList.addAll(list);
             // mLastIndex is the size before appending, so the range covers exactly the new rows.
-            notifyItemRangeChanged(mLastIndex, list.size());
+            notifyItemRangeInserted(mLastIndex, list.size());
         } else {
             mList.clear();
             mList.addAll(list);
