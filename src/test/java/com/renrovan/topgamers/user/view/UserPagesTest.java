@@ -5,12 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -47,9 +52,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 import static com.renrovan.topgamers.account.view.PasswordAndPhoneTest.settle;
@@ -322,6 +329,31 @@ public class UserPagesTest {
         RecyclerView likes = own.findViewById(R.id.rlv_user_video_list);
         assertEquals(23, ((UserVideoListAdapter) likes.getAdapter()).getVideoList().get(1).getId());
         assertEquals(23, playedAfterTap(own, likes, 1));
+    }
+
+    @Test
+    public void aLongPressOnALikedVideoOpensItsMenuAndNotThePlayer() throws InterruptedException {
+        JsonObject liked = new JsonObject();
+        liked.add("list", JsonParser.parseString("[{\"id\":21}]"));
+        StandInServer.put("video/api/v1.0/like", liked);
+        AccountActivity own = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        settle();
+        // the liked tab, as a swipe leaves it
+        ((ViewPager) own.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        settle();
+        RecyclerView likes = own.findViewById(R.id.rlv_user_video_list);
+        View row = likes.findViewHolderForAdapterPosition(0).itemView;
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
+        // a finger held on the row past the long-press time, then lifted
+        long down = SystemClock.uptimeMillis();
+        row.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        row.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(own).getNextStartedActivity());
     }
 
     /** Taps the row at the position and answers the id of the video that the player opens at. */

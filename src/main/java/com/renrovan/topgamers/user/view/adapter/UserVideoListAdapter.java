@@ -177,8 +177,8 @@ public class UserVideoListAdapter extends RecyclerView.Adapter {
             if (onClickVideoItemListener != null) {
                 onClickVideoItemListener.onLongClickVideoItem(getAdapterPosition());
             }
-            // Returns false, so a normal click can also fire after the long press is handled.
-            return false;
+            // Returns true so a long press does not also trigger the click.
+            return true;
         }
 
     }
