@@ -205,6 +205,15 @@ public class PostDetailActivityTest {
                 + String.join(",", comments) + "]}").getAsJsonObject());
     }
 
+    /** 服务器上帖子的 12 条评论，多于一屏 */
+    private static void twelveCommentsOnServer() {
+        String[] comments = new String[12];
+        for (int i = 0; i < comments.length; i++) {
+            comments[i] = "{\"id\":" + (301 + i) + ",\"context\":\"第" + i + "条\",\"memberName\":\"小李\"}";
+        }
+        commentsOnServer(comments.length, comments);
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void twoCommentsShowTheCountAndSortAboveTheFirstAndTimeReloadsThemByTime() throws Exception {
@@ -244,11 +253,7 @@ public class PostDetailActivityTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void theListScrollsWhileTheCommentsReloadInTheNewOrder() throws Exception {
         postOnServer(8);
-        String[] comments = new String[12];
-        for (int i = 0; i < comments.length; i++) {
-            comments[i] = "{\"id\":" + (301 + i) + ",\"context\":\"第" + i + "条\",\"memberName\":\"小李\"}";
-        }
-        commentsOnServer(comments.length, comments);
+        twelveCommentsOnServer();
         PostDetailActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         list.scrollToPosition(1);
@@ -258,7 +263,7 @@ public class PostDetailActivityTest {
         // the finger moves the list on before the new order has come back
         list.scrollBy(0, 600);
         settle();
-        assertEquals(comments.length + 1, list.getAdapter().getItemCount());
+        assertEquals(12 + 1, list.getAdapter().getItemCount());
     }
 
     /** The path and query of the app's last request to a path, as the stand-in got it */
@@ -279,11 +284,7 @@ public class PostDetailActivityTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void commentAndShareAnswerATapAtTheirCentre() throws Exception {
         postOnServer(8);
-        String[] comments = new String[12];
-        for (int i = 0; i < comments.length; i++) {
-            comments[i] = "{\"id\":" + (301 + i) + ",\"context\":\"第" + i + "条\",\"memberName\":\"小李\"}";
-        }
-        commentsOnServer(comments.length, comments);
+        twelveCommentsOnServer();
         PostDetailActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         Touch.tap(activity.findViewById(R.id.iv_comment));
