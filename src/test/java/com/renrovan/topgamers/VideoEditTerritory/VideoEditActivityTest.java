@@ -446,14 +446,9 @@ public class VideoEditActivityTest {
         VideoEditActivity activity = open();
         // one frame as big as the video on the screen, filled to it (scale mode 1): kept at its size
         PreviewPlayerView preview = activity.findViewById(R.id.preview);
-        ByteArrayOutputStream zip = new ByteArrayOutputStream();
-        try (ZipOutputStream out = new ZipOutputStream(zip)) {
-            out.putNextEntry(new ZipEntry("glow_000.png"));
-            Bitmap.createBitmap(preview.getDisplayWidth(), preview.getDisplayHeight(), Bitmap.Config.ARGB_8888)
-                    .compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         MockWebServer files = new MockWebServer();
-        files.enqueue(new MockResponse().setBody(new Buffer().write(zip.toByteArray())));
+        files.enqueue(new MockResponse().setBody(new Buffer().write(
+                oneFrameZip("glow_000.png", preview.getDisplayWidth(), preview.getDisplayHeight()))));
         files.start();
         JsonObject effect = new JsonObject();
         effect.addProperty("id", 8);
@@ -479,14 +474,9 @@ public class VideoEditActivityTest {
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void anEffectWhoseDownloadFailedDownloadsOnTheNextTap() throws Exception {
         // the effect's first download fails, the second gets its zip of one frame
-        ByteArrayOutputStream zip = new ByteArrayOutputStream();
-        try (ZipOutputStream out = new ZipOutputStream(zip)) {
-            out.putNextEntry(new ZipEntry("ice_000.png"));
-            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         MockWebServer files = new MockWebServer();
         files.enqueue(new MockResponse().setResponseCode(500));
-        files.enqueue(new MockResponse().setBody(new Buffer().write(zip.toByteArray())));
+        files.enqueue(new MockResponse().setBody(new Buffer().write(oneFrameZip("ice_000.png", 40, 20))));
         files.start();
         JsonObject effect = new JsonObject();
         effect.addProperty("id", 9);
@@ -518,12 +508,7 @@ public class VideoEditActivityTest {
         MockWebServer files = new MockWebServer();
         String[] entries = {"boom.aac", "spark_000.png"};
         for (int i = 0; i < entries.length; i++) {
-            ByteArrayOutputStream zip = new ByteArrayOutputStream();
-            try (ZipOutputStream out = new ZipOutputStream(zip)) {
-                out.putNextEntry(new ZipEntry(entries[i]));
-                Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            files.enqueue(new MockResponse().setBody(new Buffer().write(zip.toByteArray())));
+            files.enqueue(new MockResponse().setBody(new Buffer().write(oneFrameZip(entries[i], 40, 20))));
             JsonObject effect = new JsonObject();
             effect.addProperty("id", 10 + i);
             effect.addProperty("url", files.url("/effects/fx" + i + ".zip").toString());
@@ -709,6 +694,16 @@ public class VideoEditActivityTest {
             }
         }
         return null;
+    }
+
+    /** A zip holding one blank PNG of the given size under the given name */
+    private static byte[] oneFrameZip(String entry, int width, int height) throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry(entry));
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return zip.toByteArray();
     }
 
     private static void ffmpeg(String... args) throws Exception {
