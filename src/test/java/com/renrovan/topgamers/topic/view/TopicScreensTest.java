@@ -120,15 +120,7 @@ public class TopicScreensTest {
         // a pull reloads the list; a row is tapped after the answer comes, before the next frame
         // lays the rows out again
         ((SmartRefreshLayout) activity.findViewById(R.id.smart_refresh_prefecture)).autoRefresh();
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 10000;
-        while (list.getChildAdapterPosition(list.getChildAt(0)) != RecyclerView.NO_POSITION && System.currentTimeMillis() < end) {
-            if (main.isIdle()) {
-                Thread.sleep(20);
-            } else {
-                main.runOneTask();
-            }
-        }
+        runUntilPositionLost(list, 0);
         list.getChildAt(0).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -197,15 +189,7 @@ public class TopicScreensTest {
         // a pull reloads the videos; one is tapped after the answer comes, before the next frame
         // lays the rows out again
         ((SmartRefreshLayout) activity.findViewById(R.id.smart_refresh)).autoRefresh();
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 10000;
-        while (list.getChildAdapterPosition(list.getChildAt(1)) != RecyclerView.NO_POSITION && System.currentTimeMillis() < end) {
-            if (main.isIdle()) {
-                Thread.sleep(20);
-            } else {
-                main.runOneTask();
-            }
-        }
+        runUntilPositionLost(list, 1);
         list.getChildAt(1).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -297,6 +281,19 @@ public class TopicScreensTest {
     private static boolean newest(String group, String key) {
         List<JsonObject> records = StandInServer.records(group);
         return !records.isEmpty() && records.get(0).has(key);
+    }
+
+    /** Runs the main thread's tasks one by one until the list's child has no adapter position */
+    private static void runUntilPositionLost(RecyclerView list, int child) throws InterruptedException {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10000;
+        while (list.getChildAdapterPosition(list.getChildAt(child)) != RecyclerView.NO_POSITION && System.currentTimeMillis() < end) {
+            if (main.isIdle()) {
+                Thread.sleep(20);
+            } else {
+                main.runOneTask();
+            }
+        }
     }
 
     /** Lets the stand-in's answers arrive and the main looper run them, for 2 s. */
