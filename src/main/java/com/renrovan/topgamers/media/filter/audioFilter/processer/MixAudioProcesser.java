@@ -136,8 +136,8 @@ public class MixAudioProcesser extends BaseAudioProcesser {
     }
 
     /**
-     * The list and volume built here are not passed on. Only tempDestAudioPath reaches the final
-     * merge.
+     * The music is mixed at its volume over silence as long as the video, and that mix is what
+     * reaches the final merge.
      */
     private void mixAudioByMuteUserVolume(final IAudioFilter audioFilter, final String tempDestAudioPath, final String videoPath, float volume) {
         List<MediaFileData> needMixAudioList = new ArrayList<>();
@@ -146,8 +146,28 @@ public class MixAudioProcesser extends BaseAudioProcesser {
         bgAudioInfo.setFilePath(tempDestAudioPath);
         bgAudioInfo.setVolume(volume);
         needMixAudioList.add(bgAudioInfo);
-        Log.e(TAG, "合成音频成功");
-        mixTempAudioIntoVideo(audioFilter, tempDestAudioPath, videoPath);
+        MediaFileData originVideoInfo = new MediaFileData();
+        originVideoInfo.setFilePath(videoPath);
+        final String mixDestAudioPath = rootPath + "mixAudioProcesser" + timeStamps + ".aac";
+        timeStamps = Math.max(timeStamps + 1, System.currentTimeMillis());
+        addTempFile(mixDestAudioPath);
+        FFmpegHelper.getInstance().mixAudioByMute(needMixAudioList, mixDestAudioPath, originVideoInfo.getDurationMs(), new OnFFmpegListener() {
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onSuccess() {
+                Log.e(TAG, "合成音频成功");
+                mixTempAudioIntoVideo(audioFilter, mixDestAudioPath, videoPath);
+            }
+
+            @Override
+            public void onFail(int error) {
+                mixVideoFailed(error);
+            }
+        });
 
     }
 

@@ -41,6 +41,7 @@ public class AudioFilterProcesserManagerTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private String mResult;
+    private float mVolume = 1f;
 
     @Test
     public void musicIsCutAndMixedInAfterItsStartTime() throws Exception {
@@ -54,6 +55,19 @@ public class AudioFilterProcesserManagerTest {
         assertTrue(maxVolume(mResult, 0.1, 0.8) < -60);
         assertTrue(maxVolume(mResult, 1.2, 1.7) > -30);
         assertTrue(maxVolume(mResult, 2.2, 2.9) < -60);
+    }
+
+    @Test
+    public void musicIsMixedInAtTheVolumeSetForIt() throws Exception {
+        File video = make("video.mp4", "testsrc=size=160x120:rate=10:duration=3", "anullsrc=r=44100:cl=stereo");
+        File music = make("music.aac", null, "sine=frequency=440:duration=3");
+        mVolume = 0.1f;
+        mix(video, music);
+
+        assertNotNull("the mix ends", mResult);
+        // the tone (about -20 dB at full volume) is 20 dB quieter at a tenth, but still there
+        double loudest = maxVolume(mResult, 1.2, 1.7);
+        assertTrue(mResult + ": " + loudest, loudest < -30 && loudest > -60);
     }
 
     @Test
@@ -95,12 +109,12 @@ public class AudioFilterProcesserManagerTest {
         mix(video, music, BaseAudioFilter.AUDIO_TYPE_MIX);
     }
 
-    /** Lays the music into the video (as the given stage) from 1 s to 2 s, as the template recorder asks, and waits for the end. */
+    /** Lays the music into the video (as the given stage, at mVolume) from 1 s to 2 s, as the template recorder asks, and waits for the end. */
     private void mix(File video, File music, int type) throws Exception {
         FileAudioFilter filter = new FileAudioFilter();
         filter.setType(type);
         filter.setAudioPath(music.getPath());
-        filter.setVolume(1f);
+        filter.setVolume(mVolume);
         filter.setSrcVolume(1f);
         filter.setStartTimeUs(1_000_000);
         filter.setCutMusicDurationUs(2_000_000);
