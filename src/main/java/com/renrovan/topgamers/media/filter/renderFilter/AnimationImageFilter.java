@@ -107,10 +107,25 @@ public class AnimationImageFilter extends BaseRenderFilter<IFilter.IFilterListen
         if (mStartScale != SpiritParam.UNSET) {
             result.setScale(mStartScale);
         }
+        // Each sprite moves the image from its own start on, over the placement so far: what it
+        // leaves unset (no position, angle 0, no scale or alpha of its own) stays as it was.
         for (SpiritParam param : mSpirits) {
             ISpirit spirit = param.getSpirit();
-            if (spirit != null) {
-                result = spirit.run(currentTimeUs, mDisplayWidth, mDisplayHeight);
+            if (spirit != null && currentTimeUs >= spirit.getStartTimeUs()) {
+                SpiritResult spiritResult = spirit.run(currentTimeUs, mDisplayWidth, mDisplayHeight);
+                if (spiritResult.getX() != 0 || spiritResult.getY() != 0) {
+                    result.setX(spiritResult.getX());
+                    result.setY(spiritResult.getY());
+                }
+                if (spiritResult.getAngle() != 0) {
+                    result.setAngle(spiritResult.getAngle());
+                }
+                if (param.getEndScale() != SpiritParam.UNSET || spiritResult.getScale() != 1f) {
+                    result.setScale(spiritResult.getScale());
+                }
+                if (param.getEndAlpha() != SpiritParam.UNSET || spiritResult.getAlpha() != 1f) {
+                    result.setAlpha(spiritResult.getAlpha());
+                }
             }
         }
         mCurrentResult = result;
