@@ -29,6 +29,8 @@ import com.renrovan.topgamers.prefecture.view.dialog.PrefectureShareDialog;
 import com.renrovan.topgamers.server.StandInServer;
 import com.renrovan.topgamers.template.view.TemplatePreviewActivity;
 
+import cn.jzvd.JZVideoPlayer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +76,8 @@ public class GamePrefectureActivityTest {
     @After
     public void signOut() {
         AccountInfo.getInstance().setUserId(0);
+        // 视频行自动播放留下的播放器不带到下一个用例
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Test
@@ -112,6 +116,17 @@ public class GamePrefectureActivityTest {
         Touch.tap(hotComment);
         assertTrue(((TextView) activity.findViewById(R.id.btn_comment)).getText().toString().endsWith(text));
         assertEquals("发送", ((TextView) activity.findViewById(R.id.tv_input)).getText().toString());
+    }
+
+    /** 没有作者的视频也照常列出 */
+    @Test
+    public void aVideoWithoutAnAuthorIsListed() throws Exception {
+        StandInServer.keep("gamezone/api/v1.3", json("{\"list\":[{\"type\":0,\"video\":{\"id\":51,"
+                + "\"title\":\"无名视频\",\"video\":\"http://127.0.0.1:9/51.mp4\"}}]}"));
+        activity = Robolectric.buildActivity(GamePrefectureActivity.class, activity.getIntent()).setup().get();
+        settle();
+        View video = row(activity.findViewById(R.id.rlv_game_prefecture_fragment), 0);
+        assertEquals(View.VISIBLE, video.findViewById(R.id.cl_video).getVisibility());
     }
 
     @Test

@@ -120,9 +120,8 @@ public class GamePrefectureAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         MarqueeBean bestComment = null;
 
-        // The post and video branches both read getMember() with no null check, so every item
-        // needs a member object. Only the video caption's name part is guarded against a missing
-        // member.
+        // The post branch reads getMember() with no null check, so every post needs a member
+        // object. A video without a member shows no name part and the default avatar.
         if (data.getType() == 1) {
             holder.cl_post.setVisibility(View.VISIBLE);
             holder.cl_video.setVisibility(View.GONE);
@@ -287,8 +286,8 @@ public class GamePrefectureAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder.tv_comment_count.setText(String.valueOf(videoInfo.getComments()));
             holder.tv_praise_count.setText(String.valueOf(videoInfo.getPraises()));
 
-            GlideUtil.loadCircleImageView(mContext, videoInfo.getMember().getAvatar(), holder.iv_avatar);
-            if (!TextUtil.isEmpty(videoInfo.getMember().getAvatarWidget())) {
+            GlideUtil.loadCircleImageView(mContext, videoInfo.getMember() == null ? null : videoInfo.getMember().getAvatar(), holder.iv_avatar);
+            if (videoInfo.getMember() != null && !TextUtil.isEmpty(videoInfo.getMember().getAvatarWidget())) {
                 holder.iv_avatar_weight.setVisibility(View.VISIBLE);
                 GlideUtil.loadImageNoCompress(mContext, videoInfo.getMember().getAvatarWidget(), holder.iv_avatar_weight);
             } else {
