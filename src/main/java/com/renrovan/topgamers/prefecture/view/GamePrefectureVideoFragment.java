@@ -216,7 +216,7 @@ public class GamePrefectureVideoFragment extends BaseFragment<GamePrefectureList
                                         // There is no break here, so every item by the same member
                                         // gets the new follow status, whether it is a video or a
                                         // post.
-                                        if (mList.get(i).getVideo().getMember().getId() == (event.getId())) {
+                                        if (mList.get(i).getVideo().getMember() != null && mList.get(i).getVideo().getMember().getId() == (event.getId())) {
                                             mList.get(i).getVideo().setFollowStatus(isMutualFollow);
                                             mAdapter.resetItemData(mList.get(i).getVideo(), i);
                                             mAdapter.notifyItemChanged(i);
@@ -592,7 +592,7 @@ public class GamePrefectureVideoFragment extends BaseFragment<GamePrefectureList
             for (int i = 0; i < mList.size(); i++) {
                 if (mList.get(i) != null) {
                     if (mList.get(i).getType() == 0) {
-                        if (mList.get(i).getVideo().getMember().getId() == userId) {
+                        if (mList.get(i).getVideo().getMember() != null && mList.get(i).getVideo().getMember().getId() == userId) {
                             // After following, the status on every item by that user is set to
                             // "0".
                             mList.get(i).getVideo().setFollowStatus("0");
@@ -629,7 +629,8 @@ public class GamePrefectureVideoFragment extends BaseFragment<GamePrefectureList
             case R.id.tv_attention2:
                 if (mAccountApi.isLogin()) {
                     if (mPrecontentData.getType() == 0) {
-                        mPresenter.attentionUser(mPrecontentData.getVideo().getMember().getId(), "video", view);
+                        if (mPrecontentData.getVideo().getMember() != null)
+                            mPresenter.attentionUser(mPrecontentData.getVideo().getMember().getId(), "video", view);
                     } else {
                         mPresenter.attentionUser(mPrecontentData.getPost().getMember().getId(), "video", view);
                     }
@@ -649,6 +650,7 @@ public class GamePrefectureVideoFragment extends BaseFragment<GamePrefectureList
                 break;
             case R.id.iv_avatar:
             case R.id.rl_circle_avatar2:
+                if (mPrecontentData.getType() == 0 && mPrecontentData.getVideo().getMember() == null) break;
                 Intent userCenterIntent = new Intent(mContext, UserCenterActivity.class);
                 // The user id comes from the video's member for type 0 and from the post's member
                 // otherwise, sent as a string.

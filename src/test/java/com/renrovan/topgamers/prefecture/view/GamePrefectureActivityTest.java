@@ -129,6 +129,20 @@ public class GamePrefectureActivityTest {
         assertEquals(View.VISIBLE, video.findViewById(R.id.cl_video).getVisibility());
     }
 
+    /** 列表里有没有作者的视频时，关注另一个视频的作者照样成功 */
+    @Test
+    public void followingAnAuthorNextToAVideoWithoutOne() throws Exception {
+        StandInServer.keep("gamezone/api/v1.3", json("{\"list\":[{\"type\":0,\"video\":{\"id\":51,"
+                + "\"video\":\"http://127.0.0.1:9/51.mp4\"}},{\"type\":0,\"video\":{\"id\":52,"
+                + "\"video\":\"http://127.0.0.1:9/52.mp4\",\"member\":{\"id\":8,\"nickName\":\"小李\"}}}]}"));
+        activity = Robolectric.buildActivity(GamePrefectureActivity.class, activity.getIntent()).setup().get();
+        settle();
+        RecyclerView list = activity.findViewById(R.id.rlv_game_prefecture_fragment);
+        row(list, 1).findViewById(R.id.tv_attention).performClick();
+        settle();
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.tv_attention).getVisibility());
+    }
+
     @Test
     public void webTabOpensTheAreasPage() throws Exception {
         row(activity.findViewById(R.id.tab_recyclerView), 1).performClick();
