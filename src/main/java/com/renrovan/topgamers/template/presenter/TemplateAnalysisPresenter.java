@@ -78,13 +78,14 @@ public class TemplateAnalysisPresenter {
         StatisticsManager.getInstance().clickMakeSameTemplate(context);
         final String dirPath = Config.TEMPLATE + templateData.getId();
         // Cached zip path, for example TEMPLATE + "12/12.zip" for id 12; if it exists, the
-        // download is skipped.
+        // download is skipped. A download is kept as "12.zip.tmp" until it is unpacked and
+        // transcoded, so one cut off midway is fetched and processed again.
         final String zipFilePath = dirPath + File.separator + templateData.getId() + ".zip";
         File zipFile = new File(zipFilePath);
         if (!zipFile.exists()) {
             if (!TextUtils.isEmpty(templateData.getUrl())) {
                 ((BaseActivity) this.context).showLoading();
-                downloadZip(templateData.getUrl(), dirPath, templateData.getId() + ".zip");
+                downloadZip(templateData.getUrl(), dirPath, templateData.getId() + ".zip.tmp");
             } else {
                 ToastUtils.showToast("url can not be null");
             }
@@ -307,6 +308,9 @@ public class TemplateAnalysisPresenter {
     }
 
     private void setRecordData(String path) {
+        // A fresh download is unpacked and transcoded by now, so it takes its cached name.
+        String zipFilePath = Config.TEMPLATE + this.templateData.getId() + File.separator + this.templateData.getId() + ".zip";
+        new File(zipFilePath + ".tmp").renameTo(new File(zipFilePath));
         RecordTemplateData templateData = new RecordTemplateData();
         templateData.setId(this.templateData.getId());
         templateData.setType(this.templateData.getType());

@@ -22,18 +22,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 
 import static org.junit.Assert.assertEquals;
@@ -109,6 +112,42 @@ public class TemplateDetailsTest {
             RecordTemplateData data = (RecordTemplateData) next.getSerializableExtra("INTENT_TEMPLATE_DATA");
             assertEquals(8L, data.getId());
             assertTrue(data.getUnZipFilePath(), data.getUnZipFilePath().endsWith("pack"));
+        } finally {
+            files.shutdown();
+        }
+    }
+
+    @Test
+    public void previewDownloadsAgainAPackageCutOffMidway() throws Exception {
+        // the first answer breaks off halfway through the package, the second gives it whole
+        byte[] noise = new byte[64 * 1024];
+        new Random(1).nextBytes(noise);
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("pack/params.json"));
+            out.write("{\"clips\":1}".getBytes(StandardCharsets.UTF_8));
+            out.putNextEntry(new ZipEntry("pack/cover.bin"));
+            out.write(noise);
+        }
+        MockWebServer files = new MockWebServer();
+        files.enqueue(new MockResponse().setBody(new Buffer().write(zip.toByteArray()))
+                .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        files.enqueue(new MockResponse().setBody(new Buffer().write(zip.toByteArray())));
+        files.start();
+        try {
+            VideoPlayListInfo.getInstance().saveData("templatejson", "[{\"id\":10,\"version\":2,\"name\":\"四杀\","
+                    + "\"url\":\"" + files.url("/t10.zip") + "\"}]");
+            Intent intent = new Intent().putExtra("intent_key_template_position", 0);
+            TemplatePreviewActivity activity = Robolectric.buildActivity(TemplatePreviewActivity.class, intent).setup().get();
+            await(() -> true);
+            Touch.tap(activity.findViewById(R.id.iv_make_same));
+            // the loading shown for the download closes when it breaks off
+            await(() -> !ShadowDialog.getLatestDialog().isShowing());
+            Touch.tap(activity.findViewById(R.id.iv_make_same));
+            await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            RecordTemplateData data = (RecordTemplateData) shadowOf(activity).getNextStartedActivity()
+                    .getSerializableExtra("INTENT_TEMPLATE_DATA");
+            assertTrue(new File(data.getUnZipFilePath(), "params.json").exists());
         } finally {
             files.shutdown();
         }
