@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrovan.topgamers.R;
@@ -19,7 +20,9 @@ import com.renrovan.topgamers.Touch;
 import com.renrovan.topgamers.activity.HomeActivity;
 import com.renrovan.topgamers.activity.VideoDraftActivity;
 import com.renrovan.topgamers.VideoEditTerritory.activity.SelectImageActivity;
+import com.renrovan.topgamers.VideoEditTerritory.adapter.OneKeyEffectAdapter;
 import com.renrovan.topgamers.VideoEditTerritory.bean.IntentVideoEffectParam;
+import com.renrovan.topgamers.VideoEditTerritory.bean.OneKeyEffectBean;
 import com.renrovan.topgamers.VideoEditTerritory.bean.RecordTrimBean;
 import com.renrovan.topgamers.VideoEditTerritory.dialog.ChoiceFontStyleDialog;
 import com.renrovan.topgamers.VideoEditTerritory.dialog.SpeechRecognitionDialog;
@@ -531,6 +534,29 @@ public class VideoEditActivityTest {
         settle(1);
         files.shutdown();
         assertEquals(11, next(activity).getVideoEffectParams().get(0).getEffectId());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void aOneKeyEffectWhoseDownloadFailedDownloadsOnTheNextTap() throws Exception {
+        MockWebServer files = new MockWebServer();
+        files.enqueue(new MockResponse().setResponseCode(500));
+        files.enqueue(new MockResponse().setBody(new Buffer().write(oneFrameZip("blast_000.png", 40, 20))));
+        files.start();
+        VideoEditActivity activity = open();
+        // the one-key effect list, as its picker shows it, with one effect served by the test
+        OneKeyEffectAdapter adapter = new OneKeyEffectAdapter(activity);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        adapter.refreshData(new ArrayList<>(Arrays.asList(new Gson().fromJson("{\"url\":\""
+                + files.url("/effects/blast.zip") + "\"}", OneKeyEffectBean.class))));
+        clickItem(list, 0);
+        settle(2);
+        clickItem(list, 0);
+        settle(2);
+        files.shutdown();
+        assertTrue(new File(adapter.getSelectOneKeyEffect().getUnzipFilePath(), "blast_000.png").exists());
     }
 
     @Test

@@ -68,8 +68,8 @@ public class OneKeyEffectAdapter extends RecyclerView.Adapter<OneKeyEffectAdapte
         GlideUtil.loadImageAsGif(mContext, mList.get(position).getCover(), holder.iv_cover);
         holder.view_choice_video_effect_item_selected.setVisibility(mLastSelectPosition == position ? View.VISIBLE : View.GONE);
 
-        // The download icon is hidden only when the zip exists on disk, not when it has been
-        // unpacked.
+        // The download icon is hidden only when the zip exists on disk, which it does under that
+        // name only once it has been unpacked and transcoded.
         if (isFileExist(mList.get(position).getUrl())) {
             holder.iv_download.setVisibility(View.GONE);
         } else {
@@ -163,14 +163,14 @@ public class OneKeyEffectAdapter extends RecyclerView.Adapter<OneKeyEffectAdapte
         File file = new File(zipFilePath);
         if (!file.exists()) { // 如果文件不存在
             ((BaseActivity)mContext).showLoading();
-            downloadZip(url, zipFilePath, onkeyEffectPath, data, position);
+            downloadZip(url, zipFilePath + ".tmp", onkeyEffectPath, data, position);
         } else { // 如果文件存在
             // 已下载
             // 解压
             ((BaseActivity)mContext).showLoading();
             // If the zip is already on disk, the archive is only read to find its top folder and
-            // not extracted again. The files from the earlier unpack are expected to still be
-            // there.
+            // not extracted again. A download takes the zip's name only once unpacked and
+            // transcoded, so the files from that unpack are there.
             new Thread("onekeyEffectUnzip"){
                 @Override
                 public void run() {
@@ -215,8 +215,8 @@ public class OneKeyEffectAdapter extends RecyclerView.Adapter<OneKeyEffectAdapte
         if(mDownloadApi == null){
             mDownloadApi = ModuleFactory.getInstance().createMoudleApi(IDownloadApi.class);
         }
-        // The start, progress and error callbacks do nothing, so a failed download leaves the
-        // loading dialog showing.
+        // The start and progress callbacks do nothing; a failed download only closes the loading
+        // dialog, and its file is kept under the ".tmp" name, so the next tap downloads again.
         mDownloadApi.downloadFile(url, zipFilePath, new OnDownloadListener() {
             @Override
             public void onDownloadStart() {
@@ -230,7 +230,7 @@ public class OneKeyEffectAdapter extends RecyclerView.Adapter<OneKeyEffectAdapte
 
             @Override
             public void onDownloadError() {
-
+                ((BaseActivity)mContext).dismissLoading();
             }
 
             @Override
@@ -394,6 +394,10 @@ public class OneKeyEffectAdapter extends RecyclerView.Adapter<OneKeyEffectAdapte
 
     //把特效数据设置
     private void setData(String rootPath, OneKeyEffectBean data, int dataIndex) {
+        // A fresh download is unpacked and transcoded by now, so it takes the zip's name.
+        String fileName = data.getUrl().substring(data.getUrl().lastIndexOf("/") + 1, data.getUrl().lastIndexOf("."));
+        String zipFilePath = Config.ONE_KEY_EFFECT_PATH + fileName + File.separator + fileName + ".zip";
+        new File(zipFilePath + ".tmp").renameTo(new File(zipFilePath));
         // 存放文件夹名
         data.setUnzipFilePath(rootPath);
         notifyItem(dataIndex);
