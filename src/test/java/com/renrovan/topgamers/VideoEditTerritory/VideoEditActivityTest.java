@@ -561,6 +561,30 @@ public class VideoEditActivityTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void draggingTheEffectsToTheirEndLoadsTheThirdPage() throws Exception {
+        // forty-five effects more, three pages of fifteen; JUnit's name order runs this after the
+        // tests that look for their own effect on the first page
+        for (int i = 0; i < 45; i++) {
+            JsonObject effect = new JsonObject();
+            effect.addProperty("id", 100 + i);
+            StandInServer.put("source/api/v1.0/special_effects", effect);
+        }
+        SharedPreferencesUtil.saveBoolean("sp_key_guide_first_video_edit", false);
+        VideoEditActivity activity = open();
+        clickItem(activity.findViewById(R.id.rlv_bottom_menu), 1);
+        clickItem(activity.findViewById(R.id.rlv_add_video_effect), 0);
+        settle(1);
+        RecyclerView effects = shownList(activity.findViewById(R.id.fl_choice_video_effect));
+        // a finger drags the list to its end, twice
+        for (int i = 0; i < 2; i++) {
+            effects.scrollBy(100_000, 0);
+            settle(1);
+        }
+        assertEquals(45, effects.getAdapter().getItemCount());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void soundEffectsAreListedCollectedAndAddedToTheRelease() throws Exception {
         AccountInfo.getInstance().setUserId(1001);
         // the first listed sound (id 1) was fetched before: its AAC waits in the app's music folder

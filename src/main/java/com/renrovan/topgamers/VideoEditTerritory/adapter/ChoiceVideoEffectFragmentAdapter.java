@@ -93,9 +93,9 @@ public class ChoiceVideoEffectFragmentAdapter extends RecyclerView.Adapter<Choic
 		holder.view_choice_video_effect_item_selected.setVisibility(mLastSelectPosition == position ? View.VISIBLE : View.GONE);
 		holder.tv_choice_video_effect_item.setText(mData.get(position).getMusicDuration() + "s");
 
-		// Binding row 9 asks for the next page early, so paging starts before the user reaches the
-		// end of the list.
-		if (onPreLoadMoreListener != null && position == 9) {
+		// Binding the row six from the end (row 9 of a first page of 15) asks for the next page early,
+		// so paging starts before the user reaches the end of the list.
+		if (onPreLoadMoreListener != null && position == mData.size() - 6) {
             onPreLoadMoreListener.onPreLoadMore();
         }
         
