@@ -71,7 +71,7 @@ public class ChoiceImageListAdapter extends RecyclerView.Adapter<ChoiceImageList
         if (isRefresh) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeChanged(dataSize, data.size());
+            notifyItemRangeInserted(dataSize, data.size());
         }
     }
 
