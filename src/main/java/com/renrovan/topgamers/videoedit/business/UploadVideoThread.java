@@ -76,8 +76,8 @@ public class UploadVideoThread extends Thread {
     static final int UPLOAD_COVER_TIME_OUT = 0x201;
     private Handler mHandler;
     /**
-     * One counter is shared by video timeouts, video upload errors and server release errors. Five
-     * failures of any mix end the release.
+     * One counter is shared by video timeouts, video and cover upload errors and server release
+     * errors. Five failures of any mix end the release.
      */
     private final int MAX_ERROR_RETRY_TIME = 5;
     private RxManager mRxManager;
@@ -355,6 +355,10 @@ public class UploadVideoThread extends Thread {
             message.what = UPLOAD_VIDEO_START;
             message.obj = mUploadVideoBean;
             mHandler.sendMessage(message);
+            // A retried release whose video is already stored goes straight to the release step.
+            if (mUploadVideoBean.isUploadVideoSuccess()) {
+                mHandler.sendMessage(Message.obtain(mHandler, UPLOAD_VIDEO_COMPLETE, mUploadVideoBean));
+            }
         }
     }
 
@@ -525,7 +529,7 @@ public class UploadVideoThread extends Thread {
                 LogUtil.i(TAG, "handleMessage ，upload video start");
                 LiveDataBus.get().with("live_data_upload_video").setValue(message);
             }
-        } else if (msg.what == UPLOAD_VIDEO_TIME_OUT) {
+        } else if (msg.what == UPLOAD_VIDEO_TIME_OUT && !mIsStopThread) {
             //取消之前的,生成新的taskId
             cancelTimeOutTask();
             // A timeout counts toward the shared retry limit with error code 10001.
@@ -538,7 +542,7 @@ public class UploadVideoThread extends Thread {
             message.setUploadStatus(UploadVideoEvent.UPLOAD_VIDEO_UPLOADING);
             message.setUploadProgress(msg.arg1);
             LiveDataBus.get().with("live_data_upload_video").setValue(message);
-        } else if (msg.what == UPLOAD_VIDEO_COMPLETE) {
+        } else if (msg.what == UPLOAD_VIDEO_COMPLETE && !mIsStopThread) {
             if (msg.obj instanceof UploadVideoBean) {
                 ReleaseJson releaseJson = initReleaseJson((UploadVideoBean) msg.obj);
                 releaseVideo2Server(releaseJson);
@@ -562,7 +566,13 @@ public class UploadVideoThread extends Thread {
             }
         } else if (msg.what == UPLOAD_VIDEO_2_SERVER_COMPLETE) {
             setStopSignalValue(true);
-        } else if (msg.what == UPLOAD_COVER_ERROR || msg.what == UPLOAD_COVER_TIME_OUT) {
+        } else if (msg.what == UPLOAD_COVER_ERROR && !mIsStopThread) {
+            // A cover upload error counts toward the shared retry limit, as a video one does.
+            mUploadRetryTime++;
+            if (!checkIsOverRetryTime(UploadVideoEvent.UPLOAD_ERROR_QINIU)) {
+                uploadCover2QiNiu();
+            }
+        } else if (msg.what == UPLOAD_COVER_TIME_OUT && !mIsStopThread) {
             uploadCover2QiNiu();
         }
     }

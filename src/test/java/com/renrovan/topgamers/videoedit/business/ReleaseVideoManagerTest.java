@@ -8,6 +8,8 @@ import com.google.gson.JsonParser;
 import com.renrovan.topgamers.TopGameApplication;
 import com.renrovan.topgamers.VideoEditTerritory.bean.ImageSubtitleBean;
 import com.renrovan.topgamers.activity.bean.CloudTokenBean;
+import com.renrovan.topgamers.activity.livedatabus.UploadVideoEvent;
+import com.renrovan.topgamers.commen.LiveDataBus;
 import com.renrovan.topgamers.commen.entity.AtMemberInfo;
 import com.renrovan.topgamers.commen.http.NetService;
 import com.renrovan.topgamers.framework.net.NetAPI;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -137,5 +140,94 @@ public class ReleaseVideoManagerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertArrayEquals("picture bytes".getBytes(), QiniuStandIn.stored(key));
+    }
+
+    @Test
+    public void coverThatCannotBeUploadedEndsTheReleaseAsFailed() throws Exception {
+        // the cover file is gone, so each cover upload fails at once
+        UploadVideoBean task = task(new File(RuntimeEnvironment.getApplication().getFilesDir(), "gone.jpg"));
+        List<Integer> failures = failures();
+        int released = StandInServer.records("video/api").size();
+
+        mManager.startUpload(task, "");
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 2000 && failures.isEmpty(); i++) {
+            if (main.isIdle()) {
+                Thread.sleep(5);
+            } else {
+                main.runOneTask();
+            }
+        }
+        assertEquals(Collections.singletonList(UploadVideoEvent.UPLOAD_ERROR_QINIU), failures);
+        Thread.sleep(500);
+        main.idle();
+        assertEquals(released, StandInServer.records("video/api").size());
+    }
+
+    @Test
+    public void releaseWhoseVideoIsRefusedIsReportedFailedOnce() throws Exception {
+        // a video token the storage service did not sign: every video upload is refused
+        UploadVideoBean task = task(new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4"));
+        String token = task.getVideoToken();
+        task.setVideoToken("stand-in:unsigned:" + token.substring(token.lastIndexOf(':') + 1));
+        List<Integer> failures = failures();
+
+        mManager.startUpload(task, "");
+        for (int i = 0; i < 100 && failures.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        // the last attempt's two-minute timeout, and any after it, pass
+        for (int i = 0; i < 12; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        }
+        assertEquals(Collections.singletonList(UploadVideoEvent.UPLOAD_ERROR_QINIU), failures);
+    }
+
+    @Test
+    public void retriedReleaseWhoseVideoIsStoredIsSentAgain() throws Exception {
+        // the video and cover are stored but the server refused the release; the user retries it
+        UploadVideoBean task = task(new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4"));
+        task.setUploadVideoSuccess(true);
+        task.setUploadCoverSuccess(true);
+        task.setRetry(1);
+        int released = StandInServer.records("video/api").size();
+
+        mManager.retryReleaseUploadVideo(task);
+        for (int i = 0; i < 100 && StandInServer.records("video/api").size() == released; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(released + 1, StandInServer.records("video/api").size());
+    }
+
+    /** A task whose clip is on the phone, with the given cover and fresh tokens. */
+    private static UploadVideoBean task(File cover) throws Exception {
+        StandInServer.start();
+        ((TopGameApplication) RuntimeEnvironment.getApplication()).initData();
+        File clip = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
+        Files.write(clip.toPath(), "clip bytes".getBytes());
+        UploadVideoBean task = new UploadVideoBean();
+        task.setVideoLocalPath(clip.getPath());
+        task.setVideoName("video/clip.mp4");
+        task.setCoverLocalPath(cover.getPath());
+        task.setCoverName("cover/clip.jpg");
+        task.setVideoContent("视频");
+        CloudTokenBean tokens = NetAPI.getInstance().getService(NetService.class).getUploadToken("4").blockingFirst().data;
+        task.setVideoToken(tokens.getVideo());
+        task.setCoverToken(tokens.getImg());
+        return task;
+    }
+
+    /** The error codes of the failure events the upload thread posts from now on. */
+    private static List<Integer> failures() {
+        List<Integer> failures = new ArrayList<>();
+        LiveDataBus.get().with("live_data_upload_video", UploadVideoEvent.class).observeForever(event -> {
+            if (event.getUploadStatus() == UploadVideoEvent.UPLOAD_VIDEO_ERROR) {
+                failures.add(event.getErrorCode());
+            }
+        });
+        return failures;
     }
 }
