@@ -31,6 +31,7 @@ import com.renrovan.topgamers.account.view.PhoneLoginActivityTest;
 import com.renrovan.topgamers.activity.AvaCropActivity;
 import com.renrovan.topgamers.activity.HomeActivity;
 import com.renrovan.topgamers.activity.bean.VideoPlayListInfo;
+import com.renrovan.topgamers.activity.livedatabus.CancelCollectEvent;
 import com.renrovan.topgamers.activity.livedatabus.CancelLikeVideoEvent;
 import com.renrovan.topgamers.activity.setting.WebActivity;
 import com.renrovan.topgamers.commen.LiveDataBus;
@@ -57,6 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
 import static com.renrovan.topgamers.account.view.PasswordAndPhoneTest.settle;
@@ -354,6 +356,27 @@ public class UserPagesTest {
         settle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(own).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRejectedCollectedVideoInAPendingOnesRowShowsNoStatusTips() throws InterruptedException {
+        for (int id = 31; id <= 32; id++) {
+            JsonObject video = new JsonObject();
+            video.addProperty("id", id);
+            video.addProperty("audit_status", id == 31 ? 0 : 2);
+            StandInServer.put("video/api/v1.1/collect", video);
+        }
+        AccountActivity own = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        settle();
+        ((ViewPager) own.findViewById(R.id.viewPager)).setCurrentItem(2);
+        settle();
+        RecyclerView videos = own.findViewById(R.id.rlv_video_list);
+        assertEquals(View.VISIBLE, videos.getChildAt(0).findViewById(R.id.tv_status_tips).getVisibility());
+        // another screen uncollects the pending video, and the rejected one is bound to its row
+        LiveDataBus.get().with("cancelCollectEvent").setValue(new CancelCollectEvent(Collections.singleton(31), false));
+        settle();
+        assertEquals(1, videos.getChildCount());
+        assertEquals(View.GONE, videos.getChildAt(0).findViewById(R.id.tv_status_tips).getVisibility());
     }
 
     /** Taps the row at the position and answers the id of the video that the player opens at. */

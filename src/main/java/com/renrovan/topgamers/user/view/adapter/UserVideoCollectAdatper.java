@@ -96,6 +96,7 @@ public class UserVideoCollectAdatper extends RecyclerView.Adapter<UserVideoColle
             holder.cl_praise.setVisibility(View.VISIBLE);
             holder.cl_comments.setVisibility(View.VISIBLE);
         } else if (auditStatus == 2){
+            holder.tv_status_tips.setVisibility(View.GONE);
             holder.cl_praise.setVisibility(View.GONE);
             holder.cl_comments.setVisibility(View.GONE);
             holder.iv_thumb.setImageResource(0);
