@@ -1,6 +1,7 @@
 package com.renrovan.topgamers.activity;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -25,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.LinkedHashSet;
@@ -100,6 +103,18 @@ public class HomeActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
+    }
+
+    @Test
+    public void closedWhileTheCommunityStillLoadsLeavesNoLoadingShown() {
+        StandInServer.start();
+        ((TopGameApplication) RuntimeEnvironment.getApplication()).initData();
+        // the community tab's first load shows a loading until its answers are taken in
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).create().start();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        home.stop().destroy();
+        assertFalse(loading.isShowing());
     }
 
     /** At phone size, by a finger: the map tab replaces the community tab; the make button's sheet shows its choices and closes */

@@ -242,6 +242,10 @@ public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel>
         if (mPresenter != null) {
             mPresenter.onDestroy();
         }
+        // The requests that would close the loading dialog were just released, so it is closed here.
+        if(null!=mLoadingDialog){
+            mLoadingDialog.dismiss();
+        }
         // unbinder is set in onCreateView; if the view was never created this throws.
         unbinder.unbind();
         super.onDestroy();
