@@ -422,10 +422,7 @@ public class VideoEditActivityTest {
         // the first-use guide seen before
         SharedPreferencesUtil.saveBoolean("sp_key_guide_first_video_edit", false);
         VideoEditActivity activity = open();
-        clickItem(activity.findViewById(R.id.rlv_bottom_menu), 1);
-        clickItem(activity.findViewById(R.id.rlv_add_video_effect), 0);
-        settle(1);
-        RecyclerView effects = shownList(activity.findViewById(R.id.fl_choice_video_effect));
+        RecyclerView effects = openEffects(activity);
         assertEquals(1, effects.getAdapter().getItemCount());
         clickItem(effects, 0);
         settle(2);
@@ -459,10 +456,7 @@ public class VideoEditActivityTest {
         effect.addProperty("scaleMode", 1);
         StandInServer.put("source/api/v1.0/special_effects", effect);
 
-        clickItem(activity.findViewById(R.id.rlv_bottom_menu), 1);
-        clickItem(activity.findViewById(R.id.rlv_add_video_effect), 0);
-        settle(1);
-        clickItem(shownList(activity.findViewById(R.id.fl_choice_video_effect)), 0);
+        clickItem(openEffects(activity), 0);
         settle(2);
         Touch.tap(activity.findViewById(R.id.iv_choice_video_effect_confirm));
         settle(1);
@@ -488,11 +482,8 @@ public class VideoEditActivityTest {
 
         SharedPreferencesUtil.saveBoolean("sp_key_guide_first_video_edit", false);
         VideoEditActivity activity = open();
-        clickItem(activity.findViewById(R.id.rlv_bottom_menu), 1);
-        clickItem(activity.findViewById(R.id.rlv_add_video_effect), 0);
-        settle(1);
         // the server lists the effects earlier tests gave it first
-        RecyclerView effects = shownList(activity.findViewById(R.id.fl_choice_video_effect));
+        RecyclerView effects = openEffects(activity);
         int ice = effects.getAdapter().getItemCount() - 1;
         clickItem(effects, ice);
         settle(2);
@@ -520,11 +511,8 @@ public class VideoEditActivityTest {
 
         SharedPreferencesUtil.saveBoolean("sp_key_guide_first_video_edit", false);
         VideoEditActivity activity = open();
-        clickItem(activity.findViewById(R.id.rlv_bottom_menu), 1);
-        clickItem(activity.findViewById(R.id.rlv_add_video_effect), 0);
-        settle(1);
         // the server lists the effects earlier tests gave it first
-        RecyclerView effects = shownList(activity.findViewById(R.id.fl_choice_video_effect));
+        RecyclerView effects = openEffects(activity);
         int last = effects.getAdapter().getItemCount() - 1;
         clickItem(effects, last - 1);
         settle(2);
@@ -571,10 +559,7 @@ public class VideoEditActivityTest {
         }
         SharedPreferencesUtil.saveBoolean("sp_key_guide_first_video_edit", false);
         VideoEditActivity activity = open();
-        clickItem(activity.findViewById(R.id.rlv_bottom_menu), 1);
-        clickItem(activity.findViewById(R.id.rlv_add_video_effect), 0);
-        settle(1);
-        RecyclerView effects = shownList(activity.findViewById(R.id.fl_choice_video_effect));
+        RecyclerView effects = openEffects(activity);
         // a finger drags the list to its end, twice
         for (int i = 0; i < 2; i++) {
             effects.scrollBy(100_000, 0);
@@ -734,6 +719,14 @@ public class VideoEditActivityTest {
         }
         assertEquals(ReleaseVideoActivity.class.getName(), started.getComponent().getClassName());
         return (ReleaseVideoInfo) started.getSerializableExtra("intent_release_video_info");
+    }
+
+    /** The effect picker opened from the editor's bottom menu; its shown list. */
+    private static RecyclerView openEffects(VideoEditActivity activity) throws InterruptedException {
+        clickItem(activity.findViewById(R.id.rlv_bottom_menu), 1);
+        clickItem(activity.findViewById(R.id.rlv_add_video_effect), 0);
+        settle(1);
+        return shownList(activity.findViewById(R.id.fl_choice_video_effect));
     }
 
     private static RecyclerView shownList(ViewGroup container) {
