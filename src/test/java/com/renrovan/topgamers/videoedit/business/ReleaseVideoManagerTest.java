@@ -94,22 +94,14 @@ public class ReleaseVideoManagerTest {
 
     @Test
     public void retriedTaskUploadsItsOwnPictureAndNamesItInTheRelease() throws Exception {
-        StandInServer.start();
-        ((TopGameApplication) RuntimeEnvironment.getApplication()).initData();
         File dir = RuntimeEnvironment.getApplication().getFilesDir();
-        File clip = new File(dir, "clip.mp4");
         File cover = new File(dir, "clip.jpg");
         File picture = new File(dir, "picture.png");
-        Files.write(clip.toPath(), "clip bytes".getBytes());
         Files.write(cover.toPath(), "cover bytes".getBytes());
         Files.write(picture.toPath(), "picture bytes".getBytes());
         // a task whose video carries a picture from the phone (image id -1) as well as one of the
         // server's, with the tokens the home screen fetches before a retry
-        UploadVideoBean task = new UploadVideoBean();
-        task.setVideoLocalPath(clip.getPath());
-        task.setVideoName("video/clip.mp4");
-        task.setCoverLocalPath(cover.getPath());
-        task.setCoverName("cover/clip.jpg");
+        UploadVideoBean task = task(cover);
         task.setVideoContent("带贴图的视频");
         ImageSubtitleBean own = new ImageSubtitleBean();
         own.setImageId(-1);
@@ -117,9 +109,6 @@ public class ReleaseVideoManagerTest {
         ImageSubtitleBean server = new ImageSubtitleBean();
         server.setImageId(12);
         task.setImageSubtitleBeanList(new ArrayList<>(Arrays.asList(own, server)));
-        CloudTokenBean tokens = NetAPI.getInstance().getService(NetService.class).getUploadToken("4").blockingFirst().data;
-        task.setVideoToken(tokens.getVideo());
-        task.setCoverToken(tokens.getImg());
 
         mManager.startUpload(task, "");
         for (int i = 0; i < 100 && StandInServer.records("video/api").isEmpty(); i++) {
